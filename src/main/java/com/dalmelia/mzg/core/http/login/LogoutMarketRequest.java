@@ -1,0 +1,17 @@
+package com.dalmelia.mzg.core.http.login;
+
+import android.content.Context;
+
+import com.dalmelia.core.http.BaseRequest;
+
+public class LogoutMarketRequest extends BaseRequest<Void> {
+    public LogoutMarketRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate() {
+        uri = "https://api.mall.example";
+        action = "/logout";
+    }
+}

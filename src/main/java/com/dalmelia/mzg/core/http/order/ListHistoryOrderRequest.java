@@ -1,0 +1,50 @@
+package com.dalmelia.mzg.core.http.order;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+import com.dalmelia.core.http.AbsSQLRequest;
+import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.old.model.dao.Order;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class ListHistoryOrderRequest extends AbsSQLRequest<List<Order>> {
+    private Dao<Order, String> orderDao;
+
+    public ListHistoryOrderRequest(Context context) {
+        super(context);
+    }
+
+    @Override protected void onCreate() {
+        orderDao = AppRuntime.getDao(Order.class);
+    }
+
+    @Override protected void performExecute() {
+        try {
+            // tb_order where 条件
+            QueryBuilder<Order, String> builder = orderDao.queryBuilder();
+            builder.orderBy("createdTime", false);
+            Where<Order, String> eq = builder.where();
+            eq
+                    .or(eq.in("orderStatus",
+                            1,
+                            2,
+                            10,
+                            11,
+                            14,
+                            20
+                    ), eq.eq("orderStatus", 7).and().lt("orderTime", System.currentTimeMillis()))
+                    .and()
+                    .eq("recycle", 0);
+
+            responseSuccess(eq.query());
+        } catch (SQLException e) {
+            e.printStackTrace();
+            responseFailure(null);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalmelia.mzg.ws.module.chat.history;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
+import com.dalmelia.mzg.core.policy.ImageUrlUtils;
+import com.dalmelia.mzg.ws.R;
+
+public class HistoryChatRowPriceSend extends HistoryChatRowSend{
+    private SimpleDraweeView ivProduct;
+    private TextView tvTitle;
+    private TextView tvPrice;
+    private TextView tvOPrice;//原价
+
+    public View onCreateView(Context context) {
+        return View.inflate(context, R.layout.ease_row_sent_price, null);
+    }
+
+    public View handleView(View convertView) {
+        ivProduct = (SimpleDraweeView) convertView.findViewById(R.id.ivProduct);
+        tvTitle = ((TextView) convertView.findViewById(R.id.tvTitle));
+        tvPrice = ((TextView) convertView.findViewById(R.id.tvPrice));
+        tvOPrice = ((TextView) convertView.findViewById(R.id.tvOPrice));
+        // setFlags replaces every paint flag, so the original price is drawn struck through with
+        // no other paint flags left set.
+        tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        return super.handleView(convertView);
+    }
+
+    public void onSetupData(int position, ChatHistoryMessage item) {
+        super.onSetupData(position, item);
+        String img = item.getImg();
+        String title = item.getTitle();
+        String hxTitle = item.getHxShowTitle();
+        String price = item.getPrice();
+        String oPrice = item.getOriginalPrice();
+
+        // No image request is made for a null or empty image URL.
+        if (img != null && img.length() > 0) {
+            // The width declared in the layout is passed as the crop size for the image URL.
+            int width = ivProduct.getLayoutParams().width;
+            ImageDisplayUtil.display(ivProduct, ImageUrlUtils.centerCrop(img, width));
+        }
+
+        // The display title wins over the plain title whenever it is non-empty.
+        if (!TextUtils.isEmpty(hxTitle)) {
+            tvTitle.setText(hxTitle);
+        } else {
+            tvTitle.setText(title);
+        }
+        tvPrice.setText(price);
+        // The original price is set only when present, so "128" becomes "￥128".
+        if (!TextUtils.isEmpty(oPrice)) {
+            tvOPrice.setText("￥" + oPrice);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalmelia.mzg.ws.module.community.feed.question;
+
+import android.content.Context;
+
+import com.dalmelia.mzg.core.model.question.UIDataQuestionComment;
+import com.dalmelia.mzg.core.ui.activity.BaseSimpleAdapter;
+
+import java.util.ArrayList;
+
+public class QuestionCommentAdapter extends BaseSimpleAdapter<UIDataQuestionComment> {
+
+    public QuestionCommentAdapter(Context context, ArrayList<UIDataQuestionComment> dataList) {
+        super(context, null, dataList);
+    }
+
+    /**
+     * The view type comes from each item's getItemType, so row layouts follow the data rather than
+     * the position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        UIDataQuestionComment data = dataList.get(position);
+        return data.getItemType();
+    }
+}

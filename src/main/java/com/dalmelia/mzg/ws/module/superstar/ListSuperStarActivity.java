@@ -1,0 +1,21 @@
+package com.dalmelia.mzg.ws.module.superstar;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class ListSuperStarActivity extends BaseReactActivity {
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, ListSuperStarActivity.class));
+    }
+
+    /**
+     * Name of the React component this screen renders. It must match the name the component is
+     * registered under.
+     */
+    @Override
+    public String getMainComponentName() {
+        return "TattooersWrapper";
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalmelia.mzg.ws.react.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+
+public class MarketCartActivity extends BaseReactActivity {
+
+    /**
+     * toIntent copies the parameters into extras, which the component reads under "params".
+     */
+    public static void startActivity(Context context , ReadableMap parameters) {
+        Intent intent = new Intent(context, MarketCartActivity.class);
+        toIntent(intent, parameters);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    public String getMainComponentName() {
+        return "MarketCart";
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalmelia.mzg.ws.react.activity.calendar;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+/**
+ * @ 日程详情
+ */
+
+public class ScheduleDetailActivity extends BaseReactActivity {
+    @Override
+    public String getMainComponentName() {
+        // Must equal the component name registered on the JavaScript side, or nothing renders.
+        return "ScheduleDetail";
+    }
+
+    /**
+     * Options pass through toIntent before launch; the context should be an Activity.
+     */
+    public static void startActivity(Context context, ReadableMap options) {
+        Intent intent = new Intent(context, ScheduleDetailActivity.class);
+        toIntent(intent, options);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalmelia.mzg.ws.react.activity.exhibition_activities;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class ChoiceTicketActivity extends BaseReactActivity {
+    /**
+     * Passes the JavaScript map through toIntent, then launches. No NEW_TASK flag, so use an
+     * Activity context.
+     */
+    public static void startActivity(Context context, ReadableMap readableMap) {
+        Intent intent = new Intent(context, ChoiceTicketActivity.class);
+        toIntent(intent, readableMap);
+        context.startActivity(intent);
+
+    }
+
+
+    @Override
+    public String getMainComponentName() {
+        // Must match the registered JavaScript component name.
+        return "ChoiceTicket";
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalmelia.mzg.ws.react.activity.manuscript;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.StatusBarReactActivity;
+
+/**
+ * Hosts the React component "MSSearch". Launch extras come from the JS map copied by toIntent.
+ */
+public class MSSearchActivity extends StatusBarReactActivity{
+
+    public static void startActivity(Context context, ReadableMap data){
+        Intent intent=new Intent(context,MSSearchActivity.class);
+        toIntent(intent,data);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    public String getMainComponentName() {
+        return "MSSearch";
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dalmelia.mzg.ws.react.activity.pictures;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class ShopCheckStateActivity extends BaseReactActivity {
+    @Override
+    public String getMainComponentName() {
+        // Must match the JavaScript component name exactly.
+        return "ShopCheckState";
+    }
+
+    public static void startActivity(Context context, ReadableMap params) {
+        Intent intent = new Intent(context, ShopCheckStateActivity.class);
+        toIntent(intent, params);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Launches with no extras; the map overload is the only way to pass values.
+     */
+    public static void startActivity(Context context) {
+        Intent intent = new Intent(context, ShopCheckStateActivity.class);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalmelia.mzg.ws.react.activity.recruit_student;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class RecruitStudentApplyActivity extends BaseReactActivity {
+    /**
+     * Starts with no extras.
+     */
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, RecruitStudentApplyActivity.class));
+    }
+
+    @Override
+    public String getMainComponentName() {
+        // Must equal the registered React component name.
+        return "RecruitStudentApply";
+    }
+}

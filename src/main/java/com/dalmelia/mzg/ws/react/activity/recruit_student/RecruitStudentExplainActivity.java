@@ -1,0 +1,20 @@
+package com.dalmelia.mzg.ws.react.activity.recruit_student;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class RecruitStudentExplainActivity extends BaseReactActivity {
+    /**
+     * Starts with no extras.
+     */
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, RecruitStudentExplainActivity.class));
+    }
+    @Override
+    public String getMainComponentName() {
+        // Must equal the registered React component name.
+        return "RecruitStudentExplain";
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalmelia.mzg.ws.react.activity.sales;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class SalesOnceTattooCreateActivity extends BaseReactActivity {
+    /**
+     * Only entry point; extras come from the map through toIntent.
+     */
+    public static void startActivity(Context context, ReadableMap readableMap) {
+        Intent intent = new Intent(context, SalesOnceTattooCreateActivity.class);
+        toIntent(intent, readableMap);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public String getMainComponentName() {
+        // Must equal the registered React component name.
+        return "SalesOnceTattooCreate";
+    }
+}

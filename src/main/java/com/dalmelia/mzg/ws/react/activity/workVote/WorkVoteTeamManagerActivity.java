@@ -1,0 +1,26 @@
+package com.dalmelia.mzg.ws.react.activity.workVote;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
+
+public class WorkVoteTeamManagerActivity extends BaseReactActivity {
+
+    @Override
+    public String getMainComponentName() {
+        // Must match the registered JavaScript component name exactly.
+        return "WorkVoteTeamManager";
+    }
+
+    /**
+     * A data map is the only way to launch this screen.
+     */
+    public static void startActivity(Context context, ReadableMap data) {
+        Intent intent = new Intent(context, WorkVoteTeamManagerActivity.class);
+        toIntent(intent, data);
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dalmelia.mzg.ws.react.fragment;
+
+public class MarketFragment extends BaseReactFragment {
+    @Override
+    protected String getComponentName() {
+        // Must equal the registered JS component name.
+        return "MarketHome";
+    }
+}

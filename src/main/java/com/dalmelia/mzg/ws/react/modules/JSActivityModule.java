@@ -1,0 +1,54 @@
+package com.dalmelia.mzg.ws.react.modules;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.dalmelia.mzg.core.model.Banner;
+import com.dalmelia.mzg.ws.jsbridge.reach.JSActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 通过 JSActivity 跳转页面
+ */
+public class JSActivityModule extends ReactContextBaseJavaModule {
+
+    public JSActivityModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "JSActivity";
+    }
+
+    @ReactMethod
+    public void go(String type, String target) {
+        // Wraps type and target in a Banner so the page is opened through the same JSBridge
+        // arguments that banners use.
+        Banner bar = new Banner();
+        bar.setType(type);
+        bar.setUrl(target);
+        JSActivity jsActivity = new JSActivity();
+        jsActivity.go(bar.getJSBridgeAgrs(), getCurrentActivity());
+    }
+
+    @ReactMethod
+    public void go(String type, String target, ReadableMap params) {
+        // params must not be null because toHashMap() is called without a check. An empty map
+        // leaves params unset instead of sending "{}".
+        Map<String, Object> paramsMap = params.toHashMap();
+        Banner bar = new Banner();
+        bar.setType(type);
+        bar.setUrl(target);
+        if (!paramsMap.isEmpty()) {
+            bar.setParams(new JSONObject(paramsMap).toString());
+        }
+        JSActivity jsActivity = new JSActivity();
+        jsActivity.go(bar.getJSBridgeAgrs(), getCurrentActivity());
+    }
+
+}

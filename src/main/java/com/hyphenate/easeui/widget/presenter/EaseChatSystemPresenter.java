@@ -1,0 +1,19 @@
+package com.hyphenate.easeui.widget.presenter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowSystem;
+
+/**
+ * Presenter for system rows. It only swaps the row type; the rest is inherited.
+ */
+public class EaseChatSystemPresenter extends EaseChatTextPresenter{
+
+    @Override
+    protected EaseChatRow onCreateChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
+        return new EaseChatRowSystem(context, message, position, adapter);
+    }
+}
