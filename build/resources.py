@@ -41,6 +41,9 @@ def unpack(kind, classes_dir):
             if os.path.isdir(os.path.join(dest, "res")):
                 rewrite_res(os.path.join(dest, "res"))
             open(stamp, "w").close()
+        if classes_dir is None:
+            out.append(dest)
+            continue
         os.makedirs(classes_dir, exist_ok=True)
         for jar in [os.path.join(dest, "classes.jar")] + glob.glob(os.path.join(dest, "libs", "*.jar")):
             if os.path.exists(jar):
@@ -83,8 +86,10 @@ def package_of(manifest):
 
 
 def main():
-    libs = unpack("main", os.path.join(TARGET, "classes"))
-    unpack("test", os.path.join(TARGET, "test-classes"))
+    r_only = len(sys.argv) > 2
+    libs = unpack("main", None if r_only else os.path.join(TARGET, "classes"))
+    if not r_only:
+        unpack("test", os.path.join(TARGET, "test-classes"))
     packages = list(OWN_PACKAGES)
     args = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-I", FRAMEWORK]
     if os.path.isdir(RES):

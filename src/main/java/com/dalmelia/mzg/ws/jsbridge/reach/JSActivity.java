@@ -422,7 +422,7 @@ public class JSActivity extends JSBaseReach {
             IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }else if("7".equals(type)){
             //外链投票作品
@@ -435,7 +435,7 @@ public class JSActivity extends JSBaseReach {
             // Everything after the first "=" becomes the id, e.g. "x?id=42" gives
             // "pages/index/index?id=42". With no "=", indexOf gives -1, so the whole url is used.
             req.path = "pages/index/index?id=" + url.substring(url.indexOf("=")+1); //小程序待启动的页面 id 取 url 中 "=" 之后的部分
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }else if("3".equals(type) && url.contains("article") && url.contains("exampleapp") && url.contains("feedId")){
             // 7 is the length of "feedId=", so the id is the rest of the url and feedId must be
@@ -616,7 +616,7 @@ public class JSActivity extends JSBaseReach {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = user_name; // 填小程序原始id
         req.path = path; //小程序待启动的页面
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -1,7 +1,7 @@
 package com.dalmelia.mzg.ws.module.community.feed.banner;
 
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

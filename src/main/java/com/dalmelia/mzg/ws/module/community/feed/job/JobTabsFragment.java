@@ -2,7 +2,7 @@ package com.dalmelia.mzg.ws.module.community.feed.job;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.dalmelia.mzg.base.AccountProvider;

@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.company;
+
+import java.io.Serializable;
+
+public class CompanySaleTattoo implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.gallery;
+
+import java.io.Serializable;
+
+public class Gallery implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.home;
+
+import java.io.Serializable;
+
+public class HomeItemSubject implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.question;
+
+import java.io.Serializable;
+
+public class QuestionCommentTitle implements Serializable {
+
+}

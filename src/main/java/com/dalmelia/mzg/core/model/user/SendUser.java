@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.user;
+
+import java.io.Serializable;
+
+public class SendUser implements Serializable {
+
+}

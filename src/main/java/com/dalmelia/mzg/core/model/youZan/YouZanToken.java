@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.model.youZan;
+
+import java.io.Serializable;
+
+public class YouZanToken implements Serializable {
+
+}

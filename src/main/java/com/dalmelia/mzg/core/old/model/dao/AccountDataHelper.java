@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.core.old.model.dao;
+
+import java.io.Serializable;
+
+public class AccountDataHelper implements Serializable {
+
+}

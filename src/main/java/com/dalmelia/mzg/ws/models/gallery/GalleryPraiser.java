@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.ws.models.gallery;
+
+import java.io.Serializable;
+
+public class GalleryPraiser implements Serializable {
+
+}

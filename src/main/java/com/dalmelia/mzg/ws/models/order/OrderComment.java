@@ -1,0 +1,7 @@
+package com.dalmelia.mzg.ws.models.order;
+
+import java.io.Serializable;
+
+public class OrderComment implements Serializable {
+
+}

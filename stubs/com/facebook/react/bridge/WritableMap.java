@@ -1,0 +1,16 @@
+// Stand-in for React Native (com.facebook.react), written from the app's calls: no JavaScript engine.
+package com.facebook.react.bridge;
+
+/** A map native code fills for JS. */
+public interface WritableMap extends ReadableMap {
+
+    void putBoolean(String key, boolean value);
+
+    void putDouble(String key, double value);
+
+    void putInt(String key, int value);
+
+    void putString(String key, String value);
+
+    void putMap(String key, ReadableMap value);
+}
