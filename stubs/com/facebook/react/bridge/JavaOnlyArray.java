@@ -54,11 +54,6 @@ public class JavaOnlyArray implements ReadableArray {
     }
 
     @Override
-    public boolean isNull(int index) {
-        return mBackingList.get(index) == null;
-    }
-
-    @Override
     public boolean getBoolean(int index) {
         return (Boolean) mBackingList.get(index);
     }
@@ -66,11 +61,6 @@ public class JavaOnlyArray implements ReadableArray {
     @Override
     public double getDouble(int index) {
         return ((Number) mBackingList.get(index)).doubleValue();
-    }
-
-    @Override
-    public int getInt(int index) {
-        return ((Number) mBackingList.get(index)).intValue();
     }
 
     @Override

@@ -95,27 +95,12 @@ public class JavaOnlyMap implements ReadableMap, WritableMap {
     }
 
     @Override
-    public void putBoolean(String key, boolean value) {
-        mBackingMap.put(key, value);
-    }
-
-    @Override
-    public void putDouble(String key, double value) {
-        mBackingMap.put(key, value);
-    }
-
-    @Override
     public void putInt(String key, int value) {
         mBackingMap.put(key, (double) value);
     }
 
     @Override
     public void putString(String key, String value) {
-        mBackingMap.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
         mBackingMap.put(key, value);
     }
 

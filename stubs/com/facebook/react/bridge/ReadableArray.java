@@ -8,13 +8,9 @@ public interface ReadableArray {
 
     int size();
 
-    boolean isNull(int index);
-
     boolean getBoolean(int index);
 
     double getDouble(int index);
-
-    int getInt(int index);
 
     String getString(int index);
 

@@ -4,13 +4,7 @@ package com.facebook.react.bridge;
 /** A map native code fills for JS. */
 public interface WritableMap extends ReadableMap {
 
-    void putBoolean(String key, boolean value);
-
-    void putDouble(String key, double value);
-
     void putInt(String key, int value);
 
     void putString(String key, String value);
-
-    void putMap(String key, ReadableMap value);
 }

@@ -1,7 +1,18 @@
 package com.dalmelia.mzg.core.model;
 
-import java.io.Serializable;
+/**
+ * A start-up guide page: a full-screen picture that may jump somewhere.
+ */
+public class Guide extends Banner {
 
-public class Guide implements Serializable {
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
 
 }

@@ -1,7 +1,7 @@
 package com.dalmelia.mzg.core.model;
 
-import java.io.Serializable;
-
-public class PushMessage implements Serializable {
-
+/**
+ * The jump target carried by a push notification (type, url, params).
+ */
+public class PushMessage extends Banner {
 }

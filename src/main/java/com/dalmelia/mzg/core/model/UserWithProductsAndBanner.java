@@ -1,7 +1,18 @@
 package com.dalmelia.mzg.core.model;
 
-import java.io.Serializable;
+/**
+ * The tip row of an artist list: a banner in the place of an artist.
+ */
+public class UserWithProductsAndBanner extends UserWithProducts {
 
-public class UserWithProductsAndBanner implements Serializable {
+    private Banner banner;
+
+    public Banner getBanner() {
+        return banner;
+    }
+
+    public void setBanner(Banner banner) {
+        this.banner = banner;
+    }
 
 }

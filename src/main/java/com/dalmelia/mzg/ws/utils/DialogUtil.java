@@ -33,6 +33,9 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.baidu.autoupdatesdk.AppUpdateInfo;
+import com.baidu.autoupdatesdk.AppUpdateInfoForInstall;
+import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -1623,6 +1626,35 @@ public class DialogUtil {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = ContextUtils.dip2px(263);
         dialog.getWindow().setAttributes(lp);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Offers the newer version found by the Baidu update check: installs the package already
+     * downloaded, else opens its download address.
+     */
+    public static AlertDialog getAutoUpdateDialog(final Context context, final AppUpdateInfo appUpdateInfo,
+                                                  final AppUpdateInfoForInstall appUpdateInfoForInstall) {
+        String changeLog = appUpdateInfo != null ? appUpdateInfo.getAppChangeLog() : null;
+        AlertDialog dialog = getAlertDialog(context, "发现新版本", changeLog, "取消", "更新", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                if (appUpdateInfoForInstall != null) {
+                    BDAutoUpdateSDK.cpUpdateInstall(context, appUpdateInfoForInstall.getInstallPath());
+                    return;
+                }
+                try {
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateInfo.getAppUrl()));
+                    if (!(context instanceof Activity)) {
+                        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(it);
+                } catch (Exception e) {
+                    ToastUtils.showCommonSafe(context, "暂时无法打开下载地址");
+                }
+            }
+        });
         dialog.show();
         return dialog;
     }

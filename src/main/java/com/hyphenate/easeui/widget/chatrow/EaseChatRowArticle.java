@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.dalmelia.mzg.core.policy.ImageUrlUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.core.policy.ImageUrlUtils;

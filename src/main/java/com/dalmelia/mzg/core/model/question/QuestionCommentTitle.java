@@ -1,7 +1,23 @@
 package com.dalmelia.mzg.core.model.question;
 
-import java.io.Serializable;
+/**
+ * A section title row of the question's contact list.
+ */
+public class QuestionCommentTitle implements UIDataQuestionComment {
 
-public class QuestionCommentTitle implements Serializable {
+    private String title;
+
+    public QuestionCommentTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.core.policy.ImageUrlUtils;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.core.policy.ImageUrlUtils;

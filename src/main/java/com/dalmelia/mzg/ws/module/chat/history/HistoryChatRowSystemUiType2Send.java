@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.easeui.utils.ImageDisplayUtil;
+import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.core.policy.ImageUrlUtils;
 import com.dalmelia.mzg.ws.R;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.dalmelia.mzg.ws.expression.ChatSmileUtils;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.ws.R;
 
@@ -32,7 +32,7 @@ public class HistoryChatRowTextReceived extends HistoryChatRowReceived {
 		String msg = !TextUtils.isEmpty(message.getMsg()) ? message.getMsg() : ( !TextUtils.isEmpty(message.getTitle()) ? message.getTitle() : "" );
 		if (!TextUtils.isEmpty(msg)) {
 			// BufferType.SPANNABLE keeps the spans that getSmiledText built into the text.
-			Spannable span = EaseSmileUtils.getSmiledText(context, msg);
+			Spannable span = ChatSmileUtils.getSmiledText(context, msg);
 			// 设置内容
 			contentView.setText(span, TextView.BufferType.SPANNABLE);
 		}

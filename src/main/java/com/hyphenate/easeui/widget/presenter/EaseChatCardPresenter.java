@@ -1,0 +1,18 @@
+package com.hyphenate.easeui.widget.presenter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowCard;
+
+/**
+ * Presenter for user card rows.
+ */
+public class EaseChatCardPresenter extends EaseChatTextPresenter {
+    @Override
+    protected EaseChatRow onCreateChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
+        return new EaseChatRowCard(context, message, position, adapter);
+    }
+}
