@@ -5,9 +5,11 @@
  *
  * A request for PATH with method M is answered by <data>/PATH.M.json if present, else by
  * <data>/PATH.json (PATH without its trailing "/"; e.g. GET /php/new/login -> php/new/login.json).
- * A file holds the whole answer {"code","msg","data"}; its "code" is the HTTP status when it lies
- * in 200..599, any other code (an app error code such as 7001) answers with HTTP 400. Without a
- * file the answer is HTTP 404 {"code":404,"msg":"no data for PATH","data":null}.
+ * A file holds the whole answer {"code","msg","data"} (success: "code":200); its first "code" is
+ * the HTTP status when it lies in 200..599, any other (an app error code such as 7001) answers
+ * with HTTP 400; a file without a code answers 200. Without a file the answer is HTTP 404
+ * {"code":404,"msg":"no data for PATH","data":null}. The launcher (AppLauncher) sets the bases to
+ * <server>/php, <server>/node and <server>/mall, so a data folder holds php/, node/ and mall/.
  */
 package apistub;
 

@@ -106,6 +106,10 @@ public abstract class AbsRequest<T> {
         params.put(key, value);
     }
 
+    public void removeParam(String key) {
+        params.remove(key);
+    }
+
     public HashMap<String, Object> getParams() {
         return params;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalmelia.core.http.ApiLogRequest;
 import com.dalmelia.core.model.ApiLog;
 import com.dalmelia.core.model.City;
+import com.dalmelia.mzg.core.UrlConfig;
 
 /**
  * 上报网络接口耗时信息
@@ -31,7 +32,7 @@ public class ReportRequestUtil {
             return false;
         }
         // the log upload endpoint itself is not reported
-        if ("http://api.sample-app.example/new/manager/log".equals(url)) {
+        if ((UrlConfig.Url.CommunityApi + "/new/manager/log").equals(url)) {
             return false;
         }
         return true;

@@ -201,7 +201,7 @@ public class ActionBarHelper implements View.OnClickListener {
          *
          * @param menuResId
          */
-        public void setRightBtn(RightBtnInfo[] menuResId) {
+        public void setRightBtn(RightBtnInfo... menuResId) {
             ActionBarHelper.this.setRightBtnResId(menuResId);
         }
 

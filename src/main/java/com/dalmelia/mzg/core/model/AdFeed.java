@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model;
 
 import android.text.TextUtils;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model;
 
 import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,13 @@
 package com.dalmelia.mzg.core.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A comment on a feed; replyUserInfo is the user it answers, feedUserInfo the feed's author.
+ * favorite is "1" when the current user liked it.
  */
 public class Comment implements Serializable {
 
@@ -16,19 +18,14 @@ public class Comment implements Serializable {
     private String created;
     private List<String> imageUrls;
     private int likeCount;
+    private String favorite;
     private User userInfo;
     private User replyUserInfo;
     private User feedUserInfo;
 
-    /** Whether the current user liked the comment. */
-    private boolean isFavorite;
-
+    /** Only the exact value "1" counts as liked. */
     public boolean isFavorite() {
-        return isFavorite;
-    }
-
-    public void setIsFavorite(boolean isFavorite) {
-        this.isFavorite = isFavorite;
+        return "1".equals(favorite);
     }
 
     public String getId() {
@@ -77,6 +74,10 @@ public class Comment implements Serializable {
 
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
+    }
+
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
     }
 
     public User getUserInfo() {

@@ -60,8 +60,8 @@ public class Feed implements Serializable, ICreated, ILatestId, IRefreshedAndUpd
     private boolean origin;
     private boolean reprint;
     private boolean disable;
-    /** 审核状态：0 / -1 表示未通过或审核中，见 applicationDesc */
-    private int application = -1;
+    /** 特价纹身的审核状态; 0 and -1 show applicationDesc */
+    private int application;
     private String applicationDesc;
     private String fanShow;
     private String phonenum;

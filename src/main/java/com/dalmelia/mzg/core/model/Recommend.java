@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 
 /**

@@ -52,6 +52,7 @@ public class User implements Serializable {
     private int skillV;
     private int score;
     private int storeCommentNum;
+    private int orderNum;
 
     /**
      * Builds a user from one JSON object of a list response.
@@ -350,8 +351,25 @@ public class User implements Serializable {
         this.score = score;
     }
 
+    public int getStoreCommentNum() {
+        return storeCommentNum;
+    }
+
     public void setStoreCommentNum(int storeCommentNum) {
         this.storeCommentNum = storeCommentNum;
+    }
+
+    /** The shop rating: the average comment score, 5 while there are no comments. */
+    public float getLevelStar() {
+        return storeCommentNum > 0 ? (float) score / storeCommentNum : 5;
+    }
+
+    public int getOrderNum() {
+        return orderNum;
+    }
+
+    public void setOrderNum(int orderNum) {
+        this.orderNum = orderNum;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model;
 
 import com.dalmelia.mzg.core.old.model.dao.Product;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.dalmelia.mzg.core.utils;
 import android.text.TextUtils;
 
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.core.utils.NetWorkUtil;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.http.ApiLogRequest;

@@ -38,6 +38,7 @@ import com.dalmelia.mzg.ws.module.company.CompanyActivity;
 import com.dalmelia.mzg.ws.module.company.CreateStoreStepOneActivity;
 import com.dalmelia.mzg.ws.module.h5.H5PageStackManger;
 import com.dalmelia.mzg.ws.module.h5.H5WebViewActivity;
+import com.dalmelia.mzg.ws.module.h5.WebViewActivity;
 import com.dalmelia.mzg.ws.module.micro.MicroSiteActivity;
 import com.dalmelia.mzg.ws.module.order.ListOrderActivity;
 import com.dalmelia.mzg.ws.module.setting.SystemSettingActivity;

@@ -1,7 +1,9 @@
 package com.dalmelia.mzg.ws.utils;
 
 import android.net.Uri;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -11,8 +13,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
- * Loads images into Fresco views. Urls may be http(s) addresses or Fresco uris such as
- * "res://package/id" and "file://path".
+ * Loads images into views: Fresco views through Fresco, whose urls may be http(s) addresses or
+ * Fresco uris such as "res://package/id" and "file://path"; plain ImageViews through Glide.
  */
 public class ImageDisplayUtil {
 
@@ -21,6 +23,13 @@ public class ImageDisplayUtil {
      */
     public static void display(SimpleDraweeView view, String url) {
         view.setImageURI(url);
+    }
+
+    /**
+     * For a plain ImageView (not a Fresco view).
+     */
+    public static void display(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
     }
 
     /**

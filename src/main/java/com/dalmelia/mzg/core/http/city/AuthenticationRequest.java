@@ -20,6 +20,13 @@ public class AuthenticationRequest extends BaseRequest<Void> {
     }
 
     /**
+     * Without a giveType, which is then not sent.
+     */
+    public AuthenticationRequest setParams(String realName, String idCard, String image) {
+        return setParams(realName, idCard, image, null);
+    }
+
+    /**
      * The annual field is always sent as 1; callers only choose the other four values.
      */
     public AuthenticationRequest setParams(String realName, String idCard, String image,

@@ -6,7 +6,7 @@ import com.dalmelia.core.http.AsyncHttpHelper;
 import com.dalmelia.core.http.BaseRequest;
 import com.dalmelia.mzg.core.UrlConfig;
 
-public class CompanyAdjustRequest extends BaseRequest<Void> {
+public class CompanyAdjustRequest<T> extends BaseRequest<T> {
 
     public CompanyAdjustRequest(Context context) {
         super(context);

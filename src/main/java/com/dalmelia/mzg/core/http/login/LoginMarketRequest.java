@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core.http.login;
 
+import com.dalmelia.mzg.core.UrlConfig;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +17,7 @@ public class LoginMarketRequest extends BaseRequest<JSONObject> {
 
     @Override
     protected void onCreate() {
-        uri = "https://api.mall.example";
+        uri = UrlConfig.Url.MallApi;
         action = "/mall/user/loginByApp";
         method = AsyncHttpHelper.Method.post;
         autoToast(false);

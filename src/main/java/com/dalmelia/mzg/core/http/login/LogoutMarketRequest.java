@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core.http.login;
 
+import com.dalmelia.mzg.core.UrlConfig;
 import android.content.Context;
 
 import com.dalmelia.core.http.BaseRequest;
@@ -11,7 +12,7 @@ public class LogoutMarketRequest extends BaseRequest<Void> {
 
     @Override
     protected void onCreate() {
-        uri = "https://api.mall.example";
+        uri = UrlConfig.Url.MallApi;
         action = "/logout";
     }
 }

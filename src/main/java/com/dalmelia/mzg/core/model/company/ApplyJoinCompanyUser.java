@@ -2,6 +2,7 @@ package com.dalmelia.mzg.core.model.company;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dalmelia.mzg.core.model.User;
+
 import java.io.Serializable;
 
 /**

@@ -3,7 +3,8 @@ package com.dalmelia.mzg.core.model.discountTattoo;
 import com.dalmelia.mzg.core.model.Banner;
 
 /**
- * 秒杀: one limited special-price tattoo. buy is the sold share in percent (0-100).
+ * 秒杀: one limited special-price tattoo. buy is the sold count as text, percentage the sold
+ * share in percent (0-100).
  */
 public class Seckill extends Banner {
 
@@ -11,20 +12,21 @@ public class Seckill extends Banner {
     private String company;
     private String cost;
     private String price;
-    private int buy;
+    private String buy;
+    private int percentage;
     private boolean sellout;
 
     /** The sold share as a fraction, 0.0 to 1.0. */
     public float getPercentageDecimals() {
-        return buy / 100f;
+        return percentage / 100f;
     }
 
     public String getPercentageStr() {
-        return buy + "%";
+        return percentage + "%";
     }
 
     public boolean isGreaterEighty() {
-        return buy > 80;
+        return percentage > 80;
     }
 
     public String getTitleWhenGreaterEighty() {
@@ -63,12 +65,20 @@ public class Seckill extends Banner {
         this.price = price;
     }
 
-    public int getBuy() {
+    public String getBuy() {
         return buy;
     }
 
-    public void setBuy(int buy) {
+    public void setBuy(String buy) {
         this.buy = buy;
+    }
+
+    public int getPercentage() {
+        return percentage;
+    }
+
+    public void setPercentage(int percentage) {
+        this.percentage = percentage;
     }
 
     public boolean isSellout() {

@@ -1,7 +1,14 @@
 package com.dalmelia.mzg.core.model.home;
 
-import java.io.Serializable;
+import com.dalmelia.mzg.core.model.UIData;
 
-public class HomeCircleLoadMore implements Serializable {
+/**
+ * The "load more" row under the circle feeds of the home page.
+ */
+public class HomeCircleLoadMore implements UIData {
 
+    @Override
+    public int getItemType() {
+        return 23;
+    }
 }

@@ -1,7 +1,14 @@
 package com.dalmelia.mzg.core.model.home;
 
-import java.io.Serializable;
+import com.dalmelia.mzg.core.model.UIData;
 
-public class HomeCircleTitle implements Serializable {
+/**
+ * The title over the circle feeds of the home page.
+ */
+public class HomeCircleTitle implements UIData {
 
+    @Override
+    public int getItemType() {
+        return 21;
+    }
 }

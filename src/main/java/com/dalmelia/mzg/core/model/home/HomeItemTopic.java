@@ -1,7 +1,28 @@
 package com.dalmelia.mzg.core.model.home;
 
-import java.io.Serializable;
+import com.dalmelia.mzg.core.model.Topic;
+import com.dalmelia.mzg.core.model.UIData;
 
-public class HomeItemTopic implements Serializable {
+import java.util.List;
+
+/**
+ * The topics row of the home page.
+ */
+public class HomeItemTopic implements UIData {
+
+    private List<Topic> topicList;
+
+    public HomeItemTopic(List<Topic> topicList) {
+        this.topicList = topicList;
+    }
+
+    @Override
+    public int getItemType() {
+        return 9;
+    }
+
+    public List<Topic> getTopicList() {
+        return topicList;
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model.product;
 
 import com.dalmelia.mzg.core.old.model.dao.Organization;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model.question;
 
 import com.dalmelia.mzg.core.model.User;
+
 import java.io.Serializable;
 
 /**

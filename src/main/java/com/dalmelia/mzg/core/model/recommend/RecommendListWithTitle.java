@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.core.model.recommend;
 
 import com.dalmelia.mzg.core.model.Feed;
+
 import java.util.List;
 
 /**

@@ -1,16 +1,23 @@
 package com.dalmelia.mzg.core.model.youZan;
 
+import com.dalmelia.mzg.core.model.UIData;
+
 import java.io.Serializable;
 
 /**
  * The shop (有赞) login token and cookie.
  */
-public class YouZanToken implements Serializable {
+public class YouZanToken implements Serializable, UIData {
 
     private String access_token;
     private String cookie_key;
     private String cookie_value;
     private boolean needWxAuth;
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
 
     public String getAccess_token() {
         return access_token;

@@ -80,7 +80,7 @@ public class SystemMessageNavigator {
             if(banner.getUrl().equals("MarketProducts")
                     || banner.getUrl().equals("MarketProductDetail")){
                 Map params = JSONObject.parseObject(banner.getParams());
-                HashMap<String, Object> reactParams = new HashMap<>();
+                HashMap<String, String> reactParams = new HashMap<>();
                 Set<Map.Entry<String, Object>> entrySet = params.entrySet();
                 for (Map.Entry<String, Object> entry : entrySet) {
                     reactParams.put(entry.getKey(), (String) entry.getValue());

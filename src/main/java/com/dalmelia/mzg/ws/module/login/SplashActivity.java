@@ -445,7 +445,7 @@ public class SplashActivity extends WmFirstActivity implements AgreementDialog.O
             // Only a HashMap with a non-empty "form" entry opens a target; otherwise only Main is
             // shown.
             if (info != null && info instanceof HashMap) {
-                HashMap<Object, Object> hashMap = (HashMap<Object, Object>) info;
+                HashMap<String, Object> hashMap = (HashMap<String, Object>) info;
                 if (hashMap != null && hashMap.containsKey("form") && !TextUtils.isEmpty((String) hashMap.get("form"))) {
                     NotificationStartActivity.jumpToTargetActivity(hashMap, context);
                 }

@@ -41,7 +41,7 @@ public class ListNoticeViewModel extends StatusViewModel {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The value is stored as a boxed Long, which parseResult casts back.
         params.put("NoticeMessage", updateTime);
         request(HttpHelper.Method.get, "/V3.0.0/Update/list", params);

@@ -16,11 +16,11 @@ public class TopicAdapter extends BaseSimpleAdapter<Topic> {
 
     private TopicViewHolder.TopicViewItemClick topicViewItemClick;
 
-    public TopicAdapter(Context context, ArrayList<Topic> list) {
+    public TopicAdapter(Context context, ArrayList<Class<? extends BaseViewHolder>> list) {
         super(context, null, list);
     }
 
-    public TopicAdapter(Context context, ArrayList<Topic> list, TopicViewHolder.TopicViewItemClick topicViewItemClick) {
+    public TopicAdapter(Context context, ArrayList<Class<? extends BaseViewHolder>> list, TopicViewHolder.TopicViewItemClick topicViewItemClick) {
         super(context, null, list);
         this.topicViewItemClick = topicViewItemClick;
     }

@@ -39,6 +39,7 @@ import com.dalmelia.mzg.ws.utils.RequirePermissionUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import java.util.Map;
 
 public class AtTattooersModule extends ReactContextBaseJavaModule {
 
@@ -167,7 +168,7 @@ public class AtTattooersModule extends ReactContextBaseJavaModule {
             if (list.size() > 0) {
                 // Only the first element is used, even when the array holds several.
                 HomeItemAdvertisement homeItemAdvertisement = list.get(0);
-                String jsBridgeAgrs = homeItemAdvertisement.getJSBridgeAgrs();
+                Map<String, String> jsBridgeAgrs = homeItemAdvertisement.getJSBridgeAgrs();
 
                 JSActivity jsActivity = new JSActivity();
                 jsActivity.go(jsBridgeAgrs, getCurrentActivity());

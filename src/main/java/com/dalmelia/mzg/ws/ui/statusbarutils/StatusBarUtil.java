@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.dalmelia.mzg.core.utils.statusbarutils.RomUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.dalmelia.mzg.ws.utils.ImageDisplayUtil;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
@@ -13,7 +14,7 @@ import com.dalmelia.mzg.core.policy.ImageUrlUtils;
 import com.dalmelia.mzg.ws.R;
 
 public class HistoryChatRowPriceReceived extends HistoryChatRowReceived{
-    private ImageView ivProduct;
+    private SimpleDraweeView ivProduct;
     private TextView tvTitle;
     private TextView tvPrice;
     private TextView tvOPrice;
@@ -23,7 +24,7 @@ public class HistoryChatRowPriceReceived extends HistoryChatRowReceived{
     }
 
     public View handleView(View convertView) {
-        ivProduct = ((ImageView) convertView.findViewById(R.id.ivProduct));
+        ivProduct = ((SimpleDraweeView) convertView.findViewById(R.id.ivProduct));
         tvTitle = ((TextView) convertView.findViewById(R.id.tvTitle));
         tvPrice = ((TextView) convertView.findViewById(R.id.tvPrice));
         tvOPrice = ((TextView) convertView.findViewById(R.id.tvOPrice));

@@ -44,6 +44,7 @@ import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Stack;
 
 public class FeedPicDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -90,7 +91,7 @@ public class FeedPicDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_feed_pic_detail);
         picasso = Picasso.with(this);
         service = SelectImageService.getInstance();
-        ArrayList<String> dataList = service.getSelectedImagesPaths();
+        List<String> dataList = service.getSelectedImagesPaths();
         // The paths are copied into this activity's own list once at creation, so later changes to
         // the service's list do not reach the pager.
         this.paths.addAll(dataList);

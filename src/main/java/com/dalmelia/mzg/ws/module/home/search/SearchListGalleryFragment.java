@@ -11,7 +11,7 @@ public class SearchListGalleryFragment extends ListGalleryFragment {
 
     @Override
     protected PagerModel getPagerModel(PagerModel.Callback dataCallback) {
-        IndexPagerModel<?> pagerModel = new IndexPagerModel<>(dataCallback, SearchListGalleryRequest.class);
+        IndexPagerModel<?, ?> pagerModel = new IndexPagerModel<>(dataCallback, SearchListGalleryRequest.class);
         return pagerModel;
     }
 

@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.network.http.order;
 
+import com.dalmelia.mzg.core.UrlConfig;
 import android.content.Context;
 
 import com.dalmelia.core.http.AsyncHttpHelper;
@@ -21,9 +22,8 @@ public class UpdateOrderRequest extends BaseRequest<Order> {
 
     @Override
     protected void onCreate() {
-        // uri is a literal rather than a UrlConfig value. The action reuses CreateOrderRequest's
-        // path, with POST instead of PUT.
-        uri = "http://203.0.113.13/WenShen/V3.0.0";
+        // The action reuses CreateOrderRequest's path, with POST instead of PUT.
+        uri = UrlConfig.Url.Api;
         action = "/V3.0.0/Order/info";
         method = AsyncHttpHelper.Method.post;
 

@@ -19,7 +19,7 @@ import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.ui.activity.BaseViewHolder;
 import com.dalmelia.mzg.core.ui.activity.PLA_SimplePagerFragment;
 import com.dalmelia.mzg.ws.R;
-import com.dalmelia.mzg.ws.module.WebViewActivity;
+import com.dalmelia.mzg.ws.module.h5.WebViewActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.dalmelia.mzg.core.model.question.UIDataQuestionComment;
 import com.dalmelia.mzg.core.ui.activity.BaseSimpleAdapter;
+import com.dalmelia.mzg.core.ui.activity.BaseViewHolder;
 
 import java.util.ArrayList;
 
 public class QuestionCommentAdapter extends BaseSimpleAdapter<UIDataQuestionComment> {
 
-    public QuestionCommentAdapter(Context context, ArrayList<UIDataQuestionComment> dataList) {
+    public QuestionCommentAdapter(Context context, ArrayList<Class<? extends BaseViewHolder>> dataList) {
         super(context, null, dataList);
     }
 

@@ -1,0 +1,7 @@
+package com.dalmelia.mvp;
+
+/**
+ * A view driven by a presenter.
+ */
+public interface IMvpView {
+}

@@ -1,0 +1,34 @@
+package com.dalmelia.mzg.ws.module.community.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalmelia.mzg.ws.manager.ObserverManager;
+
+/**
+ * Tattoo consultations sent to an artist. Hosts the "ListFeedQuestionNotice" React component;
+ * opening it clears the consultation count.
+ */
+public class ListFeedQuestionNoticeActivity extends ListFeedReplyNoticeActivity {
+
+    public static void startActivity(Context context) {
+        context.startActivity(new Intent(context, ListFeedQuestionNoticeActivity.class));
+    }
+
+    @Override
+    public String getMainComponentName() {
+        return "ListFeedQuestionNotice";
+    }
+
+    /**
+     * Clears the consultation count, then sends 20004 with the sum of the other three counts.
+     */
+    @Override
+    protected void readNotice() {
+        setDateToSharedPreferences("consultationCount", 0);
+        int zan = getDateToSharedPreferences("zanAndLikeCount");
+        int comment = getDateToSharedPreferences("commentAndAtCount");
+        int customer = getDateToSharedPreferences("customerManagementCount");
+        ObserverManager.getInstance().notify(20004, zan + comment + customer, 0L, null);
+    }
+}
