@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -37,6 +38,9 @@ public class GlideRoundTransform extends BitmapTransformation {
         Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        } else {
+            // A pooled bitmap may hold an earlier picture; the corners must stay clear.
+            result.eraseColor(Color.TRANSPARENT);
         }
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

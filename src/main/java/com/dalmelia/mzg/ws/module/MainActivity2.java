@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
+import com.dalmelia.mzg.core.model.CustomLocation;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.utils.ContextUtils;
@@ -130,7 +130,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
         fragmentClazz.add(HomeFragment.class);
         fragmentClazz.add(CircleFragment.class);
         fragmentClazz.add(MarketFragment.class);
-        fragmentClazz.add(NewMineFragment.class);
+        fragmentClazz.add(MineFragment.class);
 
         toolbar = findViewById(R.id.toolbar);
         initMaskView();
@@ -695,7 +695,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
     private void updateCity() {
         LocationService.getInstance().getLocation(new LocationService.LocationCallBack() {
             @Override
-            public void onLocationSuccess(BDLocation bdLocation) {
+            public void onLocationSuccess(CustomLocation bdLocation) {
                 if (bdLocation != null) {
                     new UpdateCityRequest(context).setCity(Cities.getInstance().getCity(bdLocation.getCity(), context)).execute();
                 }

@@ -8,7 +8,6 @@ import com.dalmelia.mzg.core.model.UIData;
 import com.dalmelia.mzg.core.model.home.HomeItemGallery;
 import com.dalmelia.mzg.core.ui.activity.BaseRecycleViewHolder;
 import com.dalmelia.mzg.ws.R;
-import com.dalmelia.mzg.ws.analytics.UMengUtils;
 import com.dalmelia.mzg.ws.module.gallery.GalleryActivity;
 
 /**
@@ -38,7 +37,6 @@ public class HomeGalleryRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.loadMore) {
-            UMengUtils.onEvent(context, "home_gallery");
             GalleryActivity.startActivity(context);
         }
     }
