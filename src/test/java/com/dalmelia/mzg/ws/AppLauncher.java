@@ -15,10 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.UrlConfig;
-import com.dalmelia.mzg.ws.test.IPSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,17 +81,8 @@ public class AppLauncher {
         }
     }
 
-    /** What IPSettingActivity's finish button does with a chosen pair; the mall base beside it. */
     private static void useServer(String base) {
-        IPSettingActivity.IpPair pair = new IPSettingActivity.IpPair();
-        pair.setPhpIp(base + "/php");
-        pair.setNodeIp(base + "/node");
-        IPSettingActivity.Ips ips = new IPSettingActivity.Ips();
-        ips.setUsingIpPair(pair);
-        SharePrefrenceManager.getInstance().setIps(JSON.toJSONString(ips));
-        UrlConfig.Url.Api = pair.getPhpIp();
-        UrlConfig.Url.CommunityApi = pair.getNodeIp();
-        UrlConfig.Url.MallApi = base + "/mall";
+        AppTestBase.useServer(base);
         System.out.println("[launch] API server stand-in: " + base + " (php " + UrlConfig.Url.Api
                 + ", node " + UrlConfig.Url.CommunityApi + ", mall " + UrlConfig.Url.MallApi + ")");
     }

@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core.utils;
 
+import java.io.FileNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -55,7 +56,10 @@ public class BitmapUtils {
         }
     }
 
-    public static Bitmap getBitmapFromPath(String path) {
+    public static Bitmap getBitmapFromPath(String path) throws FileNotFoundException {
+        if (!new File(path).exists()) {
+            throw new FileNotFoundException(path);
+        }
         return BitmapFactory.decodeFile(path);
     }
 
