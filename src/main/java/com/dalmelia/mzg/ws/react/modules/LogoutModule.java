@@ -95,7 +95,7 @@ public class LogoutModule  extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void clickScan() {
-        // Ignores taps that ClickUtil rejects as too quick.
+        // Only every fifth tap goes on (ClickUtil); the four before it are ignored.
         if (!ClickUtil.isCanRespondClick()) {
             return;
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 
@@ -14,8 +15,8 @@ import com.tencent.liteav.demo.play.SuperPlayerModel;
  * own layout through getLayoutResId, holding their controller window; the base view builds a
  * plain controller window in code.
  *
- * No video renderer is part of this build, so nothing is drawn. The view keeps the model it was
- * given, its play state (1 once a video is given) and its play mode (1 window, 2 full screen,
+ * No video renderer is part of this build, so no picture is drawn: in its place the view shows
+ * the address of the video it was given. It keeps the model it was given, its play state (1 once a video is given) and its play mode (1 window, 2 full screen,
  * 3 floating window). Pausing and resuming with the screen leave the play state as it is, so a
  * screen resumes only a video that was playing.
  */
@@ -27,6 +28,7 @@ public class VideoPlayerView extends RelativeLayout {
 
     protected Context mContext;
     protected TCControllerWindow mControllerWindow;
+    private TextView mInfoView;
 
     private SuperPlayerModel mModel;
     private int mPlayState;
@@ -57,6 +59,10 @@ public class VideoPlayerView extends RelativeLayout {
             mControllerWindow = new TCControllerWindow(context);
             addView(mControllerWindow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        mInfoView = new TextView(context);
+        LayoutParams infoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        infoParams.addRule(CENTER_IN_PARENT);
+        addView(mInfoView, 0, infoParams);
     }
 
     /**
@@ -88,6 +94,7 @@ public class VideoPlayerView extends RelativeLayout {
     public void playWithModel(SuperPlayerModel model) {
         mModel = model;
         mPlayState = PLAY_STATE_PLAYING;
+        mInfoView.setText(model.title == null ? model.url : model.title + "\n" + model.url);
     }
 
     public int getPlayState() {
@@ -119,6 +126,7 @@ public class VideoPlayerView extends RelativeLayout {
      */
     public void release() {
         mModel = null;
+        mInfoView.setText(null);
     }
 
     /**
@@ -126,6 +134,7 @@ public class VideoPlayerView extends RelativeLayout {
      */
     public void resetPlayer() {
         mModel = null;
+        mInfoView.setText(null);
         mPlayState = 0;
     }
 }
