@@ -23,6 +23,15 @@ public class ListCompanyNewFragment extends ListCompanyFragment {
         listCompanyRequest = (ListCompanyRequest) indexPagerModel.getRequest();
     }
 
+    /**
+     * The first load filters by the account's province too: the parent's initData would use the
+     * parent's request, which this fragment never creates.
+     */
+    @Override
+    protected void initData() {
+        changeCity(null);
+    }
+
     @Override
     public void changeCity(City city) {
         Province province = getProvince();

@@ -23,6 +23,15 @@ public class ListTattooerNewFragment extends ListTattooerFragment {
     }
 
     /**
+     * The first load filters by the account's province too: the parent's initData would use the
+     * parent's request, which this fragment never creates.
+     */
+    @Override
+    protected void initData() {
+        changeCity(null);
+    }
+
+    /**
      * Ignores the city argument and filters by the account's province instead.
      */
     @Override

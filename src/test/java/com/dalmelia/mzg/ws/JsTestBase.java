@@ -1,0 +1,113 @@
+package com.dalmelia.mzg.ws;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalmelia.mzg.core.SharePrefrenceManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * Base of tests that act as the JavaScript side does: a React screen is the current activity, its
+ * native modules are called with a promise that keeps its answer, and the events sent to JS are
+ * read back.
+ */
+public abstract class JsTestBase extends AppTestBase {
+
+    /** A JS promise: keeps how it was settled. */
+    public static class JsPromise implements Promise {
+        public Object value;
+        public boolean settled;
+
+        @Override
+        public void resolve(Object value) {
+            this.value = value;
+            settled = true;
+        }
+
+        @Override
+        public void reject(String code, String message) {
+            settled = true;
+        }
+    }
+
+    /**
+     * As on a run after the user agreement was accepted: the image library is up (the app starts
+     * it then, see MzgApplication and AgreementDialog).
+     */
+    protected static void agreementAccepted() {
+        SharePrefrenceManager.getInstance().setAgreeUserAgreement();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication(),
+                    ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication()).setDownsampleEnabled(true).build());
+        }
+    }
+
+    protected ReactInstanceManager reactInstance() {
+        return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+    }
+
+    /** Opens a screen (a React one becomes the current activity of the modules). */
+    protected <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <A extends Activity> A open(Class<A> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen an intent names. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A open(Intent intent) throws ClassNotFoundException {
+        return open((Class<A>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** The app's native module of that class, as JS reaches it. */
+    protected <T extends NativeModule> T module(Class<T> type) {
+        if (reactInstance().getCurrentReactContext() == null) {
+            reactInstance().createReactContextInBackground();
+        }
+        return reactInstance().getCurrentReactContext().getNativeModule(type);
+    }
+
+    /** The data of every event of that name sent to JS so far. */
+    protected List<Object> emitted(String event) {
+        return reactInstance().getCurrentReactContext().getEmittedEvents().stream()
+                .filter(e -> e.getKey().equals(event)).map(Map.Entry::getValue).collect(Collectors.toList());
+    }
+
+    /** The first shown text view under root whose text is the given one, else null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text the user sees on the screen. */
+    protected static void click(Activity activity, String text) {
+        findText(activity.getWindow().getDecorView(), text).performClick();
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalmelia.mzg.ws.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.module.setting.SystemSettingActivity;
+import com.dalmelia.mzg.ws.react.activity.AccountUnusualActivity;
+import com.dalmelia.mzg.ws.react.activity.AppFeedbackActivity;
+import com.dalmelia.mzg.ws.react.activity.FirstActivity;
+import com.dalmelia.mzg.ws.react.activity.first.AdditionalInfoActivity;
+import com.dalmelia.mzg.ws.react.modules.LogoutModule;
+import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JavaOnlyMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
+
+/**
+ * The React-hosted screens of Start & first run (A), Account & login (B) and Settings (X): each is
+ * opened as the app or JS (navigator.push, Logout.push) opens it; the component name and the
+ * extras must reach the React root view ("params" launch option).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactScreensTest extends AppTestBase {
+
+    private static Object[] row(String component, String key, Object value, Consumer<Activity> start) {
+        return new Object[]{component, key, value, start};
+    }
+
+    private static void push(String page, JavaOnlyMap params) {
+        StartTest.module(NavigatorModule.class).push(page, params);
+    }
+
+    private static final Object[][] SCREENS = {
+            // A Start & first run
+            row("Cover", null, null, c -> push("TouristLogin", new JavaOnlyMap())),
+            row("First", null, null, FirstActivity::startActivity),
+            row("AdditionalInfo", "isThird", false, c -> AdditionalInfoActivity.startActivity(c, false, "t1", "86", "13800000000", "pw1234")),
+            row("SelectSector", "token", "t2", c -> push("SelectSector", JavaOnlyMap.of("token", "t2"))),
+            // B Account & login
+            row("Login", "from", "mine", c -> push("Login", JavaOnlyMap.of("from", "mine"))),
+            row("BindPhone", "openId", "o1", c -> push("BindPhone", JavaOnlyMap.of("openId", "o1"))),
+            row("BindPhoneInput", "token", "t3", c -> push("BindPhoneInput", JavaOnlyMap.of("token", "t3"))),
+            row("ForgetPassword", "phone", "13800000000", c -> push("ForgetPassword", JavaOnlyMap.of("phone", "13800000000"))),
+            row("ChangePhone", null, null, c -> push("ChangePhone", new JavaOnlyMap())),
+            row("LogoutApply", "reason", "r1", c -> StartTest.module(LogoutModule.class).push("logoutApply", JavaOnlyMap.of("reason", "r1"))),
+            row("AccountUnusual", null, null, AccountUnusualActivity::startActivity),
+            // X Settings & app
+            row("PersonalSet", null, null, SystemSettingActivity::startActivity),
+            row("AboutUs", null, null, c -> StartTest.module(LogoutModule.class).push("aboutUs", null)),
+            row("AppFeedback", null, null, AppFeedbackActivity::startActivity),
+    };
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachScreenHandsItsComponentAndExtrasToReact() throws Exception {
+        signIn();
+        // JS runs in a React screen: it is the current activity of the modules.
+        Activity from = Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
+        for (Object[] screen : SCREENS) {
+            String component = (String) screen[0];
+            ((Consumer<Activity>) screen[3]).accept(from);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(type.getSimpleName(), component, root.getJSModuleName());
+            Bundle params = root.getAppProperties().getBundle("params");
+            if (screen[1] != null) {
+                assertEquals(component, screen[2], params.get((String) screen[1]));
+            }
+        }
+    }
+}
