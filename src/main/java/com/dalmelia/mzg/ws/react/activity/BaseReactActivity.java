@@ -3,12 +3,11 @@ package com.dalmelia.mzg.ws.react.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dalmelia.mzg.ws.react.activity.order.MarketToOrderNoCarActivity;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.umeng.analytics.MobclickAgent;
 import com.dalmelia.frame.component.AppManager;
@@ -77,73 +76,9 @@ public class BaseReactActivity extends ReactActivity {
     }
 
     /**
-     * Copies a JS parameter map into intent extras. Null params is a no-op. Null values are
-     * skipped, every number becomes a double extra (3 arrives as 3.0), maps become Bundles and an
-     * array throws after the earlier keys were already added.
+     * Copies a JS parameter map into intent extras, as MarketToOrderNoCarActivity.toIntent does.
      */
     public static void toIntent(Intent intent, ReadableMap params) {
-        if (params == null) {
-            return;
-        }
-        ReadableMapKeySetIterator iterator = params.keySetIterator();
-        while (iterator.hasNextKey()) {
-            String key = iterator.nextKey();
-            ReadableType type = params.getType(key);
-            switch (type) {
-                case Null:
-                    continue;
-                case Boolean:
-                    intent.putExtra(key, params.getBoolean(key));
-                    break;
-                case Number:
-                    intent.putExtra(key, params.getDouble(key));
-                    break;
-                case String:
-                    intent.putExtra(key, params.getString(key));
-                    break;
-                case Map:
-                    intent.putExtra(key, toBundle(null, params.getMap(key)));
-                    break;
-                case Array:
-                    throw new UnsupportedOperationException("Arrays aren't supported yet.");
-                default:
-                    throw new IllegalArgumentException("Could not convert object with key: " + key + ".");
-            }
-        }
-    }
-
-    /**
-     * Fills the given bundle (or a new one) from a non-null map; null values are kept as null
-     * strings.
-     */
-    private static Bundle toBundle(Bundle bundle, ReadableMap params) {
-        ReadableMapKeySetIterator iterator = params.keySetIterator();
-        bundle = bundle == null ? new Bundle() : bundle;
-        while (iterator.hasNextKey()) {
-            String key = iterator.nextKey();
-            ReadableType type = params.getType(key);
-            switch (type) {
-                case Null:
-                    bundle.putString(key, null);
-                    break;
-                case Boolean:
-                    bundle.putBoolean(key, params.getBoolean(key));
-                    break;
-                case Number:
-                    bundle.putDouble(key, params.getDouble(key));
-                    break;
-                case String:
-                    bundle.putString(key, params.getString(key));
-                    break;
-                case Map:
-                    bundle.putBundle(key, toBundle(null, params.getMap(key)));
-                    break;
-                case Array:
-                    throw new UnsupportedOperationException("Arrays aren't supported yet.");
-                default:
-                    throw new IllegalArgumentException("Could not convert object with key: " + key + ".");
-            }
-        }
-        return bundle;
+        MarketToOrderNoCarActivity.toIntent(intent, params);
     }
 }
