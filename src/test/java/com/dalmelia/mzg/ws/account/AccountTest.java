@@ -23,7 +23,7 @@ import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.RegisterInfo;
 import com.dalmelia.mzg.core.model.User;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.chat.ChatActivity;
@@ -32,7 +32,6 @@ import com.dalmelia.mzg.ws.module.login.LoginActivity;
 import com.dalmelia.mzg.ws.module.login.LoginOrRegisterActivity;
 import com.dalmelia.mzg.ws.module.login.RegisterActivity;
 import com.dalmelia.mzg.ws.module.login.RegisterPhoneActivity;
-import com.dalmelia.mzg.ws.module.login.SelectIdentityActivity;
 import com.dalmelia.mzg.ws.module.login.SelectIdentityAfterLoginActivity;
 import com.dalmelia.mzg.ws.module.login.SplashActivity;
 import com.dalmelia.mzg.ws.module.setting.BindThirdPartyActivity;
@@ -46,9 +45,6 @@ import com.dalmelia.mzg.ws.react.modules.StateModule;
 import com.dalmelia.mzg.ws.react.modules.UMOneKeyLoginModule;
 import com.dalmelia.mzg.ws.react.modules.UMSocialModule;
 import com.dalmelia.mzg.ws.utils.HuanxinUtil;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
@@ -58,9 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +68,7 @@ import apistub.ApiServer;
 
 /** Account & login (B): log in, register, third-party and one-key sign-in, password, phone, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest extends AppTestBase {
+public class AccountTest extends JsTestBase {
 
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
@@ -91,13 +85,6 @@ public class AccountTest extends AppTestBase {
     }
 
 
-    private static <T extends NativeModule> T module(Class<T> type) {
-        ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-        }
-        return manager.getCurrentReactContext().getNativeModule(type);
-    }
 
     private static Promise into(List<Object> answers) {
         return new Promise() {

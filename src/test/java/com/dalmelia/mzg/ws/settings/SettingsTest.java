@@ -23,11 +23,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.dalmelia.mzg.core.AppRuntime;
-import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.login.LogoutRequest;
 import com.dalmelia.mzg.core.utils.SharePrefrenceUtils;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.login.ListPhoneCountryActivity;
@@ -46,10 +45,7 @@ import com.dalmelia.mzg.ws.react.modules.SelectCountryModule;
 import com.dalmelia.mzg.ws.react.modules.SelectYearModule;
 import com.dalmelia.mzg.ws.test.IPSettingActivity;
 import com.dalmelia.mzg.ws.utils.AESUtil;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 
 import org.junit.After;
@@ -71,7 +67,7 @@ import java.util.List;
 
 /** Settings & app (X): cache, update, rating, device info, crypto, pickers, JS navigation, server setting. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest extends AppTestBase {
+public class SettingsTest extends JsTestBase {
 
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
@@ -88,13 +84,6 @@ public class SettingsTest extends AppTestBase {
     }
 
 
-    private static <T extends NativeModule> T module(Class<T> type) {
-        ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-        }
-        return manager.getCurrentReactContext().getNativeModule(type);
-    }
 
     private static Promise into(List<Object> answers) {
         return new Promise() {
