@@ -1,6 +1,5 @@
 package com.dalmelia.mzg.core.model;
 
-import android.text.TextUtils;
 
 import com.dalmelia.mzg.core.utils.PinYinUtils;
 
@@ -22,16 +21,7 @@ public class County implements Comparable<County>, Serializable {
      */
     @Override
     public int compareTo(County another) {
-        if (TextUtils.isEmpty(this.name)) return 1;
-        if (TextUtils.isEmpty(another.getName())) return -1;
-        char t0 = PinYinUtils.getFirstNamePinYin(this.name.charAt(0));
-        char t1 = PinYinUtils.getFirstNamePinYin(another.getName().charAt(0));
-        if (t0 == t1) return 0;
-        boolean t0_isNonLetter = t0 < 'A' || t0 > 'z';
-        boolean t1_isNonLetter = t1 < 'A' || t1 > 'z';
-        if (t0_isNonLetter && !t1_isNonLetter) return 1;
-        if (t1_isNonLetter && !t0_isNonLetter) return -1;
-        return t0 > t1 ? 1 : -1;
+        return PinYinUtils.compareStrintByFirstChar(this.name, another.getName());
     }
 
     public String getCity() {
