@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.dalmelia.core.http.AsyncHttpHelper;
+import com.dalmelia.core.http.OkHttpWrapper;
 import com.dalmelia.frame.component.ProtectApp;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
@@ -15,12 +17,14 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import okhttp3.OkHttpClient;
 
 /**
  * Shared set-up of the app's tests: the API server stand-in answering from a data folder (the
@@ -43,8 +47,25 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws Exception {
+        // Answers still under way are handled in this test: left over, their toasts would run in
+        // the next test's start, before its application exists.
+        OkHttpClient client = httpClient();
+        waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
         api.stop();
+    }
+
+    /** The client of the app's requests (AsyncHttpHelper's), null before the first request. */
+    private static OkHttpClient httpClient() throws ReflectiveOperationException {
+        Field helperClient = AsyncHttpHelper.class.getDeclaredField("client");
+        helperClient.setAccessible(true);
+        Object wrapper = helperClient.get(AsyncHttpHelper.getInstance());
+        if (wrapper == null) {
+            return null;
+        }
+        Field wrapperClient = OkHttpWrapper.class.getDeclaredField("client");
+        wrapperClient.setAccessible(true);
+        return (OkHttpClient) wrapperClient.get(wrapper);
     }
 
     /** What IPSettingActivity's finish button does with a chosen pair; the mall base beside it. */
