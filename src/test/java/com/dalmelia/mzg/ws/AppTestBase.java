@@ -51,7 +51,8 @@ public abstract class AppTestBase {
         // Answers still under way are handled in this test: left over, their toasts would run in
         // the next test's start, before its application exists.
         OkHttpClient client = httpClient();
-        waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> (client == null || client.dispatcher().runningCallsCount() == 0)
+                && shadowOf(Looper.getMainLooper()).isIdle());
         api.stop();
     }
 

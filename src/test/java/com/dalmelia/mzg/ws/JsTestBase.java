@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalmelia.mzg.core.SharePrefrenceManager;
+import com.dalmelia.mzg.ws.module.MainActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.react.ReactApplication;
@@ -14,9 +15,12 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -27,6 +31,8 @@ import java.util.stream.Collectors;
  * read back.
  */
 public abstract class JsTestBase extends AppTestBase {
+
+    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     /** A JS promise: keeps how it was settled. */
     public static class JsPromise implements Promise {
@@ -57,7 +63,7 @@ public abstract class JsTestBase extends AppTestBase {
         }
     }
 
-    protected ReactInstanceManager reactInstance() {
+    protected static ReactInstanceManager reactInstance() {
         return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 
@@ -77,11 +83,36 @@ public abstract class JsTestBase extends AppTestBase {
     }
 
     /** The app's native module of that class, as JS reaches it. */
-    protected <T extends NativeModule> T module(Class<T> type) {
+    protected static <T extends NativeModule> T module(Class<T> type) {
         if (reactInstance().getCurrentReactContext() == null) {
             reactInstance().createReactContextInBackground();
         }
         return reactInstance().getCurrentReactContext().getNativeModule(type);
+    }
+
+    /** A JS promise that adds its value, or "code: message" when rejected, to the answers. */
+    protected static Promise into(List<Object> answers) {
+        return new Promise() {
+            public void resolve(Object value) {
+                answers.add(value);
+            }
+
+            public void reject(String code, String message) {
+                answers.add(code + ": " + message);
+            }
+        };
+    }
+
+    /** Opens the main screen; it is closed after the test (it polls the server while open). */
+    protected MainActivity main(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mains.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void leaveMain() {
+        mains.forEach(c -> c.pause().stop().destroy());
     }
 
     /** The data of every event of that name sent to JS so far. */

@@ -29,6 +29,11 @@ public class EaseChatRowWork extends EaseChatRowText {
         inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_work : R.layout.ease_row_sent_work, this);
     }
 
+    /** Height the image is fetched at, for a width of 669. */
+    protected int imageHeight() {
+        return 519;
+    }
+
     @Override
     protected void onFindViewById() {
         ivProduct = (ImageView) findViewById(R.id.ivProduct);
@@ -41,7 +46,7 @@ public class EaseChatRowWork extends EaseChatRowText {
         String imgUrl = message.getStringAttribute("img", "");
         if (imgUrl != null && imgUrl.length() > 0) {
             Glide.with(context)
-                    .load(ImageUrlUtils.scaleByWidthHeight(imgUrl, 669, 519))
+                    .load(ImageUrlUtils.scaleByWidthHeight(imgUrl, 669, imageHeight()))
                     .transform(new GlideRoundTransform(context))
                     .into(ivProduct);
         }

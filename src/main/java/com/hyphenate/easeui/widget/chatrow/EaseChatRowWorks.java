@@ -1,24 +1,16 @@
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.hyphenate.easeui.utils.GlideRoundTransform;
-import com.dalmelia.mzg.core.policy.ImageUrlUtils;
 
 /**
- * Row for a portfolio (message_type 101): its cover, title and the studio name.
+ * Row for a portfolio (message_type 101): its cover, title and the studio name, in the views of
+ * the single-work row.
  */
-public class EaseChatRowWorks extends EaseChatRowText {
-    private ImageView ivProduct;
-    private TextView tvTitle;
-    private TextView tvContent;
+public class EaseChatRowWorks extends EaseChatRowWork {
 
     public EaseChatRowWorks(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -30,24 +22,7 @@ public class EaseChatRowWorks extends EaseChatRowText {
     }
 
     @Override
-    protected void onFindViewById() {
-        ivProduct = (ImageView) findViewById(R.id.ivProduct);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvContent = (TextView) findViewById(R.id.tvContent);
-    }
-
-    @Override
-    public void onSetUpView() {
-        String imgUrl = message.getStringAttribute("img", "");
-        if (imgUrl != null && imgUrl.length() > 0) {
-            Glide.with(context)
-                    .load(ImageUrlUtils.scaleByWidthHeight(imgUrl, 669, 399))
-                    .transform(new GlideRoundTransform(context))
-                    .into(ivProduct);
-        }
-        tvTitle.setText(message.getStringAttribute("title", ""));
-        tvContent.setText(message.getStringAttribute("content", ""));
-        if (ackedView != null) ackedView.setVisibility(View.GONE);
-        if (progressBar != null) progressBar.setVisibility(View.GONE);
+    protected int imageHeight() {
+        return 399;
     }
 }

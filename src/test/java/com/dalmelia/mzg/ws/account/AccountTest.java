@@ -45,16 +45,13 @@ import com.dalmelia.mzg.ws.react.modules.StateModule;
 import com.dalmelia.mzg.ws.react.modules.UMOneKeyLoginModule;
 import com.dalmelia.mzg.ws.react.modules.UMSocialModule;
 import com.dalmelia.mzg.ws.utils.HuanxinUtil;
-import com.facebook.react.bridge.Promise;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,34 +66,6 @@ import apistub.ApiServer;
 /** Account & login (B): log in, register, third-party and one-key sign-in, password, phone, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends JsTestBase {
-
-    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
-
-    /** Opens the main screen; it is closed after the test (it polls the server while open). */
-    private MainActivity main(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        mains.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void leaveMain() {
-        mains.forEach(c -> c.pause().stop().destroy());
-    }
-
-
-
-    private static Promise into(List<Object> answers) {
-        return new Promise() {
-            public void resolve(Object value) {
-                answers.add(value);
-            }
-
-            public void reject(String code, String message) {
-                answers.add(code + ": " + message);
-            }
-        };
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

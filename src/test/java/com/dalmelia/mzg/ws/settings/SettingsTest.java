@@ -46,15 +46,12 @@ import com.dalmelia.mzg.ws.react.modules.SelectYearModule;
 import com.dalmelia.mzg.ws.test.IPSettingActivity;
 import com.dalmelia.mzg.ws.utils.AESUtil;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.Promise;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,34 +65,6 @@ import java.util.List;
 /** Settings & app (X): cache, update, rating, device info, crypto, pickers, JS navigation, server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends JsTestBase {
-
-    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
-
-    /** Opens the main screen; it is closed after the test (it polls the server while open). */
-    private MainActivity main(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        mains.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void leaveMain() {
-        mains.forEach(c -> c.pause().stop().destroy());
-    }
-
-
-
-    private static Promise into(List<Object> answers) {
-        return new Promise() {
-            public void resolve(Object value) {
-                answers.add(value);
-            }
-
-            public void reject(String code, String message) {
-                answers.add(code + ": " + message);
-            }
-        };
-    }
 
     /** A React screen in front, as when JS calls a module. */
     private static Activity jsScreen() {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.module.setting.SystemSettingActivity;
 import com.dalmelia.mzg.ws.react.activity.AccountUnusualActivity;
 import com.dalmelia.mzg.ws.react.activity.AppFeedbackActivity;
@@ -32,14 +32,14 @@ import java.util.function.Consumer;
  * extras must reach the React root view ("params" launch option).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReactScreensTest extends AppTestBase {
+public class ReactScreensTest extends JsTestBase {
 
     private static Object[] row(String component, String key, Object value, Consumer<Activity> start) {
         return new Object[]{component, key, value, start};
     }
 
     private static void push(String page, JavaOnlyMap params) {
-        StartTest.module(NavigatorModule.class).push(page, params);
+        module(NavigatorModule.class).push(page, params);
     }
 
     private static final Object[][] SCREENS = {
@@ -54,11 +54,11 @@ public class ReactScreensTest extends AppTestBase {
             row("BindPhoneInput", "token", "t3", c -> push("BindPhoneInput", JavaOnlyMap.of("token", "t3"))),
             row("ForgetPassword", "phone", "13800000000", c -> push("ForgetPassword", JavaOnlyMap.of("phone", "13800000000"))),
             row("ChangePhone", null, null, c -> push("ChangePhone", new JavaOnlyMap())),
-            row("LogoutApply", "reason", "r1", c -> StartTest.module(LogoutModule.class).push("logoutApply", JavaOnlyMap.of("reason", "r1"))),
+            row("LogoutApply", "reason", "r1", c -> module(LogoutModule.class).push("logoutApply", JavaOnlyMap.of("reason", "r1"))),
             row("AccountUnusual", null, null, AccountUnusualActivity::startActivity),
             // X Settings & app
             row("PersonalSet", null, null, SystemSettingActivity::startActivity),
-            row("AboutUs", null, null, c -> StartTest.module(LogoutModule.class).push("aboutUs", null)),
+            row("AboutUs", null, null, c -> module(LogoutModule.class).push("aboutUs", null)),
             row("AppFeedback", null, null, AppFeedbackActivity::startActivity),
     };
 

@@ -22,7 +22,7 @@ import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.Guide;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.login.GuideActivity;
@@ -35,19 +35,13 @@ import com.dalmelia.mzg.ws.react.modules.AtTattooersModule;
 import com.dalmelia.mzg.ws.react.modules.NativeDialogModule;
 import com.dalmelia.mzg.ws.react.modules.NativeUserAgreementModule;
 import com.dalmelia.mzg.ws.react.modules.SalesModule;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.Promise;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,22 +53,7 @@ import apistub.ApiServer;
 
 /** Start & first run (A): the splash, the user agreement, login or the tourist fallback, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest extends AppTestBase {
-
-    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
-
-    /** Opens the main screen; it is closed after the test (it polls the server while open). */
-    private MainActivity main(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        mains.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void leaveMain() {
-        mains.forEach(c -> c.pause().stop().destroy());
-    }
-
+public class StartTest extends JsTestBase {
 
     /** Opens the splash as the launcher does, accepts the agreement and returns the next screen's intent. */
     private Intent splashAgreeAndGo() throws Exception {
@@ -106,26 +85,6 @@ public class StartTest extends AppTestBase {
         Fragment shown = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getId() == R.id.fragmentContainer && !f.isHidden()).findFirst().get();
         return ((ReactRootView) shown.getView()).getJSModuleName();
-    }
-
-    static <T extends NativeModule> T module(Class<T> type) {
-        ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-        }
-        return manager.getCurrentReactContext().getNativeModule(type);
-    }
-
-    static Promise into(List<Object> answers) {
-        return new Promise() {
-            public void resolve(Object value) {
-                answers.add(value);
-            }
-
-            public void reject(String code, String message) {
-                answers.add(code + ":" + message);
-            }
-        };
     }
 
     private static String started(Activity from) {
