@@ -87,13 +87,6 @@ public class EMChatManager {
         }
     }
 
-    /** Stores messages without sending them or telling listeners. */
-    public void importMessages(List<EMMessage> messages) {
-        for (EMMessage message : messages) {
-            store(message);
-        }
-    }
-
     public void saveMessage(EMMessage message) {
         store(message);
     }
@@ -144,12 +137,6 @@ public class EMChatManager {
             count += conversation.getUnreadMsgCount();
         }
         return count;
-    }
-
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : conversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
     }
 
     public void addMessageListener(EMMessageListener listener) {

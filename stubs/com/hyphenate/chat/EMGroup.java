@@ -7,35 +7,18 @@ package com.hyphenate.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group kept by the service: its id, name, owner, settings and members. */
+/** A group kept by the service: its id, settings and members. */
 public class EMGroup {
     private final String groupId;
-    private final String groupName;
-    private final String owner;
     final EMGroupOptions options;
     final List<String> members = new ArrayList<>();
 
-    EMGroup(String groupId, String groupName, String owner, EMGroupOptions options) {
+    EMGroup(String groupId, EMGroupOptions options) {
         this.groupId = groupId;
-        this.groupName = groupName;
-        this.owner = owner;
         this.options = options;
     }
 
     public String getGroupId() {
         return groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public String getOwner() {
-        return owner;
-    }
-
-    /** Members including the owner. */
-    public List<String> getMembers() {
-        return new ArrayList<>(members);
     }
 }

@@ -33,7 +33,7 @@ public class EMGroupManager {
     public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason, EMGroupOptions option)
             throws HyphenateException {
         String owner = currentUser();
-        EMGroup group = new EMGroup(String.valueOf(lastId.incrementAndGet()), groupName, owner, option);
+        EMGroup group = new EMGroup(String.valueOf(lastId.incrementAndGet()), option);
         group.members.add(owner);
         for (String member : allMembers) {
             if (!group.members.contains(member)) {

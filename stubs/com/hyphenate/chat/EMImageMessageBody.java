@@ -6,11 +6,9 @@ package com.hyphenate.chat;
 
 import java.io.File;
 
-/** An image: the local file it was made from and the URLs it has on the file server. */
+/** An image: the local file it was made from; there is no file server, so it has no remote URL. */
 public class EMImageMessageBody extends EMMessageBody {
     private final String localUrl;
-    private String remoteUrl;
-    private String thumbnailUrl;
 
     public EMImageMessageBody(File imageFile) {
         this.localUrl = imageFile == null ? null : imageFile.getAbsolutePath();
@@ -21,18 +19,6 @@ public class EMImageMessageBody extends EMMessageBody {
     }
 
     public String getRemoteUrl() {
-        return remoteUrl;
-    }
-
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+        return null;
     }
 }

@@ -36,10 +36,9 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
-    private long msgTime = System.currentTimeMillis();
+    private final long msgTime = System.currentTimeMillis();
     private EMMessageBody body;
     private boolean unread;
-    private boolean acked;
     private final Map<String, Object> attributes = new HashMap<>();
     private EMCallBack callback;
 
@@ -82,10 +81,6 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public String getFrom() {
@@ -144,13 +139,9 @@ public class EMMessage {
         this.unread = unread;
     }
 
-    /** Whether the receiver has reported reading this sent message. */
+    /** Whether the receiver has reported reading this sent message: no reports come here. */
     public boolean isAcked() {
-        return acked;
-    }
-
-    public void setAcked(boolean acked) {
-        this.acked = acked;
+        return false;
     }
 
     /** Told how sending this message ends (EMChatManager.sendMessage). */

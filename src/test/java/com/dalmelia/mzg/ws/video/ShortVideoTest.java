@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dalmelia.mzg.ws.JsTestBase;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Random;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +51,7 @@ import de.greenrobot.event.EventBus;
  * Short video (S): picking and trimming a video, choosing its cover, publishing it and playing it,
  * each started as the JS screen does (navigator routes, SelectImages / VideoAboutModule calls). The
  * Tencent editor and player are stand-ins here: the cut keeps the video as given, the player shows
- * the address it plays, and the cloud publish answers that it is not available.
+ * the address it plays, and the cloud publish keeps the video in the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest extends JsTestBase {
@@ -126,16 +129,30 @@ public class ShortVideoTest extends JsTestBase {
     }
 
     @Test
-    public void publishToCloudShowsProgressThenTheServiceIsNotAvailable() throws Exception {
+    public void publishedVideoIsKeptAndItsIdAndUrlResolveToJs() throws Exception {
         Activity js = open(CameraVideoActivity.class);
+        File video = File.createTempFile("video", ".mp4", js.getCacheDir());
+        byte[] content = new byte[200_000];
+        new Random(1).nextBytes(content);
+        Files.write(video.toPath(), content);
+        JsPromise noCover = new JsPromise();
+        module(VideoAboutModule.class).requestTXServer("signature", "file://" + video, "file:///sdcard/c.jpg", noCover);
+        Dialog failing = ShadowDialog.getLatestDialog();
+        waitFor(() -> !failing.isShowing());
+        assertNotNull(findText(js.getWindow().getDecorView(), "视频上传失败：无法读取 /sdcard/c.jpg"));
+        assertFalse(noCover.settled);
+        File cover = File.createTempFile("cover", ".jpg", js.getCacheDir());
+        Files.write(cover.toPath(), new byte[1000]);
         JsPromise published = new JsPromise();
-        module(VideoAboutModule.class).requestTXServer("signature", "file://" + VIDEO, "file:///sdcard/c.jpg", published);
+        module(VideoAboutModule.class).requestTXServer("signature", "file://" + video, "file://" + cover, published);
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> published.settled);
         assertFalse(progress.isShowing());
-        assertNotNull(findText(js.getWindow().getDecorView(), "视频上传服务不可用"));
-        assertFalse(published.settled);
+        assertNotNull(findText(progress.getWindow().getDecorView(), "上传中 100%"));
+        String[] idAndUrl = ((String) published.value).split("##");
+        File kept = new File(Uri.parse(idAndUrl[1]).getPath());
+        assertEquals(new File(js.getFilesDir(), "ugc/" + idAndUrl[0]), kept);
+        assertArrayEquals(content, Files.readAllBytes(kept.toPath()));
     }
 
     @Test

@@ -1,8 +1,7 @@
+// Stand-in for Tencent UGC's TXUGCPublishTypeDef (the types of TXUGCPublish, not served): what
+// to upload, the progress listener and the result.
 package com.dalmelia.mzg.ws.react.activity.shot_video.upload;
 
-/**
- * Types of a video publish: what to upload, the progress listener and the result.
- */
 public class TXUGCPublishTypeDef {
 
     /**
