@@ -420,8 +420,9 @@ public class OrderManager {
 		Intent intent = new Intent();
 		String packageName = activity.getPackageName();
 		// Builds the activity's class name from the app's own package name plus
-		// ".wxapi.WXPayEntryActivity". webObject is not put into the intent.
+		// ".wxapi.WXPayEntryActivity".
 		intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
+		intent.putExtra("charge", webObject);
 
 		activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
 	}

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmelia.mzg.core.UrlConfig;
+import com.dalmelia.mzg.core.model.Recommend;
 import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.commodity.CommodityActivity;
 import com.dalmelia.mzg.ws.module.commodity.CommodityCommentActivity;
+import com.dalmelia.mzg.ws.module.recommend.ListCommodityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fan market's native commodity pages: detail from the php API, then its comments. */
+/** Fan market's native commodity pages: detail from the php API, then its comments; a topic's commodity list. */
 @RunWith(RobolectricTestRunner.class)
 public class FanMarketTest extends AppTestBase {
 
@@ -45,6 +48,26 @@ public class FanMarketTest extends AppTestBase {
         ListView comments = Robolectric.buildActivity(CommodityCommentActivity.class, next).setup().get().findViewById(R.id.listView);
         waitFor(() -> comments.getAdapter().getCount() == 2);
         assertEquals("Clean lines", ((TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void aTopicListsItsCommoditiesAndOpensOne() throws Exception {
+        signIn();
+        Recommend topic = new Recommend();
+        topic.setId("r1");
+        topic.setSkipId("t1");
+        topic.setName("Koi week");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ListCommodityActivity.startActivity(from, topic);
+        ListCommodityActivity list = Robolectric.buildActivity(ListCommodityActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Koi sleeve", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("￥880.0", ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
+
+        row.findViewById(R.id.view).performClick();
+        assertEquals("c1", shadowOf(list).getNextStartedActivity().getStringExtra("commodityId"));
     }
 
     @Test

@@ -1,32 +1,45 @@
 package com.dalmelia.mzg.ws.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.appointment.AppointmentTattooActivity;
 import com.dalmelia.mzg.ws.module.appointment.OrderVer3Activity;
 import com.dalmelia.mzg.ws.module.appointment.PayActivity;
+import com.dalmelia.mzg.ws.module.appointment.PayResultActivity;
 import com.dalmelia.mzg.ws.module.bank.BindBankCardActivity;
 import com.dalmelia.mzg.ws.module.order.CancelOrderActivity;
 import com.dalmelia.mzg.ws.module.order.EditOrderActivity;
 import com.dalmelia.mzg.ws.module.order.ListFansOrderActivity;
 import com.dalmelia.mzg.ws.module.order.OrderInComeActivity;
+import com.dalmelia.mzg.ws.module.order.OrderRecycleActivity;
 import com.dalmelia.mzg.ws.module.order.ShareOrderActivity;
 import com.dalmelia.mzg.ws.module.order.WeixinInviteActivity;
+import com.dalmelia.mzg.ws.react.activity.fanMarket.CheckPayWayActivity;
+import com.dalmelia.mzg.ws.react.modules.PayModule;
+import com.dalmelia.mzg.ws.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -170,8 +189,31 @@ public class OrdersTest extends JsTestBase {
         assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/cancel")));
     }
 
+    /** WeChat's answer to a payment, as WeChat sends it (through its SDK) to the app's WXPayEntryActivity. */
+    private Intent weChatAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        List<Intent> sent = new ArrayList<>();
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                sent.add(intent);
+            }
+        }, args);
+        return sent.get(0);
+    }
+
     @Test
-    public void payingHandsTheChargeToWeChatPay() throws Exception {
+    public void payingHandsTheChargeToWeChatPayAndOpensTheResultOnWeChatsAnswer() throws Exception {
         Order order = new Order();
         order.setId("o1");
         order.setNickname("Ink Master");
@@ -185,8 +227,27 @@ public class OrdersTest extends JsTestBase {
         ApiServer.Call charge = lastCall("/V3.0.0/Order/getChargeForOrder");
         assertEquals("wx", charge.params.get("pingChannel"));
         waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        assertEquals(app.getPackageName() + ".wxapi.WXPayEntryActivity",
-                shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent started = shadowOf(pay).getNextStartedActivityForResult().intent;
+        ActivityController<WXPayEntryActivity> weChatPay = Robolectric.buildActivity(WXPayEntryActivity.class, started).setup();
+        // The pay request is made of the charge's token; WeChat's SDK finds no WeChat here, so no answer yet.
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.PaySdk.WXFactory").stream().anyMatch(l -> l.msg.contains("appId = wx_app_1")));
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertFalse(weChatPay.get().isFinishing());
+
+        weChatPay.newIntent(weChatAnswer(BaseResp.ErrCode.ERR_OK));
+        assertTrue(weChatPay.get().isFinishing());
+        shadowOf(pay).receiveResult(started, shadowOf(weChatPay.get()).getResultCode(), shadowOf(weChatPay.get()).getResultIntent());
+        assertEquals(PayResultActivity.class.getName(), shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeChatPaymentFromJsIsAnsweredWithWeChatsAnswer() throws Exception {
+        open(CheckPayWayActivity.class);
+        List<Object> answers = new ArrayList<>();
+        module(PayModule.class).toPayClient("{\"channel\":\"wx\",\"token\":{\"appid\":\"wx_app_1\",\"prepayid\":\"wx_prepay_1\"}}", into(answers));
+        assertTrue(answers.isEmpty());
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
+        assertEquals(Collections.singletonList("0"), answers);
     }
 
     @Test
@@ -201,6 +262,9 @@ public class OrdersTest extends JsTestBase {
         assertEquals("PUT", save.method);
         assertEquals("Koi, half sleeve", save.params.get("remark"));
         assertEquals("31", save.params.get("orderFrom"));
+        JSONObject customer = JSON.parseObject(save.params.get("customerInfo"));
+        assertEquals("Walk-in", customer.getString("name"));
+        assertEquals("13900000000", customer.getString("phonenum"));
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
@@ -212,6 +276,22 @@ public class OrdersTest extends JsTestBase {
         edit.findViewById(R.id.actionBarTvFinish).performClick();
         assertEquals("请填写完整的订单信息", ShadowToast.getTextOfLatestToast());
         assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/info")));
+    }
+
+    @Test
+    public void anOrderMovedToTheRecycleBinIsListedThere() throws Exception {
+        Order order = new Order();
+        order.setId("o3");
+        order.setOrderStatus(1);
+        order.setOrderCustomerName("Walk-in");
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class, new Intent(app, EditOrderActivity.class).putExtra("order", order)).setup().get();
+        edit.findViewById(R.id.btn_delete).performClick();
+        waitFor(edit::isFinishing);
+
+        Activity bin = open(OrderRecycleActivity.class);
+        ListView rows = bin.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("Walk-in", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

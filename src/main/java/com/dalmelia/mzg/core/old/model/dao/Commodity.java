@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core.old.model.dao;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dalmelia.mzg.core.StoreComment;
 import com.dalmelia.mzg.core.model.User;
@@ -168,4 +169,9 @@ public class Commodity implements Serializable {
         this.storeComments = storeComments;
     }
 
+    /** The JSON text, as a request param is sent by its string form. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
 }

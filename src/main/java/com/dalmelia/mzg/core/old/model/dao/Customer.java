@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core.old.model.dao;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.j256.ormlite.field.DatabaseField;
@@ -99,4 +100,9 @@ public class Customer implements Serializable {
         this.deletedTime = deletedTime;
     }
 
+    /** The JSON text, as a request param is sent by its string form. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
 }
