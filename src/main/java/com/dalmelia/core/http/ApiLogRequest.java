@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.dalmelia.core.model.ApiLog;
 import com.dalmelia.core.model.City;
-import com.dalmelia.mzg.core.UrlConfig;
 
 /**
- * Reports one slow API call, with the user's region, to the log endpoint.
+ * The app's log request (com.dalmelia.mzg.core.http.ApiLogRequest) for this package's ApiLog and
+ * the region as a City, without a toast.
  */
-public class ApiLogRequest extends BaseRequest<Void> {
+public class ApiLogRequest extends com.dalmelia.mzg.core.http.ApiLogRequest {
 
     public ApiLogRequest(Context context) {
         super(context);
@@ -17,9 +17,7 @@ public class ApiLogRequest extends BaseRequest<Void> {
 
     @Override
     protected void onCreate() {
-        uri = UrlConfig.Url.CommunityApi;
-        action = "/new/manager/log";
-        method = AsyncHttpHelper.Method.post;
+        super.onCreate();
         autoToast(false);
     }
 

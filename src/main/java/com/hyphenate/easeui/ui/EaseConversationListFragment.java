@@ -1,23 +1,17 @@
 package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.EaseConversationList;
-import com.dalmelia.mzg.base.AccountProvider;
-import com.dalmelia.mzg.core.model.Account;
-import com.dalmelia.mzg.ws.module.chat.ExtraMessageAdapter;
+import com.dalmelia.mzg.ws.module.chat.ExtraMessageFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,10 +19,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The message screen in chat mode: the open-push tip and the account's extra message rows (as
- * ExtraMessageFragment shows them), then the chat conversations, newest first.
+ * The message screen in chat mode: ExtraMessageFragment (title bar, open-push tip and the
+ * account's extra message rows), then the chat conversations, newest first.
  */
-public class EaseConversationListFragment extends EaseBaseFragment implements EMMessageListener {
+public class EaseConversationListFragment extends ExtraMessageFragment implements EMMessageListener {
 
     public interface EaseConversationListItemClickListener {
         /**
@@ -47,38 +41,15 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         void onListItemSubViewClicked(int type);
     }
 
-    protected EaseConversationList conversationListView;
     protected List<EMConversation> conversationList = new ArrayList<>();
-    private final List<JSONObject> extraMessageList = new ArrayList<>();
-    private ExtraMessageAdapter extraMessageAdapter;
-    private View.OnClickListener rightClickListener;
     private EaseConversationListItemClickListener listItemClickListener;
-    private boolean hidden;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.ease_fragment_conversation_list, container, false);
-    }
-
-    @Override
-    protected void initView() {
-        conversationListView = (EaseConversationList) getView().findViewById(R.id.list);
-    }
 
     @Override
     protected void setUpView() {
-        loadExtraMessageList();
+        super.setUpView();
         conversationList.addAll(loadConversationList());
-        extraMessageAdapter = new ExtraMessageAdapter(getContext(), extraMessageList);
-        extraMessageAdapter.setItemSubViewClickListener(new ExtraMessageAdapter.ItemSubViewClickListener() {
-            @Override
-            public void onItemSubViewClicked(int type) {
-                if (listItemClickListener != null) {
-                    listItemClickListener.onListItemSubViewClicked(type);
-                }
-            }
-        });
-        conversationListView.init(conversationList, extraMessageAdapter);
+        // the extra message rows' adapter goes on as the head of the conversations
+        conversationListView.init(conversationList, (BaseAdapter) conversationListView.getAdapter());
         conversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -99,38 +70,6 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
                 return true;
             }
         });
-        conversationListView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                hideSoftKeyboard();
-                return false;
-            }
-        });
-
-        titleBar.setTitle("消息");
-        titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
-        titleBar.setRightText("历史消息");
-        titleBar.setRightLayoutClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (rightClickListener != null) {
-                    rightClickListener.onClick(v);
-                }
-            }
-        });
-    }
-
-    private void loadExtraMessageList() {
-        Account account = AccountProvider.getInstance().getAccount();
-        extraMessageList.clear();
-        if (account.getExtraMessageList() != null) {
-            extraMessageList.addAll(account.getExtraMessageList());
-        }
     }
 
     /**
@@ -156,8 +95,9 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
      * Reloads the head rows and the conversations. May run before setUpView; then only the data
      * is reloaded.
      */
+    @Override
     public void refresh() {
-        loadExtraMessageList();
+        super.refresh();
         conversationList.clear();
         conversationList.addAll(loadConversationList());
         if (conversationListView != null) {
@@ -165,29 +105,23 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         }
     }
 
-    public void setConversationListItemClickListener(EaseConversationListItemClickListener listItemClickListener) {
+    public void setConversationListItemClickListener(final EaseConversationListItemClickListener listItemClickListener) {
         this.listItemClickListener = listItemClickListener;
-    }
+        setExtraMessageItemClickListener(new ExtraMessageItemClickListener() {
+            @Override
+            public void onListItemClicked(JSONObject extraMessage, int position) {
+            }
 
-    public void setRightClickListener(View.OnClickListener rightClickListener) {
-        this.rightClickListener = rightClickListener;
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        this.hidden = hidden;
-        if (!hidden) {
-            refresh();
-        }
+            @Override
+            public void onListItemSubViewClicked(int type) {
+                listItemClickListener.onListItemSubViewClicked(type);
+            }
+        });
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!hidden) {
-            refresh();
-        }
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
 
