@@ -1,7 +1,12 @@
 package com.dalmelia.mzg.ws;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 
@@ -23,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -103,6 +111,37 @@ public abstract class JsTestBase extends AppTestBase {
         };
     }
 
+    /**
+     * A screen for assertScreensHandTheirComponentAndExtrasToReact: its component, the key of a
+     * value in its "params" launch option (a.b: b in bundle a; null: none), that value, and how it
+     * is started from the current screen.
+     */
+    protected static Object[] row(String component, String key, Object value, Consumer<Activity> start) {
+        return new Object[]{component, key, value, start};
+    }
+
+    /** Starts each screen from `from`, opens it and checks its React root view's component and value. */
+    @SuppressWarnings("unchecked")
+    protected void assertScreensHandTheirComponentAndExtrasToReact(Activity from, Object[][] screens) throws Exception {
+        for (Object[] screen : screens) {
+            String component = (String) screen[0];
+            ((Consumer<Activity>) screen[3]).accept(from);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(component, intent);
+            Activity activity = open(intent);
+            ReactRootView root = find(activity.getWindow().getDecorView(), ReactRootView.class, view -> true);
+            assertEquals(activity.getClass().getSimpleName(), component, root.getJSModuleName());
+            if (screen[1] != null) {
+                Bundle params = root.getAppProperties().getBundle("params");
+                String[] path = ((String) screen[1]).split("\\.");
+                for (int i = 0; i < path.length - 1; i++) {
+                    params = params.getBundle(path[i]);
+                }
+                assertEquals(component, screen[2], params == null ? null : params.get(path[path.length - 1]));
+            }
+        }
+    }
+
     /** Opens the main screen; it is closed after the test (it polls the server while open). */
     protected MainActivity main(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -123,12 +162,17 @@ public abstract class JsTestBase extends AppTestBase {
 
     /** The first shown text view under root whose text is the given one, else null. */
     protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
+        return find(root, TextView.class, view -> text.equals(view.getText().toString()));
+    }
+
+    /** The first view of that type under root (root too) that passes the test, else null. */
+    protected static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                V found = find(((ViewGroup) root).getChildAt(i), type, test);
                 if (found != null) {
                     return found;
                 }

@@ -1,16 +1,9 @@
 package com.dalmelia.mzg.ws.calendar;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.dalmelia.mzg.core.model.User;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.module.community.message.DynamicMessageActivity;
 import com.dalmelia.mzg.ws.module.community.message.ListFeedQuestionNoticeActivity;
 import com.dalmelia.mzg.ws.module.community.message.ListFeedReplyNoticeActivity;
@@ -48,15 +41,11 @@ import com.dalmelia.mzg.ws.react.activity.message.FeedLikedMessagesActivity;
 import com.dalmelia.mzg.ws.react.activity.order.OrderPayActivity;
 import com.dalmelia.mzg.ws.react.activity.user.RNAppointmentActivity;
 import com.dalmelia.mzg.ws.react.activity.workVote.LogisticsMessageActivity;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 /**
  * The React-hosted screens of Appointments & orders (I), Calendar & staff (J), Chat (K) and
@@ -65,11 +54,7 @@ import java.util.function.Consumer;
  * launch option; a dotted key names a value inside a bundle extra).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReactScreensTest extends AppTestBase {
-
-    private static Object[] row(String component, String key, Object value, Consumer<Context> start) {
-        return new Object[]{component, key, value, start};
-    }
+public class ReactScreensTest extends JsTestBase {
 
     private static User user(String id, String nickname) {
         User user = new User();
@@ -123,26 +108,8 @@ public class ReactScreensTest extends AppTestBase {
     };
 
     @Test
-    @SuppressWarnings("unchecked")
     public void eachScreenHandsItsComponentAndExtrasToReact() throws Exception {
         signIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        for (Object[] screen : SCREENS) {
-            String component = (String) screen[0];
-            ((Consumer<Context>) screen[3]).accept(from);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(type.getSimpleName(), component, root.getJSModuleName());
-            if (screen[1] != null) {
-                Bundle params = root.getAppProperties().getBundle("params");
-                String[] path = ((String) screen[1]).split("\\.");
-                for (int i = 0; i < path.length - 1; i++) {
-                    params = params.getBundle(path[i]);
-                }
-                assertEquals(component, screen[2], params.get(path[path.length - 1]));
-            }
-        }
+        assertScreensHandTheirComponentAndExtrasToReact(open(Activity.class), SCREENS);
     }
 }

@@ -3,18 +3,13 @@ package com.dalmelia.mzg.ws.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalmelia.mzg.core.model.Feed;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.AddQuestionFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.GalleryFeedDetailActivity;
@@ -79,7 +74,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * The React-hosted screens of Home & discovery (C) and Community (D): each is started through its
@@ -87,11 +81,7 @@ import java.util.function.Consumer;
  * must reach the React root view ("params" launch option).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReactScreensTest extends AppTestBase {
-
-    private static Object[] row(String component, String key, Object value, Consumer<Context> start) {
-        return new Object[]{component, key, value, start};
-    }
+public class ReactScreensTest extends JsTestBase {
 
     private static Feed feed(String id) {
         Feed feed = new Feed();
@@ -158,20 +148,7 @@ public class ReactScreensTest extends AppTestBase {
 
     @Test
     public void eachScreenHandsItsComponentAndExtrasToReact() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        for (Object[] screen : SCREENS) {
-            String component = (String) screen[0];
-            ((Consumer<Context>) screen[3]).accept(from);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(type.getSimpleName(), component, root.getJSModuleName());
-            Bundle params = root.getAppProperties().getBundle("params");
-            if (screen[1] != null) {
-                assertEquals(component, screen[2], params.get((String) screen[1]));
-            }
-        }
+        assertScreensHandTheirComponentAndExtrasToReact(open(Activity.class), SCREENS);
     }
 
     @Test

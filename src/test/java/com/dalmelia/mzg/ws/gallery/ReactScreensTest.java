@@ -1,17 +1,11 @@
 package com.dalmelia.mzg.ws.gallery;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.core.old.model.dao.Product;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.module.SignTattooActivity;
 import com.dalmelia.mzg.ws.module.approve.SkillApproveExplainActivity;
 import com.dalmelia.mzg.ws.module.company.EditCompanyPhoneActivity;
@@ -88,15 +82,11 @@ import com.dalmelia.mzg.ws.react.activity.user.SignActivity;
 import com.dalmelia.mzg.ws.react.activity.user.TreasureBoxActivity;
 import com.dalmelia.mzg.ws.react.activity.user.UserListActivity;
 import com.dalmelia.mzg.ws.react.activity.user.UserSettingRNActivity;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 /**
  * The React-hosted screens of Pictures (E), Manuscripts (F), Shops (G) and Users & profiles (H):
@@ -104,11 +94,7 @@ import java.util.function.Consumer;
  * component name and the extras must reach the React root view ("params" launch option).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReactScreensTest extends AppTestBase {
-
-    private static Object[] row(String component, String key, Object value, Consumer<Context> start) {
-        return new Object[]{component, key, value, start};
-    }
+public class ReactScreensTest extends JsTestBase {
 
     /** A row for a starter taking the JS parameter map: {"k": component name in lower case}. */
     private static Object[] js(String component, java.util.function.BiConsumer<Context, JavaOnlyMap> start) {
@@ -207,19 +193,6 @@ public class ReactScreensTest extends AppTestBase {
     @Test
     public void eachScreenHandsItsComponentAndExtrasToReact() throws Exception {
         signIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        for (Object[] screen : SCREENS) {
-            String component = (String) screen[0];
-            ((Consumer<Context>) screen[3]).accept(from);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(type.getSimpleName(), component, root.getJSModuleName());
-            Bundle params = root.getAppProperties().getBundle("params");
-            if (screen[1] != null) {
-                assertEquals(component, screen[2], params == null ? null : params.get((String) screen[1]));
-            }
-        }
+        assertScreensHandTheirComponentAndExtrasToReact(open(Activity.class), SCREENS);
     }
 }

@@ -1,13 +1,5 @@
 package com.dalmelia.mzg.ws.start;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
-
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.module.setting.SystemSettingActivity;
 import com.dalmelia.mzg.ws.react.activity.AccountUnusualActivity;
@@ -16,15 +8,11 @@ import com.dalmelia.mzg.ws.react.activity.FirstActivity;
 import com.dalmelia.mzg.ws.react.activity.first.AdditionalInfoActivity;
 import com.dalmelia.mzg.ws.react.modules.LogoutModule;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 /**
  * The React-hosted screens of Start & first run (A), Account & login (B) and Settings (X): each is
@@ -33,10 +21,6 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactScreensTest extends JsTestBase {
-
-    private static Object[] row(String component, String key, Object value, Consumer<Activity> start) {
-        return new Object[]{component, key, value, start};
-    }
 
     private static void push(String page, JavaOnlyMap params) {
         module(NavigatorModule.class).push(page, params);
@@ -63,23 +47,9 @@ public class ReactScreensTest extends JsTestBase {
     };
 
     @Test
-    @SuppressWarnings("unchecked")
     public void eachScreenHandsItsComponentAndExtrasToReact() throws Exception {
         signIn();
         // JS runs in a React screen: it is the current activity of the modules.
-        Activity from = Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
-        for (Object[] screen : SCREENS) {
-            String component = (String) screen[0];
-            ((Consumer<Activity>) screen[3]).accept(from);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(type.getSimpleName(), component, root.getJSModuleName());
-            Bundle params = root.getAppProperties().getBundle("params");
-            if (screen[1] != null) {
-                assertEquals(component, screen[2], params.get((String) screen[1]));
-            }
-        }
+        assertScreensHandTheirComponentAndExtrasToReact(open(AppFeedbackActivity.class), SCREENS);
     }
 }

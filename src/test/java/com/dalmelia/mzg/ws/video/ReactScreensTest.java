@@ -1,26 +1,15 @@
 package com.dalmelia.mzg.ws.video;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
-
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.react.activity.feed.FeedVideoDetailActivity;
 import com.dalmelia.mzg.ws.react.activity.feed.NewFeedDetailActivity;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
-import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 /**
  * The React-hosted screens of Short video (S), Web (V) and Ads (W): each is started as the app
@@ -31,7 +20,7 @@ import java.util.function.Consumer;
 public class ReactScreensTest extends JsTestBase {
 
     private Object[] route(String page, String component, String key, Object value) {
-        return new Object[]{component, key, value, (Consumer<Activity>) from -> module(NavigatorModule.class).push(page, JavaOnlyMap.of(key, value))};
+        return row(component, key, value, from -> module(NavigatorModule.class).push(page, JavaOnlyMap.of(key, value)));
     }
 
     @Test
@@ -43,19 +32,10 @@ public class ReactScreensTest extends JsTestBase {
                 route("CameraVideo", "CameraVideo", "maxDuration", 15.0),
                 route("BigVideo", "BigVideo", "url", "http://v.example/1.mp4"),
                 route("PlayVideoDetail", "PlayVideoDetailAndroid", "_id", "f1"),
-                {"PlayVideoDetailAndroid", "feed_video_url", "http://v.example/f2.mp4", (Consumer<Activity>) from -> FeedVideoDetailActivity.startActivity(from, video)},
+                row("PlayVideoDetailAndroid", "feed_video_url", "http://v.example/f2.mp4", from -> FeedVideoDetailActivity.startActivity(from, video)),
                 route("WebView", "WebView", "uri", "http://h5.example/rn"),
                 route("DismissAdCard", "DismissAdCard", "from", "course"),
         };
-        Activity from = open(NewFeedDetailActivity.class);
-        for (Object[] screen : screens) {
-            ((Consumer<Activity>) screen[3]).accept(from);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity activity = open(intent);
-            ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(screen[0], root.getJSModuleName());
-            Bundle params = root.getAppProperties().getBundle("params");
-            assertEquals(screen[0].toString(), screen[2], params.get((String) screen[1]));
-        }
+        assertScreensHandTheirComponentAndExtrasToReact(open(NewFeedDetailActivity.class), screens);
     }
 }
