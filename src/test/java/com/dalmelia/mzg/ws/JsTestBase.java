@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import apistub.ApiServer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -158,6 +160,22 @@ public abstract class JsTestBase extends AppTestBase {
     protected List<Object> emitted(String event) {
         return reactInstance().getCurrentReactContext().getEmittedEvents().stream()
                 .filter(e -> e.getKey().equals(event)).map(Map.Entry::getValue).collect(Collectors.toList());
+    }
+
+    /** The first request to that path, once it came. */
+    protected ApiServer.Call call(String path) throws InterruptedException {
+        return call("", path);
+    }
+
+    /** The first request of that method ("" for any) to that path, once it came. */
+    protected ApiServer.Call call(String method, String path) throws InterruptedException {
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals(path) && c.method.startsWith(method)));
+        return api.calls().stream().filter(c -> c.path.equals(path) && c.method.startsWith(method)).findFirst().orElse(null);
+    }
+
+    /** The text of the text view of that id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The first shown text view under root whose text is the given one, else null. */

@@ -2,7 +2,6 @@ package com.dalmelia.mzg.ws.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,10 +80,6 @@ public class AccountTest extends JsTestBase {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
-    private ApiServer.Call call(String path) {
-        return api.calls().stream().filter(c -> c.path.equals(path)).findFirst().orElse(null);
-    }
-
     private List<String> paths() {
         return api.calls().stream().map(c -> c.method + " " + c.path).collect(Collectors.toList());
     }
@@ -129,7 +124,7 @@ public class AccountTest extends JsTestBase {
         login.findViewById(R.id.tvLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码长度小于6", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, call("/php/new/login"));
+        assertFalse(paths().contains("POST /php/new/login"));
     }
 
     @Test
@@ -137,7 +132,7 @@ public class AccountTest extends JsTestBase {
         RegisterPhoneActivity phone = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
         type(phone, R.id.etPhone, "13800000000");
         phone.findViewById(R.id.tvRegetCheckCode).performClick();
-        waitFor(() -> call("/php/new/users/registerCaptcha") != null);
+        call("/php/new/users/registerCaptcha");
         type(phone, R.id.etCaptcha, "123456");
         phone.findViewById(R.id.tvFinish).performClick();
         waitForNext(phone);
@@ -159,7 +154,7 @@ public class AccountTest extends JsTestBase {
         List<Object> answers = new ArrayList<>();
         module(UMSocialModule.class).qqAuth(into(answers));
         assertEquals("[error: QQ sign-in not available here]", answers.toString());
-        assertEquals(null, call("/php/new/thirdLogin"));
+        assertFalse(paths().contains("POST /php/new/thirdLogin"));
     }
 
     @Test
@@ -237,7 +232,8 @@ public class AccountTest extends JsTestBase {
         signIn();
         MainActivity main = main(null);
         module(LogoutModule.class).logout();
-        waitFor(() -> call("/mall/logout") != null && call("/php/new/logout") != null);
+        call("/mall/logout");
+        call("/php/new/logout");
         assertTrue(paths().contains("GET /php/new/logout") && paths().contains("GET /mall/logout"));
         assertEquals("", main.getSharedPreferences("login", 0).getString("info", null));
         assertTrue(main.isFinishing());
@@ -281,7 +277,7 @@ public class AccountTest extends JsTestBase {
         signIn();
         AccountUnusualActivity unusual = Robolectric.buildActivity(AccountUnusualActivity.class).setup().get();
         unusual.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> call("/php/new/logout") != null);
+        call("/php/new/logout");
         assertEquals(SplashActivity.class.getName(), shadowOf(unusual).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", unusual.getSharedPreferences("login", 0).getString("info", null));
     }

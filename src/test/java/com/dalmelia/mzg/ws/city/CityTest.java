@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.CustomLocation;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.city.ListCompanyFragment;
 import com.dalmelia.mzg.ws.module.city.ListSearchCountyActivity;
@@ -41,8 +40,6 @@ import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
 import com.dalmelia.mzg.ws.react.modules.SelectCityModule;
 import com.dalmelia.mzg.ws.react.modules.SelectCountryModule;
 import com.dalmelia.mzg.ws.react.modules.SelectYearModule;
-import com.facebook.react.ReactApplication;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 
 import org.junit.Before;
@@ -66,7 +63,7 @@ import apistub.ApiServer;
  * shop's route in an outside map app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CityTest extends AppTestBase {
+public class CityTest extends JsTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicReference<Object> answer = new AtomicReference<>();
@@ -82,7 +79,7 @@ public class CityTest extends AppTestBase {
         signIn();
         AppRuntime.setLocation(null);
         host = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        selectCity = reactModule(SelectCityModule.class);
+        selectCity = module(SelectCityModule.class);
     }
 
     /** Opens the screen the caller started and taps the row showing name. */
@@ -190,7 +187,7 @@ public class CityTest extends AppTestBase {
 
     @Test
     public void theOpenLocationPromptAsksForLocationPermissionOnConfirm() {
-        reactModule(NativeSameCityDialogModule.class).showOpenLocation();
+        module(NativeSameCityDialogModule.class).showOpenLocation();
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.tvConfirm).performClick();
         assertFalse(prompt.isShowing());
@@ -201,7 +198,7 @@ public class CityTest extends AppTestBase {
 
     @Test
     public void theReleaseDynamicPromptOpensThePublishScreen() {
-        reactModule(NativeSameCityDialogModule.class).showReleaseDynamic("西湖区");
+        module(NativeSameCityDialogModule.class).showReleaseDynamic("西湖区");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("西湖区", ((TextView) prompt.findViewById(R.id.tvAddress)).getText().toString());
         prompt.findViewById(R.id.tvConfirm).performClick();
@@ -210,7 +207,7 @@ public class CityTest extends AppTestBase {
 
     @Test
     public void theNearbyRankingAsksForLocationOnlyOnTheFirstTapWithoutPermission() {
-        AtTattooersModule atTattooers = reactModule(AtTattooersModule.class);
+        AtTattooersModule atTattooers = module(AtTattooersModule.class);
         atTattooers.nearByTattoo();
         assertNull(shadowOf(host).getNextStartedActivity());
         atTattooers.nearByTattoo();
@@ -222,7 +219,7 @@ public class CityTest extends AppTestBase {
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(app.getPackageManager()).installPackage(baiduMap);
-        reactModule(NavigatorModule.class).jsonPush("BaiDuMapMarker", "{\"location\":[120.15,30.25],\"address\":\"West Lake Ink\"}");
+        module(NavigatorModule.class).jsonPush("BaiDuMapMarker", "{\"location\":[120.15,30.25],\"address\":\"West Lake Ink\"}");
         Intent route = shadowOf(host).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", route.getPackage());
         assertEquals("baidumap://map/direction?mode=driving&&destination=latlng:30.25,120.15|name:West Lake Ink", route.getDataString());
@@ -230,7 +227,7 @@ public class CityTest extends AppTestBase {
 
     @Test
     public void withoutAMapAppTheUserIsToldToInstallOne() {
-        reactModule(NavigatorModule.class).jsonPush("BaiDuMapMarker", "{\"location\":[120.15,30.25],\"address\":\"West Lake Ink\"}");
+        module(NavigatorModule.class).jsonPush("BaiDuMapMarker", "{\"location\":[120.15,30.25],\"address\":\"West Lake Ink\"}");
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("请先安装第三方地图软件\n（高德、百度、腾讯）", ShadowToast.getTextOfLatestToast());
     }
@@ -247,15 +244,15 @@ public class CityTest extends AppTestBase {
 
     @Test
     public void jsPicksADateOnTheWheelsStartingFromTheGivenOne() {
-        reactModule(SelectYearModule.class).select("2019-07-15", promise);
+        module(SelectYearModule.class).select("2019-07-15", promise);
         shadowOf(app.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("2019-07-15", answer.get());
     }
 
     @Test
     public void jsGetsTheCallingCodeOfTheCountryPickedFromTheList() {
-        reactModule(SelectCountryModule.class).select(promise);
+        module(SelectCountryModule.class).select(promise);
         Intent intent = shadowOf(host).peekNextStartedActivityForResult().intent;
         Activity countries = Robolectric.buildActivity(ListPhoneCountryActivity.class, intent).setup().get();
         ListView list = countries.findViewById(R.id.listview);
@@ -267,21 +264,5 @@ public class CityTest extends AppTestBase {
         }
         back(countries, host);
         assertEquals("852", answer.get());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private <T extends NativeModule> T reactModule(Class<T> type) {
-        return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext().getNativeModule(type);
     }
 }

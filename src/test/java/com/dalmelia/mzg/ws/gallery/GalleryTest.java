@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
@@ -50,21 +49,12 @@ public class GalleryTest extends JsTestBase {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private ApiServer.Call call(String path) throws InterruptedException {
-        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals(path)));
-        return api.calls().stream().filter(c -> c.path.equals(path)).findFirst().orElse(null);
-    }
-
     /** A touch on a view lands on the nearest clickable view holding it. */
     static void tap(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

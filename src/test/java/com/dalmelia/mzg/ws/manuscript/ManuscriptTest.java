@@ -15,7 +15,6 @@ import com.dalmelia.mzg.ws.react.activity.manuscript.MSListActivity;
 import com.dalmelia.mzg.ws.react.activity.manuscript.MSPicturesBrowserActivity;
 import com.dalmelia.mzg.ws.react.activity.manuscript.OrderAndIncomeActivity;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
-import com.dalmelia.mzg.ws.react.modules.PayModule;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 
@@ -55,14 +54,6 @@ public class ManuscriptTest extends JsTestBase {
         download.performClick();
         waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals("/php/new/feeds/free/manuscript/download")));
         assertEquals("m1", api.calls().stream().filter(c -> c.path.endsWith("/manuscript/download")).findFirst().get().params.get("_id"));
-    }
-
-    @Test
-    public void aPaymentAsksAlipayAndAnswersUnpaidHere() throws Exception {
-        JsPromise promise = new JsPromise();
-        module(PayModule.class).toPayClient("{\"channel\":\"alipay\",\"token\":\"app_id=1&biz_content=x\"}", promise);
-        waitFor(() -> promise.settled);
-        assertEquals("0", promise.value);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 
 import com.dalmelia.mzg.core.UrlConfig;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.h5.JSWebViewActivity;
 import com.dalmelia.mzg.ws.module.h5.X5ScrollWebView;
@@ -16,10 +16,7 @@ import com.dalmelia.mzg.ws.react.activity.MarketActivity;
 import com.dalmelia.mzg.ws.react.activity.MarketProductsActivity;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
 import com.dalmelia.mzg.ws.react.modules.PayModule;
-import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,37 +25,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /** Market (supplies mall): paying an order, and the mall's web links. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest extends AppTestBase {
-
-    private Activity mall;
-    private ReactContext react;
+public class MarketTest extends JsTestBase {
 
     @Before
     public void openMall() {
-        mall = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        react = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
-                .getReactInstanceManager().getCurrentReactContext();
+        open(MarketActivity.class);
     }
 
     @Test
     public void payingWithAlipayHandsTheOrderToAlipayAndAnswersUnpaid() throws Exception {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        react.getNativeModule(PayModule.class).toPayClient("{\"channel\":\"alipay\",\"token\":\"app_id=1&biz_content=x&sign=y\"}",
-                new Promise() {
-                    public void resolve(Object value) { answer.set(value); }
-                    public void reject(String code, String message) { answer.set(message); }
-                });
-        waitFor(() -> answer.get() != null);
-        assertEquals("0", answer.get());
+        JsPromise promise = new JsPromise();
+        module(PayModule.class).toPayClient("{\"channel\":\"alipay\",\"token\":\"app_id=1&biz_content=x&sign=y\"}", promise);
+        waitFor(() -> promise.settled);
+        assertEquals("0", promise.value);
     }
 
     @Test
     public void aMallLinkToACategoryOpensTheNativeProductList() {
-        react.getNativeModule(NavigatorModule.class).push("MarketPathLink", JavaOnlyMap.of("path", "products/12/Ink%20Pens"));
+        module(NavigatorModule.class).push("MarketPathLink", JavaOnlyMap.of("path", "products/12/Ink%20Pens"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MarketProductsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("12", intent.getStringExtra("_id"));
@@ -70,7 +56,7 @@ public class MarketTest extends AppTestBase {
     public void anyOtherMallLinkOpensTheMallPageInTheBridgeWebView() throws Exception {
         CookieManager.getInstance().setCookie(UrlConfig.Url.Api, "sid=s1");
         signIn();
-        react.getNativeModule(NavigatorModule.class).push("MarketPathLink", JavaOnlyMap.of("path", "coupons"));
+        module(NavigatorModule.class).push("MarketPathLink", JavaOnlyMap.of("path", "coupons"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(JSWebViewActivity.class, intent).setup().get();
         X5ScrollWebView web = page.findViewById(R.id.web_view);

@@ -63,10 +63,6 @@ public class OrdersTest extends JsTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private AppointmentTattooActivity openBooking() {
         Intent intent = new Intent(app, AppointmentTattooActivity.class).putExtra("userId", "42");
         return Robolectric.buildActivity(AppointmentTattooActivity.class, intent).setup().get();

@@ -12,9 +12,6 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -29,8 +26,6 @@ import com.dalmelia.mzg.core.utils.SharePrefrenceUtils;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.MainActivity;
-import com.dalmelia.mzg.ws.module.login.ListPhoneCountryActivity;
-import com.dalmelia.mzg.ws.module.login.util.Country;
 import com.dalmelia.mzg.ws.module.user.RegisterUserSettingActivity;
 import com.dalmelia.mzg.ws.react.ReactEventBus;
 import com.dalmelia.mzg.ws.react.activity.AppFeedbackActivity;
@@ -41,8 +36,6 @@ import com.dalmelia.mzg.ws.react.modules.ModelUtilsModule;
 import com.dalmelia.mzg.ws.react.modules.NativeUtilsModule;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
 import com.dalmelia.mzg.ws.react.modules.ReactEventBusModule;
-import com.dalmelia.mzg.ws.react.modules.SelectCountryModule;
-import com.dalmelia.mzg.ws.react.modules.SelectYearModule;
 import com.dalmelia.mzg.ws.test.IPSettingActivity;
 import com.dalmelia.mzg.ws.utils.AESUtil;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -69,19 +62,6 @@ public class SettingsTest extends JsTestBase {
     /** A React screen in front, as when JS calls a module. */
     private static Activity jsScreen() {
         return Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -158,24 +138,6 @@ public class SettingsTest extends JsTestBase {
         module(ModelUtilsModule.class).decrypt(fromServer, "0123456789abcdef", into(answers));
         module(ModelUtilsModule.class).decrypt(fromServer, "fedcba9876543210", into(answers));
         assertEquals(Arrays.asList("server text", ""), answers.subList(1, 3));
-    }
-
-    @Test
-    public void jsPicksADateAndACountry() throws Exception {
-        Activity screen = jsScreen();
-        List<Object> answers = new ArrayList<>();
-        module(SelectYearModule.class).select("1990-07-15", into(answers));
-        shadowOf(Looper.getMainLooper()).idle();
-        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        module(SelectCountryModule.class).select(into(answers));
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        Activity countries = Robolectric.buildActivity(ListPhoneCountryActivity.class, pick).setup().get();
-        ListView list = countries.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
-        Country first = (Country) list.getAdapter().getItem(0);
-        list.performItemClick(null, 0, 0);
-        shadowOf(screen).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
-        assertEquals(Arrays.asList("1990-07-15", first.getCode()), answers);
     }
 
     @Test

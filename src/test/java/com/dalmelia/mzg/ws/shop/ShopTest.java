@@ -68,11 +68,6 @@ public class ShopTest extends JsTestBase {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private ApiServer.Call call(String path) throws InterruptedException {
-        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals(path)));
-        return api.calls().stream().filter(c -> c.path.equals(path)).findFirst().orElse(null);
-    }
-
     /** The row at that list position, as the list shows it when scrolled there. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);

@@ -55,20 +55,6 @@ public class UserTest extends JsTestBase {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private ApiServer.Call call(String path) throws InterruptedException {
-        return call("", path);
-    }
-
-    /** The first request of that method ("" for any) to that path, once it came. */
-    private ApiServer.Call call(String method, String path) throws InterruptedException {
-        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals(path) && c.method.startsWith(method)));
-        return api.calls().stream().filter(c -> c.path.equals(path) && c.method.startsWith(method)).findFirst().orElse(null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myProfileShowsWhatTheServerHoldsOfMe() throws Exception {
         MyUserInfoActivity.startActivity(from, AccountProvider.getInstance().getAccount());
