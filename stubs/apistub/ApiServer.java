@@ -10,6 +10,8 @@
  * with HTTP 400; a file without a code answers 200. Without a file the answer is HTTP 404
  * {"code":404,"msg":"no data for PATH","data":null}. The launcher (AppLauncher) sets the bases to
  * <server>/php, <server>/node and <server>/mall, so a data folder holds php/, node/ and mall/.
+ * As the servers do, it gives a client whose request carries no session cookie one
+ * ("Set-Cookie: sessionId=<new id>; Path=/") on its answer.
  */
 package apistub;
 
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,6 +123,10 @@ public class ApiServer {
 
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie == null || !cookie.matches("(.*; *)?sessionId=.*")) {
+            exchange.getResponseHeaders().add("Set-Cookie", "sessionId=" + UUID.randomUUID() + "; Path=/");
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -124,15 +127,26 @@ public class CommunityTest extends AppTestBase {
         assertEquals("3", ((TextView) activity.findViewById(R.id.tvGood)).getText().toString());
     }
 
+    /** A finger's tap: the view acts on it only while it takes clicks. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aCommentIsPostedAndAddedUnderTheFeed() throws Exception {
+    public void aCommentIsPostedOnlyOnceTypedAndAddedUnderTheFeed() throws Exception {
         signInAs("{\"userId\":\"1\"}");
         FeedDetailActivity activity = openFeed(3);
         ListView comments = activity.findViewById(R.id.listView);
         int before = comments.getCount();
+        tap(activity.findViewById(R.id.tvSend));
         ((EditText) activity.findViewById(R.id.etComment)).setText("Nice work");
-        activity.findViewById(R.id.tvSend).performClick();
+        tap(activity.findViewById(R.id.tvSend));
         waitFor(() -> comments.getCount() > before);
+        // The tap before anything was typed sent nothing.
+        assertEquals(1, api.calls().stream().filter(c -> c.path.equals("/node/new/feeds/comments")).count());
         ApiServer.Call call = lastCall("PUT", "/node/new/feeds/comments");
         assertEquals("f1", call.params.get("feed_id"));
         assertEquals("Nice work", call.params.get("content"));

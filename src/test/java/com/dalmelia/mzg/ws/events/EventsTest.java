@@ -3,10 +3,10 @@ package com.dalmelia.mzg.ws.events;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import com.dalmelia.mzg.core.UrlConfig;
+import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.http.login.LoginRequest;
 import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.h5.JSWebViewWorkVoteActivity;
@@ -28,8 +28,9 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void theVotePageOpensInTheBridgeWebViewMarkedAsTheAppsPage() throws Exception {
-        CookieManager.getInstance().setCookie(UrlConfig.Url.Api, "sid=s1");
-        signIn();
+        // The splash's login request: its answer sets the session cookie the page takes.
+        new LoginRequest(RuntimeEnvironment.getApplication()).execute();
+        waitFor(() -> AppRuntime.loginInfo != null);
         Robolectric.buildActivity(WorkVoteHomeActivity.class).setup();
         ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager()
                 .getCurrentReactContext().getNativeModule(NavigatorModule.class)

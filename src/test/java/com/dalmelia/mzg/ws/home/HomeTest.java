@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.mzg.core.AppRuntime;
-import com.dalmelia.mzg.ws.AppTestBase;
+import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
+import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.home.EssenceActivity;
 import com.dalmelia.mzg.ws.module.home.search.SearchListUserActivity;
 import com.dalmelia.mzg.ws.module.home.search.SearchMaterialActivity;
@@ -24,6 +28,7 @@ import com.dalmelia.mzg.ws.react.activity.UserActivity;
 import com.dalmelia.mzg.ws.react.activity.WebBridgeActivity;
 import com.dalmelia.mzg.ws.react.activity.feed.NewFeedDetailActivity;
 import com.dalmelia.mzg.ws.react.activity.home.RecommendTattooListActivity;
+import com.dalmelia.mzg.ws.react.activity.user.NameApproveActivity;
 import com.dalmelia.mzg.ws.react.modules.AtTattooersModule;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactApplication;
@@ -51,7 +56,7 @@ import apistub.ApiServer;
 
 /** Home & discovery (area C): the native screens and widgets of the home tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest extends AppTestBase {
+public class HomeTest extends JsTestBase {
 
     @Before
     public void signedIn() throws Exception {
@@ -199,5 +204,18 @@ public class HomeTest extends AppTestBase {
         assertEquals(EssenceActivity.class.getName(), shadowOf(current).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> lastCall("/php/new/users/advertise/statistics") != null);
         assertEquals("7", lastCall("/php/new/users/advertise/statistics").params.get("type"));
+    }
+
+    @Test
+    public void theMainScreenRemindsOfADueAnnualCertificationAndItsButtonOpensTheApproval() throws Exception {
+        JSONObject login = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataDir(), "php/new/login.json")), StandardCharsets.UTF_8)).getJSONObject("data");
+        login.getJSONObject("userInfo").put("certification", JSON.parseObject("{\"needShow\":1,\"tipType\":-1}"));
+        AppRuntime.init(login);
+        MainActivity main = main(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View reminder = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("nameAnnualDialog")).getView();
+        assertEquals("您的实名认证已到期\n请及时进行年审", ((TextView) reminder.findViewById(R.id.tvTitle)).getText().toString());
+        reminder.findViewById(R.id.tvBtn).performClick();
+        assertEquals(NameApproveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

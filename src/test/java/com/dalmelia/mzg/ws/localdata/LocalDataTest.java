@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.webkit.CookieManager;
 
 import com.alibaba.fastjson.JSON;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseAccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
-import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.login.LoginRequest;
 import com.dalmelia.mzg.core.http.order.CreateOrderRequest;
 import com.dalmelia.mzg.core.http.order.ListHistoryOrderRequest;
@@ -96,10 +94,9 @@ public class LocalDataTest extends AppTestBase {
 
     @Test
     public void theLoginSessionAndItsCookieOutliveTheProcess() throws Exception {
-        // The web view (and React Native's client, which shares its store) hold the server's cookie.
-        CookieManager.getInstance().setCookie(UrlConfig.Url.Api + "/new/login", "PHPSESSID=s1");
+        // The login answer's session cookie reaches the web view's store, which React Native's client shares.
         answer(new LoginRequest(app));
-        assertEquals("PHPSESSID=s1", AppRuntime.getSharePrefrenceCookie());
+        assertTrue(AppRuntime.getSharePrefrenceCookie().startsWith("sessionId="));
         // A new process starts with nothing in memory.
         AppRuntime.loginInfo = null;
         BaseAccountProvider.account = null;

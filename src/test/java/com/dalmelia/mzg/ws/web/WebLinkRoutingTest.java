@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
-import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
@@ -28,6 +26,7 @@ import com.dalmelia.mzg.ws.module.h5.JSWebViewWorkVoteActivity;
 import com.dalmelia.mzg.ws.module.h5.WebViewActivity;
 import com.dalmelia.mzg.ws.module.h5.youzan.H5WebviewYZActivity;
 import com.dalmelia.mzg.ws.module.home.EssenceActivity;
+import com.dalmelia.mzg.ws.module.login.SplashActivity;
 import com.dalmelia.mzg.ws.react.activity.MarketProductsActivity;
 import com.dalmelia.mzg.ws.react.activity.feed.NewFeedDetailActivity;
 import com.dalmelia.mzg.ws.react.activity.sales.SalesTattooListActivity;
@@ -104,10 +103,11 @@ public class WebLinkRoutingTest extends JsTestBase {
         assertEquals(first.getStringExtra(H5WebViewActivity.EXTRA_STACK_ID), next.getStringExtra(H5WebViewActivity.EXTRA_STACK_ID));
     }
 
-    /** A JS-bridge page of a signed-in user (the login left its session cookie for the pages). */
+    /** A JS-bridge page opened by a link after the splash's sign-in (its answer set the session cookie). */
     private JSWebViewActivity jsBridgePage(String url) throws Exception {
-        CookieManager.getInstance().setCookie(UrlConfig.Url.Api + "/new/login", "sessionId=s1");
-        signIn();
+        agreementAccepted();
+        SplashActivity splash = open(SplashActivity.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Activity from = open(Activity.class);
         new JSActivity().go(link("2", url, null), from);
         return open(shadowOf(from).getNextStartedActivity());

@@ -95,10 +95,10 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
         etComment = (EditText) view.findViewById(ResourcesUtils.id("etComment"));
 
         etComment.addTextChangedListener(new EditTextWatcher());
-        setBtnSendClickable(false);
 
         tvSend.setOnClickListener(this);
         ivPic.setOnClickListener(this);
+        setBtnSendClickable(false);
 
         return view;
     }
