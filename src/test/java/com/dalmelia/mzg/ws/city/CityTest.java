@@ -251,11 +251,12 @@ public class CityTest extends JsTestBase {
     }
 
     @Test
-    public void jsGetsTheCallingCodeOfTheCountryPickedFromTheList() {
+    public void jsGetsTheCallingCodeOfTheCountryPickedFromTheList() throws Exception {
         module(SelectCountryModule.class).select(promise);
         Intent intent = shadowOf(host).peekNextStartedActivityForResult().intent;
         Activity countries = Robolectric.buildActivity(ListPhoneCountryActivity.class, intent).setup().get();
         ListView list = countries.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof Country && "中国香港".equals(((Country) row).getName())) {
