@@ -56,20 +56,13 @@ public class AppLauncher {
         ApiServer server = new ApiServer(new File(System.getProperty("launch.data", "stubs/data")), 0);
         try {
             useServer(server.url());
-            ActivityController<? extends Activity> screen = start(firstIntent());
-            Intent intent;
-            for (int hops = 0; hops < 10 && (intent = shadowOf(app).getNextStartedActivity()) != null; hops++) {
-                if (app.getPackageManager().resolveActivity(intent, 0) == null) {
-                    System.out.println("[launch] no activity here answers " + intent);
-                    continue;
-                }
-                ActivityController<? extends Activity> previous = screen;
-                previous.pause();
-                screen = start(intent);
-                previous.stop();
-                if (previous.get().isFinishing()) {
-                    previous.destroy();
-                }
+            ActivityController<? extends Activity> screen = follow(start(new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())));
+            String name = System.getProperty("launch.activity", "");
+            if (!name.isEmpty()) {
+                // Another screen opens from the one the start reached, as the app's screens open it.
+                screen.get().startActivity(namedIntent(name));
+                screen = follow(screen);
             }
             report(screen.get());
             System.out.println("[launch] requests the API server got:");
@@ -87,11 +80,27 @@ public class AppLauncher {
                 + ", node " + UrlConfig.Url.CommunityApi + ", mall " + UrlConfig.Url.MallApi + ")");
     }
 
-    private Intent firstIntent() {
-        String name = System.getProperty("launch.activity", "");
-        Intent intent = name.isEmpty()
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
-                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+    /** Follows the activities the app starts from screen, and returns the last one. */
+    private ActivityController<? extends Activity> follow(ActivityController<? extends Activity> screen) throws Exception {
+        Intent intent;
+        for (int hops = 0; hops < 10 && (intent = shadowOf(app).getNextStartedActivity()) != null; hops++) {
+            if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+                System.out.println("[launch] no activity here answers " + intent);
+                continue;
+            }
+            ActivityController<? extends Activity> previous = screen;
+            previous.pause();
+            screen = start(intent);
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
+        return screen;
+    }
+
+    private Intent namedIntent(String name) {
+        Intent intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
         for (String pair : System.getProperty("launch.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
