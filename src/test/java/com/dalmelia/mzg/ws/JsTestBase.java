@@ -178,6 +178,11 @@ public abstract class JsTestBase extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Types the text into the text view of that id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** The first shown text view under root whose text is the given one, else null. */
     protected static TextView findText(View root, String text) {
         return find(root, TextView.class, view -> text.equals(view.getText().toString()));

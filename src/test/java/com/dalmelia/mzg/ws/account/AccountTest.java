@@ -66,10 +66,6 @@ import apistub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends JsTestBase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

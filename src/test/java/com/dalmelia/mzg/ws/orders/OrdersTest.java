@@ -78,10 +78,6 @@ public class OrdersTest extends JsTestBase {
         return api.calls().stream().filter(c -> c.path.endsWith(pathEnd)).reduce((a, b) -> b).get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private AppointmentTattooActivity openBooking() {
         Intent intent = new Intent(app, AppointmentTattooActivity.class).putExtra("userId", "42");
         return Robolectric.buildActivity(AppointmentTattooActivity.class, intent).setup().get();
