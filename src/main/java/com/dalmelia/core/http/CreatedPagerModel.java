@@ -51,6 +51,7 @@ public class CreatedPagerModel<Result extends ICreated, R extends BaseListReques
         time = "0";
         index = 0;
         request.appendParam("time", time);
+        request.appendParam("index", index);
     }
 
     @Override
