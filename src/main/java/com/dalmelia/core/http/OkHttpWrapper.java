@@ -1,5 +1,7 @@
 package com.dalmelia.core.http;
 
+import android.net.Uri;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.modules.network.CookieJarContainer;
 import com.facebook.react.modules.network.ForwardingCookieHandler;
@@ -147,7 +149,7 @@ public class OkHttpWrapper {
     }
 
     /**
-     * Appends every entry as key=value in map iteration order, using each value's toString(). E.g.
+     * Appends every entry as key=value in map iteration order, using each value's URL-encoded toString(). E.g.
      * "/a" with {p=1} gives "/a?p=1", and "/a?x=2" gives "/a?x=2&p=1". Empty params return the url
      * unchanged.
      */
@@ -155,7 +157,7 @@ public class OkHttpWrapper {
         boolean hasUrlParams = url.contains("?");
         String query = "";
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            query += "&" + entry.getKey() + "=" + entry.getValue();
+            query += "&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
         }
         if (!hasUrlParams) {
             // Only the first "&" becomes "?", and only when the url has no query yet.
