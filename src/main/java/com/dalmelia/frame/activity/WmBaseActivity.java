@@ -125,9 +125,11 @@ public abstract class WmBaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         try {
-            // Any exception from super.onStart is dropped, and the listeners below still run.
+            // Any exception from super.onStart is dropped, and the listeners below are not told
+            // the activity started.
             super.onStart();
         } catch (Exception e) {
+            return;
         }
         if (DEBUG) {
             Log.e(TAG, this.getClass().getSimpleName() + " onStart");
