@@ -24,9 +24,8 @@ public abstract class WmMainActivity extends WmBaseActivity {
                 throw new RuntimeException("不能同时定义两个WmMainActivity的基类");
             }
         }
-        super.onPreWmCreate(savedInstanceState);
-        // Creation always goes on here, whatever the base check returned.
-        return false;
+        // Creation goes on only as the base check decides.
+        return super.onPreWmCreate(savedInstanceState);
     }
 
     @Override
