@@ -45,7 +45,7 @@ public class ProtectApp {
         if (!inited) {
             return true;
         }
-        if (flag == -1){
+        if (flag == -1 && WmMainActivity.subClazz != null){
             protectApp(mainActivity);
             return false;
         } else {
@@ -72,7 +72,7 @@ public class ProtectApp {
         if (!inited) {
             return true;
         }
-        if (flag == -1){
+        if (flag == -1 && WmFirstActivity.subClazz != null){
             mainProtectApp(mainActivity);
             return false;
         } else {
