@@ -28,13 +28,15 @@ public class WmEditText extends EditText {
      */
     public void setEditable(boolean editable){
         if (editable) {
-            // Restores only the listener saved by the latest setEditable(false); with none saved,
+            // Restores only the listener saved by the latest setEditable(false) that found one; with none saved,
             // nothing changes.
             if (keyListener != null) {
                 setKeyListener(keyListener);
             }
         } else {
-            keyListener = getKeyListener();
+            if (getKeyListener() != null) {
+                keyListener = getKeyListener();
+            }
             setKeyListener(null);
         }
     }
