@@ -34,11 +34,12 @@ public abstract class BaseAccountProvider {
     }
 
     public boolean isLogined() {
-        // Only login() sets this; nothing in this class clears it.
+        // Set by login() and cleared by logout().
         return isLogined;
     }
 
     public void logout(){
+        isLogined = false;
         AppRuntime.clearLoginInfo();
     }
 }
