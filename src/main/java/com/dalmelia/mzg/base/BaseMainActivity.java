@@ -104,7 +104,7 @@ public abstract class BaseMainActivity extends WmMainActivity implements
         super.setTitle(title);
         if (isCustomActionBar) {
             getActionBarHelper().getActionBar().setTitle(title);
-        } else {
+        } else if (titleView != null) {
             titleView.setText(getTitle());
         }
     }
@@ -114,7 +114,7 @@ public abstract class BaseMainActivity extends WmMainActivity implements
         super.setTitle(titleId);
         if (isCustomActionBar) {
             getActionBarHelper().getActionBar().setTitle(titleId);
-        } else {
+        } else if (titleView != null) {
             titleView.setText(getTitle());
         }
     }
