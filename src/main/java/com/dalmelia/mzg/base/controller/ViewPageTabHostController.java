@@ -46,7 +46,7 @@ public abstract class ViewPageTabHostController extends AbsTabHostController imp
     }
 
     public void pagerChange(int position, View tabView) {
-        this.tabChange(position, tabView, null);
+        this.pagerChange(position, tabView, null);
     }
 
     /**
