@@ -258,10 +258,14 @@ public class ActionBarHelper implements View.OnClickListener {
     }
 
     private void show() {
+        if (animator != null) animator.cancel();
+        actionBar.setTranslationY(0);
         actionBar.setVisibility(View.VISIBLE);
     }
 
     private void showNow() {
+        if (animator != null) animator.cancel();
+        actionBar.setTranslationY(0);
         actionBar.setVisibility(View.VISIBLE);
     }
 
@@ -403,12 +407,12 @@ public class ActionBarHelper implements View.OnClickListener {
     }
 
     /**
-     * No redraw here. The new title appears on the next call that runs changeActionBarTitle, such
-     * as needBack or setSubTitle.
+     * Stores the resource title and redraws the title label at once.
      */
     private void setTitle(int titleResId, int titleColorId) {
         this.titleResId = titleResId;
         this.titleColorId = titleColorId;
+        this.changeActionBarTitle();
     }
 
     private void needCompleteButton(boolean show) {
