@@ -43,6 +43,7 @@ public class AvatarView extends ImageView {
         shadowColor = ta.getColor(R.styleable.AvatarViewAttr_shadowColor, shadowColor);
         // getDimension returns pixels, already converted from dp or sp.
         shadowWidth = ta.getDimension(R.styleable.AvatarViewAttr_shadowWidth, shadowWidth);
+        ta.recycle();
         shadowPaint = new Paint();
         shadowPaint.setColor(shadowColor);
         shadowPaint.setStyle(Paint.Style.STROKE);
