@@ -23,10 +23,15 @@ public class CardGroup extends ViewGroup {
 
     public CardGroup(Context context) {
         super(context);
+        initPaints();
     }
 
     public CardGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
+    }
+
+    private void initPaints() {
         paint = new Paint();
         paint.setColor(Color.parseColor("#ffffff"));
 
@@ -48,10 +53,12 @@ public class CardGroup extends ViewGroup {
 
     public CardGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     public CardGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     @Override
