@@ -48,7 +48,7 @@ public class LoadingView extends FrameLayout implements ModelStatusDelegate{
 
         for (int i=0; i< count; i++) {
 
-            View view = getChildAt(i);
+            View view = getChildAt(0);
             removeView(view);
 
             contentContainer.addView(view);
