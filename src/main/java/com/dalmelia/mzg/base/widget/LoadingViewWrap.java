@@ -34,7 +34,7 @@ public class LoadingViewWrap extends FrameLayout implements View.OnClickListener
 
         for (int i=0; i< count; i++) {
 
-            View view = getChildAt(i);
+            View view = getChildAt(0);
             removeView(view);
 
             contentContainer.addView(view);
