@@ -77,6 +77,7 @@ public class PieGraphView extends View{
         rateShadowColor = typedArray.getColor(R.styleable.PieGraphViewAttr_rateShadowColor, rateShadowColor);
         fillColor = typedArray.getColor(R.styleable.PieGraphViewAttr_wFillColor, fillColor);
         progressColor = typedArray.getColor(R.styleable.PieGraphViewAttr_wProgressColor, progressColor);
+        typedArray.recycle();
     }
 
     /**
