@@ -87,6 +87,7 @@ public class TextViewRelativeLayout extends RelativeLayout implements AlarmAble 
         topLine = ta.getBoolean(R.styleable.RelativeLayoutAttr_topLine, false);
         bottomLine = ta.getBoolean(R.styleable.RelativeLayoutAttr_bottomLine, true);
         textColor = ta.getColor(R.styleable.RelativeLayoutAttr_textColor, textColor);
+        ta.recycle();
     }
 
     private void init() {
@@ -100,14 +101,14 @@ public class TextViewRelativeLayout extends RelativeLayout implements AlarmAble 
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.rightMargin = ContextUtils.dip2px(getContext(), marginRight);
 
-        left = initTextView(0, intToDrawable(ResourcesUtils.drawable(getContext(), drawableLeft)), textLeft,
+        left = initTextView(0, drawableLeft == null ? null : intToDrawable(ResourcesUtils.drawable(getContext(), drawableLeft)), textLeft,
                 ContextUtils.dip2px(getContext(), drawablePaddingLeft));
         // This fixed id lets the alarm point be placed RIGHT_OF the left text. Changing it means
         // changing that rule too.
         left.setId(10);
         addView(this.left, leftParams);
 
-        right = initTextView(1, intToDrawable(ResourcesUtils.drawable(getContext(), drawableRight)), textRight,
+        right = initTextView(1, drawableRight == null ? null : intToDrawable(ResourcesUtils.drawable(getContext(), drawableRight)), textRight,
                 ContextUtils.dip2px(getContext(), drawablePaddingRight));
         right.setId(11);
         addView(this.right, rightParams);
