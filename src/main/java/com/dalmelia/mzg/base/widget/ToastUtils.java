@@ -146,13 +146,15 @@ public class ToastUtils {
         }
         Class<? extends ActionBar> clazz = actionBar.getClass();
         if (clazz.getSimpleName().equals("ToolbarActionBar")) {
-            // getField finds only public fields. Otherwise NoSuchFieldException propagates to the
-            // caller.
-            Field field = clazz.getField("mToolbar");
+            // getDeclaredField finds the private field. If it is missing, NoSuchFieldException
+            // propagates to the caller.
+            Field field = clazz.getDeclaredField("mToolbar");
+            field.setAccessible(true);
             ViewGroup frameLayout = (ViewGroup) field.get(actionBar);
             return frameLayout;
         } else if (clazz.getSimpleName().equals("WindowDecorActionBar")) {
-            Field field = clazz.getField("mContainerView");
+            Field field = clazz.getDeclaredField("mContainerView");
+            field.setAccessible(true);
             ViewGroup frameLayout = (ViewGroup) field.get(actionBar);
             return frameLayout;
         } else if (clazz.getSimpleName().equals("ActionBarImpl")) {
