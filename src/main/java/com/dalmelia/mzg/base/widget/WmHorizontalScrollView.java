@@ -88,9 +88,9 @@ public class WmHorizontalScrollView extends HorizontalScrollView {
             if (lastScrollX != scrollX) {
                 changeScrollStatus(ScrollType.FLING);
                 lastScrollX = scrollX;
-                // While the offset keeps changing after the finger lifts, it is polled every 5 ms
+                // While the offset keeps changing after the finger lifts, it is polled every 50 ms
                 // and reported as FLING. The first unchanged poll reports IDLE.
-                handler.sendMessageDelayed(handler.obtainMessage(), 5);
+                handler.sendMessageDelayed(handler.obtainMessage(), 50);
             } else {
                 changeScrollStatus(ScrollType.IDLE);
             }
@@ -106,7 +106,8 @@ public class WmHorizontalScrollView extends HorizontalScrollView {
         lastScrollX = getScrollX();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                handler.sendMessageDelayed(handler.obtainMessage(), 5);
+            case MotionEvent.ACTION_CANCEL:
+                handler.sendMessageDelayed(handler.obtainMessage(), 50);
                 break;
             case MotionEvent.ACTION_MOVE:
                 changeScrollStatus(ScrollType.TOUCH_SCROLL);
