@@ -131,16 +131,21 @@ public class MzgDateTimeDialog extends Dialog implements View.OnClickListener,
                     hourAdapter.notifyDataSetChanged();
                     minAdapter.notifyDataSetChanged();
 
+                    currentCalender.set(Calendar.YEAR, rawCalender.get(Calendar.YEAR));
                     currentCalender.set(Calendar.MONTH, rawCalender.get(Calendar.MONTH));
                     // The day is set before getHourStartTime is called, because the first hour
                     // depends on whether the chosen day matches nowCalender. A lenient Calendar
                     // rolls day overflow into the next month, so 30 Jan + 3 becomes 2 Feb.
                     currentCalender.set(Calendar.DAY_OF_MONTH, rawCalender.get(Calendar.DAY_OF_MONTH) + scrollTo);
 
+                    hourSelectionPosition = Math.min(hourSelectionPosition, rawEndTime - getHourStartTime());
                     currentCalender.set(Calendar.HOUR_OF_DAY, getHourStartTime() + hourSelectionPosition);
+                    minSelectionPosition = Math.min(minSelectionPosition, minAdapter.getMinCount() - 1);
                     // Minutes move in steps of 15 from the first offered minute: start 30,
                     // position 1 gives 45.
                     currentCalender.set(Calendar.MINUTE, getMinStartTime() + minSelectionPosition * 15);
+                    lvHour.setSelection(hourSelectionPosition);
+                    lvMin.setSelection(minSelectionPosition);
 
                     changeDate();
                 }
@@ -172,8 +177,10 @@ public class MzgDateTimeDialog extends Dialog implements View.OnClickListener,
                     // The hour is set before getMinStartTime is called, because the first minute
                     // depends on the chosen hour matching the current one.
                     currentCalender.set(Calendar.HOUR_OF_DAY, getHourStartTime() + scrollTo);
+                    minSelectionPosition = Math.min(minSelectionPosition, minAdapter.getMinCount() - 1);
                     currentCalender.set(Calendar.MINUTE, getMinStartTime() + minSelectionPosition * 15);
                     lvHour.setSelection(scrollTo);
+                    lvMin.setSelection(minSelectionPosition);
                     changeDate();
                 }
             }
@@ -497,14 +504,30 @@ public class MzgDateTimeDialog extends Dialog implements View.OnClickListener,
             min = 30;
         }
 
+        if (hour < getHourStartTime()) {
+            hour = getHourStartTime();
+        }
         currentCalender.set(Calendar.HOUR_OF_DAY, hour);
         currentCalender.set(Calendar.MINUTE, min);
 
+        lvDate.setSelection(getDatePosition());
         // The position is relative to the first offered hour: hour 11 with start 8 gives position
         // 3.
         lvHour.setSelection(hour - getHourStartTime());
-        lvMin.setSelection(min / 15);
+        lvMin.setSelection((min - getMinStartTime()) / 15);
         changeDate();
+    }
+
+    private int getDatePosition() {
+        Calendar calender = (Calendar) rawCalender.clone();
+        for (int position = 0; position < maxDate; position++) {
+            if (calender.get(Calendar.YEAR) == currentCalender.get(Calendar.YEAR)
+                    && calender.get(Calendar.DAY_OF_YEAR) == currentCalender.get(Calendar.DAY_OF_YEAR)) {
+                return position;
+            }
+            calender.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return 0;
     }
 
 
