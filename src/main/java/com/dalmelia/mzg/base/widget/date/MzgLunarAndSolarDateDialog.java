@@ -100,6 +100,7 @@ public class MzgLunarAndSolarDateDialog extends Dialog implements View.OnClickLi
                     }
                     // 改变天
                     dayAdapter.notifyDataSetChanged();
+                    clampDay();
                     changeCurrentDate();
 
                 }
@@ -152,10 +153,15 @@ public class MzgLunarAndSolarDateDialog extends Dialog implements View.OnClickLi
     }
 
     public void setCurrentDate(MzgDate mzgDate) {
+        currentDate.setMonth(mzgDate.getMonth());
+        currentDate.setDay(mzgDate.getDay());
+        currentDate.setSolar(mzgDate.isSolar());
+        currentMonthIndex = mzgDate.getMonth() - 1;
         // RadioGroup.check fires onCheckedChanged when the checked id changes, which redraws both
         // lists and the label from currentDate.
         this.rgDateBtn.check(
                 ResourcesUtils.id(mzgDate.isSolar() ? "tvSolar" : "tvLunar"));
+        this.dayAdapter.notifyDataSetChanged();
         // Because of the three leading blank rows, putting month-1 at the top places that month in
         // the row three below.
         this.lvMonth.setSelection(mzgDate.getMonth() - 1);
@@ -177,6 +183,14 @@ public class MzgLunarAndSolarDateDialog extends Dialog implements View.OnClickLi
         this.tvDateLabel.setText(dateStr);
     }
 
+    private void clampDay() {
+        int dayCount = dayAdapter.getDayCount();
+        if (currentDate.getDay() > dayCount) {
+            currentDate.setDay(dayCount);
+            lvDay.setSelection(dayCount - 1);
+        }
+    }
+
     /**
      * Returns the live object the lists keep editing, not a copy.
      */
@@ -186,11 +200,8 @@ public class MzgLunarAndSolarDateDialog extends Dialog implements View.OnClickLi
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
-        // Only attaches the tap listener. A later call with false changes the window flag but
-        // leaves an attached listener in place.
-        if (cancel) {
-            this.vOutside.setOnClickListener(this);
-        }
+        // Attaches the tap listener when cancel is true and removes it when false.
+        this.vOutside.setOnClickListener(cancel ? this : null);
         super.setCanceledOnTouchOutside(cancel);
     }
 
@@ -315,6 +326,7 @@ public class MzgLunarAndSolarDateDialog extends Dialog implements View.OnClickLi
                 .setSolar(checkedId == ResourcesUtils.id("tvSolar"));
         monthAdapter.notifyDataSetChanged();
         dayAdapter.notifyDataSetChanged();
+        clampDay();
         this.changeCurrentDate();
     }
 
