@@ -34,9 +34,7 @@ public class WxInviteTipsDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancelable) {
-        if (cancelable) {
-           llOutside.setOnClickListener(this);
-        }
+        llOutside.setOnClickListener(cancelable ? this : null);
         super.setCanceledOnTouchOutside(cancelable);
     }
 
