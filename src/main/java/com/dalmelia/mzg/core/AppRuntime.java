@@ -463,6 +463,10 @@ public class AppRuntime {
         if(loginInfo == null){
             SharedPreferences sp = ContextUtils.getContext().getSharedPreferences("login", 0);
             String json = sp.getString("info", "{}");
+            if(TextUtils.isEmpty(json)){
+                // Logged out (clearLoginInfo stores ""): nothing to restore.
+                return;
+            }
             loginInfo = JSONObject.parseObject(json);
             init(loginInfo);
             try{
@@ -490,11 +494,9 @@ public class AppRuntime {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             if (Build.VERSION.SDK_INT < 21) {
-                if (Build.VERSION.SDK_INT < 21) {
-                    CookieSyncManager.getInstance().sync();
-                } else {
-                    cookieManager.flush();
-                }
+                CookieSyncManager.getInstance().sync();
+            } else {
+                cookieManager.flush();
             }
         }
         catch (Exception e)
