@@ -19,11 +19,13 @@ public class ListMessageRequest extends BaseListRequest<Message> {
 
     public ListMessageRequest(Context activity) {
         super(activity);
+        params.put("limit", limit);
     }
 
     public ListMessageRequest(Context activity, long limit) {
         super(activity);
         this.limit = limit;
+        params.put("limit", limit);
     }
 
     public long getLimit() {
@@ -32,13 +34,14 @@ public class ListMessageRequest extends BaseListRequest<Message> {
 
     public void setLimit(long limit) {
         this.limit = limit;
+        params.put("limit", limit);
     }
 
     @Override
     protected void onCreate() {
         uri = UrlConfig.Url.CommunityApi;
         action = "/notice";
-        params.put("limit", 50);
+        params.put("limit", limit);
         // getUpdate reads the latest create time from this message preference store.
         sp = TipsSPHelper.create("message");
     }
