@@ -37,7 +37,7 @@ public class ListPictureSetRequest extends BaseListRequest<JSONObject> {
         JSONArray arr = null;
         if(obj.containsKey("data")){
             obj = obj.getJSONObject("data");
-            if (obj.containsKey("list")) {
+            if (obj != null && obj.containsKey("list")) {
                 arr = obj.getJSONArray("list");
             }
         }
