@@ -61,6 +61,7 @@ public class ListOrderRequest extends BaseListRequest<Order> {
     private ArrayList<Order> saveOrders(final JSONArray orders) {
         long updateTime = this.updateTime;
         InterFaceInvited list = null;
+        boolean failed = false;
         final ArrayList<Order> os = new ArrayList<>();
         if (orders == null) {
             return os;
@@ -69,7 +70,7 @@ public class ListOrderRequest extends BaseListRequest<Order> {
             for (int i = 0; i < orders.size(); i++) {
                 final Order order = Order.createWithParseJSON(orders.getJSONObject(i));
 
-                if (order.getUpdateTime() > updateTime) {
+                if (order != null && order.getUpdateTime() > updateTime) {
                     updateTime = order.getUpdateTime();
                 }
                 if (order != null) {
@@ -84,6 +85,7 @@ public class ListOrderRequest extends BaseListRequest<Order> {
                         }
                         os.add(order);
                     } catch (SQLException e) {
+                        failed = true;
                         e.printStackTrace();
                     }
                 }
@@ -91,7 +93,9 @@ public class ListOrderRequest extends BaseListRequest<Order> {
 
             list = InterFaceInvited.createWithAll("Order", updateTime, System.currentTimeMillis());
 
-            interFaceInvitedDao.createOrUpdate(list);
+            if (!failed) {
+                interFaceInvitedDao.createOrUpdate(list);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
