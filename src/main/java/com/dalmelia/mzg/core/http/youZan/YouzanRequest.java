@@ -23,9 +23,9 @@ public class YouzanRequest extends BaseRequest<UIData> {
     @Override
     protected UIData parse(String content) {
         // Only the "youZanToken" object inside "data" is bound to YouZanToken; when that key is
-        // absent, the string "[]" is parsed instead.
+        // absent, the string "{}" is parsed instead.
         JSONObject jsonObject  = JSON.parseObject(content).getJSONObject("data");
-        String tokenInfo = "[]";
+        String tokenInfo = "{}";
         JSONObject youzanToken = jsonObject.getJSONObject("youZanToken");
         if (null != youzanToken) {
             tokenInfo = youzanToken.toString();
