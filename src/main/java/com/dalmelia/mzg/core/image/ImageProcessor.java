@@ -157,7 +157,16 @@ public class ImageProcessor {
      */
     public Bitmap compressQuality(String imagePath, Bitmap bitmap, int maxSizeKB, double qualityPercent) throws FileNotFoundException {
         if (null == bitmap) {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, null);
+            InputStream in = new FileInputStream(imagePath);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, null);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // A percent of 0.8 gives JPEG quality 80.
@@ -237,15 +246,14 @@ public class ImageProcessor {
                 }
             }
         }
-        // The decoder rounds inSampleSize down to a power of two, so 3 is raised to 4 and 6 or 7
-        // to 8. A size of 0 or less, as when the bounds decode reports -1, becomes 1.
+        // The decoder rounds inSampleSize down to a power of two, so any other size is raised to
+        // the next power of two, as 3 to 4 and 6 or 7 to 8. A size of 0 or less, as when the
+        // bounds decode reports -1, becomes 1.
         int finalSize;
         if (size > 0) {
-            finalSize = size;
-            if (size == 3) {
-                finalSize = 4;
-            } else if (size == 6 || size == 7) {
-                finalSize = 8;
+            finalSize = Integer.highestOneBit(size);
+            if (finalSize < size) {
+                finalSize <<= 1;
             }
         } else {
             finalSize = 1;
