@@ -30,7 +30,7 @@ public class CircleTitle {
 
 
     public boolean isWeb() {
-        return location.startsWith("http://");
+        return location != null && (location.startsWith("http://") || location.startsWith("https://"));
     }
 
     //是否是热赞
