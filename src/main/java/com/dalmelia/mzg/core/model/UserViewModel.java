@@ -100,7 +100,8 @@ public class UserViewModel extends ProgressViewModel {
 
             @Override
             public void onFailure(UploadCode errorCode, List<String> resultSrcPathList, List<String> failedList) {
-
+                if (getUpdateUserInfoResponseListener() != null)
+                    getUpdateUserInfoResponseListener().onUpdateUserInfoFailed("修改失败，请重试");
             }
         }).start();
     }
