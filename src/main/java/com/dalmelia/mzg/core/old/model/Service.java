@@ -19,7 +19,9 @@ public class Service {
 
     @Override
     public boolean equals(Object o) {
-        if (o != null && interfClazz != null) {
+        if (o instanceof Service && interfClazz != null) {
+            return interfClazz.equals(((Service) o).interfClazz);
+        } else if (o != null && interfClazz != null) {
             return interfClazz.equals(o);
         } else {
             return false;
