@@ -601,9 +601,10 @@ public class Order implements Serializable, IObjectModel {
                 }
                 this.setOrderCommodityPrice(commodity.getPrice());
                 this.setOrderCommodityName(commodity.getTitle());
-                // A commodity whose image list is null or empty throws here. The whole parse then
-                // returns false and createWithParseJSON returns null.
-                this.setOrderCommodityImageUrl(commodity.getImages().get(0));
+                // The first image is copied only when the image list has at least one entry.
+                if (commodity.getImages() != null && !commodity.getImages().isEmpty()) {
+                    this.setOrderCommodityImageUrl(commodity.getImages().get(0));
+                }
                 this.setOrderCommodityDescription(commodity.getDescription());
             }
 
