@@ -75,7 +75,7 @@ public class RecordDao extends BaseDaoImpl<Record, String> {
 
     public int updateCustomerInfo(Customer customer) throws SQLException {
         UpdateBuilder<Record, String> updateBuilder = updateBuilder();
-        updateBuilder.updateColumnValue("customerName", customer.getName()).where().eq("customerId", customer.getId());
+        updateBuilder.updateColumnValue("customerName", customer.getName()).where().eq("customer_id", customer.getId());
         return updateBuilder.update();
     }
 
