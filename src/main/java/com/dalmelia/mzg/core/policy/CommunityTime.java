@@ -30,8 +30,8 @@ public class CommunityTime {
         t2.set(time);
         if (DateUtils.isYesterday(t2)) {
             t2.set(time);
-            // Hour and minute are joined without padding, e.g. 9 and 5 give "9:5".
-            return StringUtils.join("昨天 ",t2.hour, ":", t2.minute);
+            // Hour and minute are zero-padded, e.g. 9 and 5 give "09:05".
+            return StringUtils.join("昨天 ", t2.format("%H:%M"));
         }
         t2.set(time);
         // Time.month is zero-based, hence +1.
