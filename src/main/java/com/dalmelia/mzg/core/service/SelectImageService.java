@@ -157,11 +157,15 @@ public class SelectImageService {
         directoryPicturesCountMap = new HashMap<String, Integer>();
 
         if (cursor != null) {
+            try {
             while(cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA));
                 String dateStr = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED));
 
-                Long date = Long.valueOf(dateStr);
+                Long date = 0l;
+                if (!TextUtils.isEmpty(dateStr)) {
+                    date = Long.valueOf(dateStr);
+                }
 
                 LocalImageInfo local = new LocalImageInfo(path, date);
 
@@ -175,7 +179,9 @@ public class SelectImageService {
 
                 list.add(local);
             }
+            } finally {
             cursor.close();
+            }
         }
 
         directoryList = new ArrayList<String>();
@@ -231,7 +237,7 @@ public class SelectImageService {
         }
         filterImagesList.clear();
         for (LocalImageInfo info : imagesList) {
-            if (info.getPath().startsWith(path)) {
+            if (info.getPath().startsWith(path + "/")) {
                 String[] filterList = info.getPath().replace(path, "").split("/");
                 if (filterList.length == 2) {
                     filterImagesList.add(info);
