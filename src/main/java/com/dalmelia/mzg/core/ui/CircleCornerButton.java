@@ -58,9 +58,9 @@ public class CircleCornerButton extends Button {
 		backColorPressed = array.getColor(R.styleable.CircleCornerButton_cc_backColorPressed, backColorPressed);
 		backColorSelected = array.getColor(R.styleable.CircleCornerButton_cc_backColorSelected, backColorSelected);
 
-		backGroundImage = array.getInt(R.styleable.CircleCornerButton_cc_backGroundImage, backGroundImage);
-		backGroundImagePressed = array.getInt(R.styleable.CircleCornerButton_cc_backGroundImagePressed, backGroundImagePressed);
-		backGroundImageSeleted = array.getInt(R.styleable.CircleCornerButton_cc_backGroundImageSeleted, backGroundImageSeleted);
+		backGroundImage = array.getResourceId(R.styleable.CircleCornerButton_cc_backGroundImage, backGroundImage);
+		backGroundImagePressed = array.getResourceId(R.styleable.CircleCornerButton_cc_backGroundImagePressed, backGroundImagePressed);
+		backGroundImageSeleted = array.getResourceId(R.styleable.CircleCornerButton_cc_backGroundImageSeleted, backGroundImageSeleted);
 
 		textColor = array.getColor(R.styleable.CircleCornerButton_cc_textColor, textColor);
 		textColorPressed = array.getColor(R.styleable.CircleCornerButton_cc_textColorPressed, textColorPressed);
@@ -71,6 +71,8 @@ public class CircleCornerButton extends Button {
 		fillet = array.getBoolean(R.styleable.CircleCornerButton_cc_fillet, fillet);
 
 		selected = array.getBoolean(R.styleable.CircleCornerButton_cc_selected, selected);
+
+		array.recycle();
 	}
 
 	/**
