@@ -208,7 +208,10 @@ public abstract class PLA_SimplePagerFragment<DATA> extends ActionBarFragment im
 
     @Override
     public void onFailure(boolean isFirstPage) {
-
+        if (isFirstPage)
+            mPtrFrameLayout.refreshComplete();
+        else
+            loadMoreListViewContainer.loadMoreFinish(false, true);
     }
 
     public List<View> getViewHeads() {
