@@ -98,11 +98,11 @@ public class ViewPagerProcess {
     }
 
     /**
-     * Every call builds a new object and overwrites the static field, so no state is shared
+     * Every call builds a new object and keeps no static reference to it, so no state is shared
      * between pagers.
      */
     public static ViewPagerProcess getInstance() {
-        return instance = new ViewPagerProcess();
+        return new ViewPagerProcess();
     }
 
     public class txListener implements View.OnClickListener {
