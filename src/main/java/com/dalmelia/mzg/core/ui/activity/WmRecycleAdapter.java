@@ -134,7 +134,7 @@ public abstract class WmRecycleAdapter<DATA> extends RecyclerView.Adapter<BaseRe
      * @param newDataList
      */
     public void swipe(List<DATA> newDataList) {
-        if (this.dataList != null) {
+        if (this.dataList != null && this.dataList != newDataList) {
             this.dataList.clear();
             // newDataList must not be null once a list exists.
             this.dataList.addAll(newDataList);
