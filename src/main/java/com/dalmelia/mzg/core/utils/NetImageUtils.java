@@ -26,7 +26,13 @@ public class NetImageUtils {
                 File file = new File(FileUtils.getDir() + fileName);
                 try {
                     InputStream in = new URL(url).openStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out;
+                    try {
+                        out = new FileOutputStream(file);
+                    } catch (IOException e) {
+                        in.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[8192];
                         int n;
