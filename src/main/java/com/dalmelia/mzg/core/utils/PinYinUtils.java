@@ -23,14 +23,12 @@ public class PinYinUtils {
         if (firstNamePinYin != null) return;
         firstNamePinYin = new HashMap<String, String>();
 
-        // A character put more than once keeps the value of its last put, so entry order matters
-        // for repeated keys.
         firstNamePinYin.put("覃", "qin");
         firstNamePinYin.put("冯", "feng");
         firstNamePinYin.put("缪", "miao");
         firstNamePinYin.put("夏", "xia");
-        firstNamePinYin.put("夏", "qu");
-        firstNamePinYin.put("瞿", "zeng");
+        firstNamePinYin.put("瞿", "qu");
+        firstNamePinYin.put("曾", "zeng");
         firstNamePinYin.put("石", "shi");
         firstNamePinYin.put("解", "xie");
         firstNamePinYin.put("折", "she");
@@ -200,7 +198,7 @@ public class PinYinUtils {
      * before the pinyin 'a' (97) of "安".
      */
     public static int compareStrintByFirstChar(String left, String right) {
-        if (TextUtils.isEmpty(left)) return 1;
+        if (TextUtils.isEmpty(left)) return TextUtils.isEmpty(right) ? 0 : 1;
         if (TextUtils.isEmpty(right)) return -1;
 
         return compareFirstChar(getFirstNamePinYin(left.charAt(0)), getFirstNamePinYin(right.charAt(0)));
