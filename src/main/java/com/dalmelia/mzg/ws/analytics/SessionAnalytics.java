@@ -19,6 +19,7 @@ public abstract class SessionAnalytics {
 
     public void begin() {
         clear();
+        isEnd = false;
         beginTime = System.currentTimeMillis();
     }
 
@@ -29,8 +30,8 @@ public abstract class SessionAnalytics {
 
 
     /**
-     * isEnd is set only here and never cleared, so endTime keeps the first end() for the whole
-     * life of this object.
+     * isEnd is set here and cleared only by begin(), so endTime keeps the first end() of each
+     * session.
      */
     public void end() {
         if (isEnd)
