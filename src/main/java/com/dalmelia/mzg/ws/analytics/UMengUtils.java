@@ -23,7 +23,7 @@ public class UMengUtils {
     }
 
     public static void onResumeForH5(Activity activity, String className) {
-        MobclickAgent.onPageStart(processName(activity.getClass().getSimpleName()));
+        MobclickAgent.onPageStart(processName(className));
         MobclickAgent.onResume(activity);
     }
 
