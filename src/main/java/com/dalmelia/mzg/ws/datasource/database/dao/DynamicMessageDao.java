@@ -26,10 +26,11 @@ public class DynamicMessageDao<T extends Message> extends BaseDao<T> {
     @Override
     public void addData(T entity) {
         try {
-            // A SQLException is printed and swallowed, so callers get no sign the insert failed.
+            // A SQLException is printed and rethrown unchecked, so callers see that the insert failed.
             NoticeDatabaseHelper.getHelper(ContextUtils.getContext()).getMessageDao().create(entity);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
