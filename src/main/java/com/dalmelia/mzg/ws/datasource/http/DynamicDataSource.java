@@ -66,7 +66,7 @@ public class DynamicDataSource extends HttpDataSource<Message> {
                 request.appendParam(key, params.get(key));
             }
         }
-        // Failures are handled only by the default callback and are not passed to the caller's
+        // Failures are handled by the default callback and are also passed to the caller's
         // callback.
         request.execute(new AbsRequest.Callback<List<Message>>() {
             @Override
@@ -77,6 +77,7 @@ public class DynamicDataSource extends HttpDataSource<Message> {
             @Override
             public void onFailure(int statusCode, JSONObject result, String msg) {
                 super.onFailure(statusCode, result, msg);
+                callback.onFailure(msg, statusCode);
             }
         });
     }
