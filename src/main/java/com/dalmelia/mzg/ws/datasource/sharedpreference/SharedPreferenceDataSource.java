@@ -86,7 +86,7 @@ public class SharedPreferenceDataSource<T> extends SyncDataSource<T> {
                     obj = mSharedPreferences.getString(key, (String) value);
                 } else if (valueCl.equals(Float.class)) {
                     obj = mSharedPreferences.getFloat(key, (Float) value);
-                } else if (valueCl.equals(Set.class)) {
+                } else if (value instanceof Set) {
                     obj = mSharedPreferences.getStringSet(key, (Set<String>) value);
                 }
                 if (obj != null) setAttributeByReflect(key, data, obj);
@@ -156,7 +156,9 @@ public class SharedPreferenceDataSource<T> extends SyncDataSource<T> {
                 // primitives, which is why both forms are compared. Primitive float fields, and
                 // any type not listed, are not written.
                 String type = ur.getType().toString();
-                if (type.equals("class java.lang.Integer") || type.equals("int")) {
+                if (ur.get(data) == null) {
+                    e.remove(ur.getName());
+                } else if (type.equals("class java.lang.Integer") || type.equals("int")) {
                     e.putInt(ur.getName(), (Integer) ur.get(data));
                 } else if (type.equals("class java.lang.Long") || type.equals("long")) {
                     e.putLong(ur.getName(), (Long) ur.get(data));
@@ -166,7 +168,7 @@ public class SharedPreferenceDataSource<T> extends SyncDataSource<T> {
                     e.putString(ur.getName(), (String) ur.get(data));
                 } else if (type.equals("class java.lang.Float")) {
                     e.putFloat(ur.getName(), (Float) ur.get(data));
-                } else if (type.equals("class java.util.Set")) {
+                } else if (type.equals("interface java.util.Set")) {
                     e.putStringSet(ur.getName(), (Set<String>) ur.get(data));
                 }
             }
