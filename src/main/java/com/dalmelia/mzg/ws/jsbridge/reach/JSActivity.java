@@ -441,10 +441,9 @@ public class JSActivity extends JSBaseReach {
             // 7 is the length of "feedId=", so the id is the rest of the url and feedId must be
             // the last parameter; e.g. "...article?a=1&feedId=9" gives "9".
             String feedId = url.substring(url.indexOf("feedId=")+7);
-            // The url must contain "&feedId=", otherwise indexOf returns -1 and substring(0, -1)
-            // throws. The Essence keeps the url without feedId, while the page opens the full url
-            // plus "&type=0".
-            String Url = url.substring(0,url.indexOf("&feedId="));
+            // The url is cut before the "&" or "?" that precedes "feedId=". The Essence keeps the
+            // url without feedId, while the page opens the full url plus "&type=0".
+            String Url = url.substring(0,url.indexOf("feedId=")-1);
             Essence essence = new Essence();
             essence.setTitle(item.get("title"));
             essence.setImg(item.get("img"));
@@ -473,6 +472,7 @@ public class JSActivity extends JSBaseReach {
                 WritableMap jsData = Arguments.createMap();
                 jsData.putString("thenIndex", item.get("url"));
                 ReactEventBus.getInstance().fire("MarketTabChangeWillAppear", jsData);
+                timer.cancel();
             }
         },3000);
     }
