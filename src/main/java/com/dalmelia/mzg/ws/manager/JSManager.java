@@ -36,11 +36,11 @@ public class JSManager {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // A navigation to a wsdk URL can reach both hooks, so parseUrl may see it twice.
-                // Returning false lets the WebView go on with the load.
+                // Returning true consumes a wsdk navigation, so it is not loaded and does not
+                // reach shouldInterceptRequest as well.
                 if (url.startsWith("wsdk")) {
                     JSService.getInstance().parseUrl(url);
-                    return false;
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
