@@ -235,7 +235,10 @@ public class OrderManager {
 			@Override
 			public void onSuccess(int statusCode, Order result) {
 				super.onSuccess(statusCode, result);
-				// Only observers hear about success; the callback argument is not called.
+				// The callback argument hears about success first, then observers.
+				if (callback != null) {
+					callback.onSuccess(result);
+				}
 				ObserverManager.getInstance().notify(ObserverType.ORDER_INFO_CHANGE, 0, 0, null);
 
 			}
@@ -243,7 +246,9 @@ public class OrderManager {
 			@Override
 			public void onFailure(int statusCode, JSONObject result, String message) {
 				super.onFailure(statusCode, result, message);
-
+				if (callback != null) {
+					callback.onFailure(message, statusCode);
+				}
 			}
 
 		});
