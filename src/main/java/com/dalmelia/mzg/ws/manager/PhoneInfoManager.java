@@ -23,6 +23,10 @@ public class PhoneInfoManager {
      */
     public String getPhoneNum(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getLine1Number().replaceAll(" ", "").replaceFirst("\\+86", "");
+        String line1Number = telephonyManager.getLine1Number();
+        if (line1Number == null) {
+            return "";
+        }
+        return line1Number.replaceAll(" ", "").replaceFirst("\\+86", "");
     }
 }
