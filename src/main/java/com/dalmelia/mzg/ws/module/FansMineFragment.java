@@ -73,6 +73,9 @@ public class FansMineFragment extends ActionBarFragment implements
         ivAvatar = (AvatarView) rootView.findViewById(R.id.ivAvatar);
         tvName = (TextView) rootView.findViewById(R.id.tvName);
         ivSex = (ImageView) rootView.findViewById(R.id.ivSex);
+        if (trConversation != null) {
+            HuanxinAlarmManager.getInstance().unRegister(trConversation);
+        }
         trConversation = (TextViewRelativeLayout) rootView.findViewById(R.id.trConversation);
         // The conversation row gets a click handler and badge registration only when chat is
         // allowed; otherwise it is hidden and inert.
@@ -83,10 +86,13 @@ public class FansMineFragment extends ActionBarFragment implements
             HuanxinAlarmManager.getInstance().register(trConversation);
             trConversation.setOnClickListener(this);
         }
+        if (trOrder != null) {
+            OrderAlarmManager.getInstance().unregister(trOrder);
+        }
         trOrder = (TextViewRelativeLayout) rootView.findViewById(R.id.trOrder);
         trOrder.setOnClickListener(this);
         // Registers the order row with OrderAlarmManager, so that manager holds a reference to
-        // this view until onDestroy.
+        // this view until onDestroy or until the view is created again.
         OrderAlarmManager.getInstance().register(trOrder, false);
         trCollect = (TextViewRelativeLayout) rootView.findViewById(R.id.trCollect);
         trCollect.setOnClickListener(this);
