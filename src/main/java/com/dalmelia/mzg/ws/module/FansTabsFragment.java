@@ -65,6 +65,9 @@ public class FansTabsFragment extends Fragment implements View.OnClickListener {
         tvFifth = rootView.findViewById(ResourcesUtils.id("tvFifth"));
         tvFifth.setOnClickListener(this);
 
+        if (apMine != null) {
+            MineAlarmManager.getInstance().unRegister(apMine);
+        }
         apMine = (AlarmPointView) rootView.findViewById(ResourcesUtils.id("apMine"));
         // Paired with unRegister in onDestroy.
         MineAlarmManager.getInstance().register(apMine);
