@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     private boolean isFirstInstall;
     private boolean isGeTuiInit = false;
     private Promise promise;
+    private android.app.Dialog approveDialog;
     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION"};
     private List<String> mPermissionList = new ArrayList<>();
@@ -504,6 +505,10 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         }, new DialogImgFinishListener() {
             @Override
             public void finishLoadImg(android.app.Dialog dialog) {
+                if (approveDialog != null && approveDialog.isShowing()) {
+                    return;
+                }
+                approveDialog = dialog;
                 dialog.show();
             }
         });
@@ -1278,7 +1283,12 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         if (s.equals("agreeUserAgreement")) {
             initPermission();
             showBottomViewMask(false);
-            BuglyUtil.init(context);
+            if (BuglyUtil.useBugly()) {
+                BuglyUtil.init(context);
+            } else {
+                showUpgradeDialog();
+            }
+            PushAgent.getInstance(this).onAppStart();
             initQbSdk();
         } else if (s.equals("checkNoticePermission")) {
             showNoticePermissionDialog();
