@@ -628,7 +628,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
