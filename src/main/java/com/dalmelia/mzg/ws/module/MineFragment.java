@@ -304,7 +304,7 @@ public class MineFragment extends FansMineFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is taken as the return from the income H5 stack. Release that stack and
         // drop the reference so the next entry builds a fresh one.
-        if (requestCode == 2) {
+        if (requestCode == 2 && h5PageStackManger != null) {
             h5PageStackManger.release();
             h5PageStackManger = null;
         }
