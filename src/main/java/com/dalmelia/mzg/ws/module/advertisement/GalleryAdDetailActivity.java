@@ -247,11 +247,13 @@ public class GalleryAdDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void onClickContact(){
+        if(galleryAd==null){return;}
         ClickCountUtils.countGalleryAd(galleryAd,ClickCountUtils.CLICKGALLERYADCONTACT);
         DialogUtil.getSignDialog(context, galleryAd.getWxNum(), galleryAd.getPhoneNum(), "微信", "手机");
     }
 
     private void goUserInfoActivity(){
+        if(galleryAd==null){return;}
         User user=galleryAd.getUserInfo();
         if(user!=null&&!TextUtils.isEmpty(user.getId())){
             UserInfoActivity.startActivity(context, user);
@@ -259,6 +261,7 @@ public class GalleryAdDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void goImageDetailPage(){
+        if(galleryAd==null){return;}
         List<String> imageList = galleryAd.getImageUrls();
         if(imageList!=null&&imageList.size()>0){
             // The shared image service is cleared first so images from an earlier selection do not
