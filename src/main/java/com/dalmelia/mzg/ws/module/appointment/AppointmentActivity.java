@@ -132,6 +132,11 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                 if (null != selectedView) {
                     drawSelectedView(selectedView, false);
                 }
+                if (null != selectedItem) {
+                    selectedItem.setIsSelected(false);
+                }
+                selectedItem = item;
+                item.setIsSelected(true);
                 selectedView = view;
                 drawSelectedView(selectedView, true);
                 tvTime.setText(fullDateFormat.format(item.getColumn()) + " "
@@ -254,7 +259,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                 setCurrent(current, 6);
                 break;
             case R.id.ivPhone:
-                DialogUtil.getPhoneCallDialog(this, commodity.getUserInfo().getPhonenum()).show();
+                if (commodity.getUserInfo() != null)
+                    DialogUtil.getPhoneCallDialog(this, commodity.getUserInfo().getPhonenum()).show();
                 break;
 
             default:
@@ -455,6 +461,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     }
 
     private View selectedView;
+    private Item selectedItem;
 
     protected int getLayoutResId() {
         return R.layout.activity_appointment;
@@ -560,6 +567,10 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                     tvWeek.setText(weekFormat.format(item.getColumn()));
                     tvDate.setText(shortDateFormat.format(item.getColumn()));
                 }
+            }
+            if (item.isSelected()) {
+                selectedView = result;
+                drawSelectedView(result, true);
             }
             return result;
         }
