@@ -225,7 +225,7 @@ public class AppointmentTattooActivity extends AppointmentActivity implements Ad
             ToastUtils.showCommonSafe(context, "请选择预约时间");
             return false;
         }
-        if (TextUtils.isEmpty(user.getId())) {
+        if (user == null || TextUtils.isEmpty(user.getId())) {
             ToastUtils.showCommonSafe(context, "数据不完整");
             return false;
         }
