@@ -307,16 +307,17 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(OrderComment comment) {
                         Toast.makeText(CommentActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_OK);
                         finish();
                     }
 
                     @Override
                     public void onFailure(String error, int code) {
+                        Toast.makeText(CommentActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
                     }
                 });
-                // The result is set to OK as soon as the comment request is sent. The screen
-                // finishes only when the server reports success.
-                setResult(RESULT_OK);
+                // The result is set to OK and the screen finishes only when the server reports
+                // success.
             }
 
             @Override
