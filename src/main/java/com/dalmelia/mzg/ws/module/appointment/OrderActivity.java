@@ -310,7 +310,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 			formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 			findViewById(R.id.ivStoreOrderTimeArrow).setVisibility(View.GONE);
 		}
-        tvStoreOrderTime.setText(formatter.format(new Date(orderInfo.getOrderTime())));
+        if (orderInfo.getOrderTime() != null) {
+            tvStoreOrderTime.setText(formatter.format(new Date(orderInfo.getOrderTime())));
+        }
         setOrderStatusView(orderInfo);
         // Status 30 opens the refund dialog on every load of the store view, including
         // pull-to-refresh and event 20008 reloads.
@@ -395,9 +397,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         if (order == null || order.getOrderStatusList() == null || order.getOrderStatusList().size() == 0) {
             return;
         }
-        // The timeline is rebuilt from scratch on every load, so refreshes and observer reloads do
-        // not append duplicate rows.
-        rlOrderStatus.removeAllViews();
+        // The generated timeline rows are rebuilt on every load, so refreshes and observer reloads
+        // do not append duplicate rows.
+        for (int c = rlOrderStatus.getChildCount() - 1; c >= 0; c--) {
+            View child = rlOrderStatus.getChildAt(c);
+            if (child.getId() == child.hashCode()) {
+                rlOrderStatus.removeViewAt(c);
+            }
+        }
         List<String> orderStatusList = order.getOrderStatusList();
         int layoutId = R.id.tvOrderStatusTag;
         for (int i = 0; i < orderStatusList.size(); i++) {
