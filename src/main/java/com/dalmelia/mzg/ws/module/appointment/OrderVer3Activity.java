@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class OrderVer3Activity extends BaseActivity implements View.OnClickListener, OrderTimeDialog.OnSelectTimeCompleteListener, ObserverInterf {
@@ -511,10 +512,10 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
             case 20:
             case 50:
                 if (fans) {
-                    setOrderStatusView(new String[]{orderStatusDateMap.get(7) + "\n下单成功", orderStatusDateMap.get(7) + "\n商家已确认",
+                    setOrderStatusView(new String[]{orderStatusDateMap.get(7) + "\n下单成功", orderStatusDateMap.get(4) + "\n商家已确认",
                             orderStatusDateMap.get(10) + "\n已支付\n订单结束"}, 1, 1, 1);
                 } else {
-                    setOrderStatusView(new String[]{orderStatusDateMap.get(7) + "\n客户下单成功", orderStatusDateMap.get(7) + "\n已确认",
+                    setOrderStatusView(new String[]{orderStatusDateMap.get(7) + "\n客户下单成功", orderStatusDateMap.get(4) + "\n已确认",
                             orderStatusDateMap.get(10) + "\n客户已支付\n订单结束"}, 1, 1, 1);
                 }
                 break;
@@ -661,9 +662,8 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Density is cast to int before multiplying. At density 2.75 the margin is 2 * 15 = 30px,
-        // not 41px.
-        layoutParams.setMargins((int) displayMetrics.density * 15, (int) displayMetrics.density * 15, 0, 0);
+        // Density is multiplied before the cast to int. At density 2.75 the margin is 41px.
+        layoutParams.setMargins((int) (displayMetrics.density * 15), (int) (displayMetrics.density * 15), 0, 0);
         textView.setLayoutParams(layoutParams);
         // The view gets an id from its hashCode so that later views can be placed BELOW it through
         // getNormalTextView.
@@ -684,11 +684,11 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
 
     /**
      * The AM/PM half comes from order's own time, not from dataValue. At the call in setDataToView
-     * both are the same value. Any marker text other than exactly "AM" from the default locale
-     * gives 下午.
+     * both are the same value. The marker is formatted in English, and any text other than
+     * exactly "AM" gives 下午.
      */
     protected String getDataStrAM(long dataValue) {
-        SimpleDateFormat amOrPm = new SimpleDateFormat("a");
+        SimpleDateFormat amOrPm = new SimpleDateFormat("a", Locale.ENGLISH);
         SimpleDateFormat notAMformat = new SimpleDateFormat(("yyyy年M月d日"));
         String perx = "上午";
         // getOrderTime() is passed as a Long. DateFormat.format(Object) treats a Number as epoch
