@@ -56,7 +56,7 @@ public class AddTagActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("tag", tag);
             setResult(Activity.RESULT_OK, intent);
             finish();
-        } else {
+        } else if (!TextUtils.isEmpty(tag)) {
             ToastUtils.showCommonSafe(this, "标签已存在");
         }
     }
