@@ -169,6 +169,9 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
             tags.add(tag);
             Categories.addCustomCategory(AccountProvider.getInstance().getAccount().getId(), tag,
                     30, this);
+            if (customLayout == null || customTagsGroup == null) {
+                return;
+            }
             customLayout.setVisibility(View.VISIBLE);
             customTagsGroup.setTags(Categories.getCustomCategories(
                     AccountProvider.getInstance().getAccount().getId(), this));
@@ -183,6 +186,9 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
      * non-empty, so an empty one keeps the group's current selection.
      */
     protected void addCustomTagList(List<String> tags, List<String> selectTags) {
+        if (customLayout == null || customTagsGroup == null) {
+            return;
+        }
         if (tags != null && tags.size() > 0) {
             customLayout.setVisibility(View.VISIBLE);
             customTagsGroup.setTags(tags);
@@ -381,9 +387,10 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
         customLayout.addView(tagName);
 
 
-        // No OnTagCheckListener is attached here, unlike the sector groups.
+        // The same OnTagCheckListener is attached here as on the sector groups.
         TagCheckBoxGroup checkBoxGroup = new TagCheckBoxGroup(this, tags,
                 this.tags);
+        checkBoxGroup.setOnTagCheckListener(this);
         checkBoxGroup.setOrientation(TagCheckBoxGroup.VERTICAL);
         checkBoxGroup.setBackgroundColor(Color.parseColor("#ffffff"));
         LinearLayout.LayoutParams cbParams = new LinearLayout.LayoutParams
