@@ -618,19 +618,21 @@ public class ChatFragment extends EaseChatFragment
      * clearing it. Otherwise the window is rebuilt around the found index.
      */
     private void insertMessageToShowImageMessageList(EMMessage message) {
-        int messageIndex = allImageMessageList.indexOf(message);
-        if (messageIndex < 0) {
-            MessageUtil.insertLastMessageList(conversation, allMessageList, allImageMessageList);
-            messageIndex = allImageMessageList.indexOf(message);
+        synchronized (allImageMessageList) {
+            int messageIndex = allImageMessageList.indexOf(message);
             if (messageIndex < 0) {
-                showImageMessageList.add(message);
+                MessageUtil.insertLastMessageList(conversation, allMessageList, allImageMessageList);
+                messageIndex = allImageMessageList.indexOf(message);
+                if (messageIndex < 0) {
+                    showImageMessageList.add(message);
+                } else {
+                    showImageMessageList.clear();
+                    showImageMessageList.addAll(MessageUtil.getShowImageMessageList(allImageMessageList, messageIndex));
+                }
             } else {
                 showImageMessageList.clear();
                 showImageMessageList.addAll(MessageUtil.getShowImageMessageList(allImageMessageList, messageIndex));
             }
-        } else {
-            showImageMessageList.clear();
-            showImageMessageList.addAll(MessageUtil.getShowImageMessageList(allImageMessageList, messageIndex));
         }
     }
 
@@ -831,10 +833,15 @@ public class ChatFragment extends EaseChatFragment
             isNotFirstOnResume = true;
             JSONObject jsonObject = JSONObject.parseObject(mapString);
             sendPrice(jsonObject);
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    new SendSpecialPriceTipRequest(getActivity()).setParams(toChatUsername).execute();
+                    try {
+                        new SendSpecialPriceTipRequest(getActivity()).setParams(toChatUsername).execute();
+                    } finally {
+                        timer.cancel();
+                    }
                 }
             }, 2000);
 
@@ -849,7 +856,9 @@ public class ChatFragment extends EaseChatFragment
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                MessageUtil.getAndDisposeMessages(conversation, allMessageList, allImageMessageList);
+                synchronized (allImageMessageList) {
+                    MessageUtil.getAndDisposeMessages(conversation, allMessageList, allImageMessageList);
+                }
             }
         });
         t.setPriority(Thread.MIN_PRIORITY);
