@@ -68,14 +68,14 @@ public class ConversationActivity extends EaseBaseActivity {
     public static void startActivityWithDialog(final Context context, final boolean noVetted) {
         // Opens directly when the RN path is used, when there is no Huanxin login error, or when
         // the error code is 0. Otherwise a dialog asks first. Confirming it calls
-        // startActivity(context), so noVetted is not passed on from that path.
+        // startActivity(context, noVetted), so noVetted is passed on from that path too.
         if (shouldUseRNChat() || AppRuntime.getHuanxinLoginError() == null || AppRuntime.getHuanxinLoginError().getCode() == 0) {
             startActivity(context, noVetted);
         } else {
             DialogUtil.showHuanxinDialog(context, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    startActivity(context);
+                    startActivity(context, noVetted);
                 }
             });
         }
