@@ -188,7 +188,7 @@ public class ExtraMessageNavigator {
 			essence.setTitle(title);
 			essence.setImg(photoUrl);
 			essence.setUrl(url);
-			String jumpUrl = essence.getUrl().replaceFirst("^http://", "https://") + "&feedId=" + essence.getId() + "&type=" + "0";
+			String jumpUrl = essence.getUrl().replaceFirst("^http://", "https://") + (essence.getUrl().contains("?") ? "&" : "?") + "feedId=" + essence.getId() + "&type=" + "0";
 			WebViewArticleActivity.startActivity(ctx, essence.getTitle(), jumpUrl, essence, null, -1, essence.getId());
 		}
 	}
