@@ -80,6 +80,9 @@ public class SystemMessageNavigator {
             if(banner.getUrl().equals("MarketProducts")
                     || banner.getUrl().equals("MarketProductDetail")){
                 Map params = JSONObject.parseObject(banner.getParams());
+                if (params == null) {
+                    params = new HashMap<String, Object>();
+                }
                 HashMap<String, String> reactParams = new HashMap<>();
                 Set<Map.Entry<String, Object>> entrySet = params.entrySet();
                 for (Map.Entry<String, Object> entry : entrySet) {
@@ -178,9 +181,9 @@ public class SystemMessageNavigator {
             } else {
                 Map<String, Object> map = new HashMap<>();
                 if (!TextUtils.isEmpty(values)) {
-                    String[] items = URLDecoder.decode(values).split("&");
+                    String[] items = values.split("&");
                     for (String item : items) {
-                        String[] infos = item.split("=");
+                        String[] infos = URLDecoder.decode(item).split("=");
                         if (null != infos && infos.length == 2) {
                             map.put(infos[0], infos[1]);
                         } else if (null != infos && infos.length > 2) {
