@@ -46,6 +46,8 @@ public class HistoryChatRowImageSend extends HistoryChatRowSend {
 	@Override
 	public void onSetupData(int position, ChatHistoryMessage msg) {
 		super.onSetupData(position, msg);
+		// A pending load from an earlier bind of this row must not land on the new message.
+		Glide.clear(imageView);
 		// The placeholder goes in first, so a reused row does not show the previous picture while
 		// loading.
 		imageView.setImageResource(R.drawable.ease_default_image);
