@@ -41,6 +41,6 @@ public class HistoryChatRowPayReceived extends HistoryChatRowReceived {
             tvContent.setVisibility(View.VISIBLE);
         }
 
-        tvDesc.setText("向对方转账");
+        tvDesc.setText("对方向你转账");
     }
 }
