@@ -2,6 +2,7 @@ package com.dalmelia.mzg.ws.module.chat.history;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ public class HistoryChatRowPriceReceived extends HistoryChatRowReceived{
         tvTitle = ((TextView) convertView.findViewById(R.id.tvTitle));
         tvPrice = ((TextView) convertView.findViewById(R.id.tvPrice));
         tvOPrice = ((TextView) convertView.findViewById(R.id.tvOPrice));
-        // setFlags replaces every paint flag, so the original price is drawn struck through with
-        // no other paint flags left set.
-        tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags, so the original price is
+        // drawn struck through with its other paint flags kept.
+        tvOPrice.getPaint().setFlags(tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return super.handleView(convertView);
     }
 
@@ -47,6 +48,8 @@ public class HistoryChatRowPriceReceived extends HistoryChatRowReceived{
             // The width declared in the layout is passed as the crop size for the image URL.
             int width = ivProduct.getLayoutParams().width;
             ImageDisplayUtil.display(ivProduct, ImageUrlUtils.centerCrop(img, width));
+        } else {
+            ivProduct.setImageURI((Uri) null);
         }
 
         // The display title wins over the plain title whenever it is non-empty.
@@ -56,9 +59,11 @@ public class HistoryChatRowPriceReceived extends HistoryChatRowReceived{
             tvTitle.setText(title);
         }
         tvPrice.setText(price);
-        // The original price is set only when present, so "128" becomes "￥128".
+        // The original price is shown only when present, so "128" becomes "￥128".
         if (!TextUtils.isEmpty(oPrice)) {
             tvOPrice.setText("￥" + oPrice);
+        } else {
+            tvOPrice.setText("");
         }
     }
 }
