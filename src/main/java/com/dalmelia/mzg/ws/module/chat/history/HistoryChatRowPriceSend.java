@@ -58,6 +58,8 @@ public class HistoryChatRowPriceSend extends HistoryChatRowSend{
         // The original price is set only when present, so "128" becomes "￥128".
         if (!TextUtils.isEmpty(oPrice)) {
             tvOPrice.setText("￥" + oPrice);
+        } else {
+            tvOPrice.setText("");
         }
     }
 }
