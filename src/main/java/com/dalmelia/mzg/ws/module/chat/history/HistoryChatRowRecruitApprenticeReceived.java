@@ -103,10 +103,10 @@ public class HistoryChatRowRecruitApprenticeReceived extends HistoryChatRowRecei
 
         //公司信息
         JSONObject companyInfo = item.getCompanyInfo();
+        // The company is kept for the click handler. It is cleared when a message carries no
+        // companyInfo.
+        company = companyInfo;
         if (companyInfo != null) {
-            // The company is kept for the click handler. It is replaced only when a message
-            // carries companyInfo.
-            company = companyInfo;
             if (companyInfo.containsKey("logo")) {
                 int w = ivCompanyLogo.getLayoutParams().width;
                 String url = companyInfo.getString("logo");
@@ -157,9 +157,11 @@ public class HistoryChatRowRecruitApprenticeReceived extends HistoryChatRowRecei
 
             tvRecruitNum.setVisibility(View.GONE);
             tvTeacher.setVisibility(View.VISIBLE);
-            // The teacher line is written only when the teacher info has a nickname.
+            // The teacher line shows the nickname only when the teacher info has one.
             if (teacherInfo != null && teacherInfo.containsKey("nickname")) {
                 tvTeacher.setText("授课老师：" + teacherInfo.getString("nickname"));
+            } else {
+                tvTeacher.setText("");
             }
 
             llTraining.setVisibility(View.GONE);
