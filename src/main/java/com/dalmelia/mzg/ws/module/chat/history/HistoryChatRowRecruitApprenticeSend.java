@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.module.chat.history;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,10 +88,15 @@ public class HistoryChatRowRecruitApprenticeSend extends HistoryChatRowSend {
 		}
 
 		JSONObject company = message.getCompanyInfo();
+		// onClick reads companyId from this field, so it always follows the bound message.
+		this.company = company;
+		if (company == null) {
+			ivCompanyLogo.setImageURI((Uri) null);
+			tvCompanyName.setText("");
+			tvCompanyTattooNum.setText("");
+			ivBao.setVisibility(View.GONE);
+		}
 		if (company != null) {
-			// onClick reads companyId from this field, so it is only replaced when the message
-			// carries company info.
-			this.company = company;
 			if (company.containsKey("logo")) {
 				// The crop size is the logo view's layout width in pixels, so the layout has to
 				// give it a fixed width.
@@ -131,9 +137,11 @@ public class HistoryChatRowRecruitApprenticeSend extends HistoryChatRowSend {
 
 			tvRecruitNum.setVisibility(View.GONE);
 			tvTeacher.setVisibility(View.VISIBLE);
-			// The teacher line is only written when teacherInfo has a nickname.
+			// The teacher line shows the nickname only when teacherInfo has one.
 			if (teacherInfo!=null && teacherInfo.containsKey("nickname")) {
 				tvTeacher.setText("授课老师：" + teacherInfo.getString("nickname"));
+			} else {
+				tvTeacher.setText("授课老师：");
 			}
 
 			llTraining.setVisibility(View.GONE);
@@ -153,6 +161,8 @@ public class HistoryChatRowRecruitApprenticeSend extends HistoryChatRowSend {
 			tvChargeType.setText("培训费用：" + message.getChargeTypeStr());
 			if (teacherInfo != null && teacherInfo.containsKey("nickname")) {
 				tvTeacher1.setText("授课老师：" + teacherInfo.getString("nickname"));
+			} else {
+				tvTeacher1.setText("授课老师：");
 			}
 		}
 
@@ -185,8 +195,8 @@ public class HistoryChatRowRecruitApprenticeSend extends HistoryChatRowSend {
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
-		// Tapping the logo or the company block opens the shop page only after some message has
-		// supplied company info.
+		// Tapping the logo or the company block opens the shop page only when this row's message
+		// carries company info.
 		if ((id == R.id.ivCompanyLogo || id == R.id.llCompanyInfo) && company != null) {
 			RNShopActivity.startActivity(context, company.getString("companyId"));
 		}
