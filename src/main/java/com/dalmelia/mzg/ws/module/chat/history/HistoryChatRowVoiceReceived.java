@@ -102,11 +102,13 @@ public class HistoryChatRowVoiceReceived
 
     private void asyncDownloadVoice(final ChatHistoryMessage message) {
         new AsyncTask<Void, Void, Void>(){
+            private boolean failed;
             @Override
             protected Void doInBackground(Void... params) {
                 try {
                     DownLoadUtil.downLoadFromUrl(message.getUrl(), message.getFilename(), message.getLocalUrl());
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
                 return null;
@@ -114,7 +116,9 @@ public class HistoryChatRowVoiceReceived
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                play(message);
+                if (!failed) {
+                    play(message);
+                }
             }
         }.execute();
     }
