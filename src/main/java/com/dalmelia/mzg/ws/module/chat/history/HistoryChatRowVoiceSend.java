@@ -103,11 +103,13 @@ public class HistoryChatRowVoiceSend
 
     private void asyncDownloadVoice(final ChatHistoryMessage message) {
         new AsyncTask<Void, Void, Void>(){
+            private boolean failed;
             @Override
             protected Void doInBackground(Void... params) {
                 try {
                     DownLoadUtil.downLoadFromUrl(message.getUrl(), message.getFilename(), message.getLocalUrl());
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
                 return null;
@@ -115,7 +117,9 @@ public class HistoryChatRowVoiceSend
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                play(message);
+                if (!failed) {
+                    play(message);
+                }
             }
         }.execute();
     }
