@@ -442,7 +442,7 @@ public class CityMenuPopupWindow extends PopupWindow implements View.OnClickList
          * Matches on the city code, so row 0 ("全部"), which has no code, is never returned.
          */
         public int getPosition(City city) {
-            if (city != null) {
+            if (city != null && cities != null) {
                 if (!TextUtils.isEmpty(city.getCity())) {
                     String temp = city.getCity();
                     for (int i = 0; i < cities.size(); i++) {
@@ -535,7 +535,7 @@ public class CityMenuPopupWindow extends PopupWindow implements View.OnClickList
          * code, or no match.
          */
         public int getPosition(City city) {
-            if (city != null && city.getCounty() != null) {
+            if (city != null && city.getCounty() != null && counties != null) {
                 County c = city.getCounty();
                 if (!TextUtils.isEmpty(c.getCountry())) {
                     String temp = c.getCountry();
