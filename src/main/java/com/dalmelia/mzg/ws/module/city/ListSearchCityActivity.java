@@ -98,7 +98,11 @@ public class ListSearchCityActivity extends BaseActivity implements AdapterView.
         // message just refreshes the list.
         handler = new Handler() {
             @Override
+            @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
+                if (msg.obj != null) {
+                    cities.addAll((List<City>) msg.obj);
+                }
                 countyAdapter.notifyDataSetChanged();
             }
         };
@@ -107,10 +111,17 @@ public class ListSearchCityActivity extends BaseActivity implements AdapterView.
             @Override
             public void run() {
                 Looper.prepare();
-                // Fills the adapter's own list object, which is why only a notify is needed
-                // afterwards. A null province throws here.
-                cities.addAll(Cities.getInstance().getCitiesByProvince(ListSearchCityActivity.this, province.getCode()));
-                handler.sendEmptyMessage(0);
+                // The handler adds these to the adapter's own list object on the main thread and
+                // notifies. A null province throws here.
+                final List<City> result = new ArrayList<>(Cities.getInstance().getCitiesByProvince(ListSearchCityActivity.this, province.getCode()));
+                handler.obtainMessage(0, result).sendToTarget();
+                final Looper looper = Looper.myLooper();
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quit();
+                    }
+                });
                 Looper.loop();
             }
         }).start();
