@@ -92,12 +92,14 @@ public class ListSearchCountyActivity extends BaseActivity implements AdapterVie
 
     /**
      * The Handler is created here on the UI thread, so its refresh runs there. dispatchMessage
-     * ignores the message content, so any message triggers a refresh.
+     * adds the loaded counties carried in the message, then refreshes.
      */
     private void getCounties() {
         handler = new Handler() {
             @Override
+            @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
+                counties.addAll((List<County>) msg.obj);
                 countyAdapter.notifyDataSetChanged();
             }
         };
@@ -105,10 +107,11 @@ public class ListSearchCountyActivity extends BaseActivity implements AdapterVie
             @Override
             public void run() {
                 Looper.prepare();
-                // Needs a non-null city extra. The worker thread fills the list that the adapter
-                // shares, then posts message 0.
-                counties.addAll(Counties.getInstance().getCountiesBySort(ListSearchCountyActivity.this, city.getCity()));
-                handler.sendEmptyMessage(0);
+                // Needs a non-null city extra. The worker thread loads the counties, then posts
+                // them in message 0 for the UI thread to add to the list that the adapter shares.
+                final List<County> loaded = new ArrayList<County>(Counties.getInstance().getCountiesBySort(ListSearchCountyActivity.this, city.getCity()));
+                handler.obtainMessage(0, loaded).sendToTarget();
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
