@@ -105,7 +105,7 @@ public class ListTattooerFragment extends BaseFragment {
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Marks the last load as finished with more to come (not empty, has more) before
                 // asking for the next page.
-                loadMoreListViewContainer.loadMoreFinish(true, false);
+                loadMoreListViewContainer.loadMoreFinish(false, true);
                 goNext();
             }
         });
