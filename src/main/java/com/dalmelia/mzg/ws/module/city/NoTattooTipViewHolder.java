@@ -51,13 +51,17 @@ public class NoTattooTipViewHolder extends BaseViewHolder<UserWithProducts>
         // Assumes the banner is non-null.
         String title = userAndBanner.getBanner().getTitle();
         if (TextUtils.isEmpty(title)) {
+            tvTitle.setText("");
+            tvDesc.setText("");
             return;
         }
 
         // "A###B" gives title "A" and description "B". Parts after a second "###" are ignored.
         String[] strArray = title.split("###");
-        // Without a separator nothing is set, so the texts from an earlier binding remain.
+        // Without a separator the text is shown as the title and the description is cleared.
         if (strArray.length <=1) {
+            tvTitle.setText(strArray.length == 1 ? strArray[0] : "");
+            tvDesc.setText("");
             return;
         }
 
