@@ -21,8 +21,10 @@ public class SameCityUserActivity extends BaseActivity {
     @Override
     protected void onWmCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_same_city);
-        SameCityFragment fragment = new SameCityFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.sameCityFragment,fragment).commit();
+        if (savedInstanceState == null) {
+            SameCityFragment fragment = new SameCityFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.sameCityFragment,fragment).commit();
+        }
     }
 
 
