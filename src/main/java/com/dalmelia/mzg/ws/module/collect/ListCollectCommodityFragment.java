@@ -117,6 +117,7 @@ public class ListCollectCommodityFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorMsg, int code) {
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         });
     }
