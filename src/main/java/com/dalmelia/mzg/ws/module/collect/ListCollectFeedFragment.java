@@ -81,9 +81,9 @@ public class ListCollectFeedFragment extends BaseFragment {
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // Reaching the end sends no request. The container is told the result is empty
-                // with nothing more, so only the first page appears.
-                loadMoreListViewContainer.loadMoreFinish(true, false);
+                // Reaching the end requests the next page; onNextPageSuccess reports the result
+                // to the container.
+                goNext();
             }
         });
 
@@ -148,9 +148,12 @@ public class ListCollectFeedFragment extends BaseFragment {
 
             @Override
             public void onFailure(boolean isFirst) {
-                // A failure on either page only stops the refresh header; the rows stay as they
-                // were.
+                // A failure on either page stops the refresh header; the rows stay as they were.
+                // A failed next page leaves load-more open, so it can be tried again.
                 mPtrFrameLayout.refreshComplete();
+                if (!isFirst) {
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
+                }
             }
         };
         lastIdPagerModel = new LastIdPagerModel<>(callback, ListFeedFavoriteRequest.class);
