@@ -143,7 +143,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
         tvBuyCount = (TextView) findViewById(R.id.tvBuyCount);
         tvPrice = (TextView) findViewById(R.id.tvPrice);
         tvPrimeCost = (TextView) findViewById(R.id.tvPrimeCost);
-        tvPrimeCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        tvPrimeCost.getPaint().setFlags(tvPrimeCost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         tvName = (TextView) findViewById(R.id.tvName);
         tvAddress = (TextView) findViewById(R.id.tvAddress);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
