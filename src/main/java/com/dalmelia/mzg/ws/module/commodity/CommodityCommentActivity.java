@@ -174,6 +174,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure(int requestID, JSONObject error, String msg) {
+                        mPtrFrameLayout.refreshComplete();
                         LCEManager.getInstance().failed();
                     }
                 });
@@ -209,6 +210,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailure(int requestID, JSONObject error, String msg) {
+                        mPtrFrameLayout.refreshComplete();
                         LCEManager.getInstance().failed();
                     }
                 });
@@ -237,6 +239,11 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
                 }
                 simpleAdapter.addAll(models);
                 simpleAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(int requestID, JSONObject error, String msg) {
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         });
     }
@@ -297,6 +304,10 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
         // onEventMainThread runs.
         if (v.getId() == ResourcesUtils.id("tvSend") && mStoreComment != null && etComment.getText() != null)
         {
+            if (etComment.getText().length() == 0) {
+                hideKeyboard();
+                return;
+            }
             final ReplyStoreCommentRequest req = new ReplyStoreCommentRequest(context).reply(mStoreComment.getId(), etComment.getText().toString());
             req.setCallback(new AbsRequest.Callback<StoreComment>() {
                 @Override
