@@ -74,10 +74,10 @@ public class MyListCommodityActivity extends BaseActivity {
 
     private void goNextPage() {
         UserListCommodityRequest request = new UserListCommodityRequest(context);
-        // latestIndex is the position of the last loaded item: 10 items give 9. With 0 or 1 items
+        // latestIndex is the position of the last loaded item: 10 items give 9. With no items
         // the parameter is left out, so the request is sent like a first page.
         int nextIndex = commodityBaseSimpleAdapter.getCount() - 1;
-        if (nextIndex > 0) {
+        if (nextIndex >= 0) {
             request.appendParam("latestIndex", nextIndex);
         }
 
@@ -92,6 +92,7 @@ public class MyListCommodityActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestID, JSONObject error, String msg) {
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         });
     }
