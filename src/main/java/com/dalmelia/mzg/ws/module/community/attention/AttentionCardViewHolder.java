@@ -33,8 +33,8 @@ public class AttentionCardViewHolder extends MvpViewHolder<User, UserPresenter> 
 
     @Override
     public void onSetupData(int position, User data) {
-        Log.i("hsf", data.getAvatar());
-        Log.i("hsf", data.getNickname());
+        Log.i("hsf", String.valueOf(data.getAvatar()));
+        Log.i("hsf", String.valueOf(data.getNickname()));
         tvName.setText(data.getNickname());
         // Both icons hide only when getStringV() is exactly "0"; null or any other value shows
         // them. INVISIBLE keeps their layout space.
