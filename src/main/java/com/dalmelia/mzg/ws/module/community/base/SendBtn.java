@@ -15,6 +15,8 @@ public class SendBtn extends ImageView {
     private int mLastX;
     private int mLastY;
     private int mTouchSlop;
+    private int mDownX;
+    private int mDownY;
     private int currentX;
     private int currentY;
     boolean canClick = false;
@@ -74,14 +76,16 @@ public class SendBtn extends ImageView {
                 super.onTouchEvent(event);
                 this.mLastX = x;
                 this.mLastY = y;
+                this.mDownX = x;
+                this.mDownY = y;
                 break;
             case 2:
                 int disX = x - this.mLastX;
                 int disY = y - this.mLastY;
                 int scrollByX;
-                if (Math.abs(disX) >= mTouchSlop || Math.abs(disY) >= mTouchSlop) {
+                if (Math.abs(x - this.mDownX) >= mTouchSlop || Math.abs(y - this.mDownY) >= mTouchSlop) {
                     canClick = false;
-                } else {
+                } else if (canClick) {
                     super.onTouchEvent(event);
                 }
 
