@@ -150,6 +150,7 @@ public class AdFeedCardViewHolder extends BaseViewHolder<Feed> implements View.O
                 ContextUtils.setViewWeight(tvPhone, 1f);
                 if (adFeed.isShowAppoint()) {
                     ContextUtils.setViewWeight(tvAppoint, 1f);
+                    tvAppoint.setVisibility(View.VISIBLE);
                 } else {
                     tvAppoint.setVisibility(View.GONE);
                 }
@@ -160,6 +161,8 @@ public class AdFeedCardViewHolder extends BaseViewHolder<Feed> implements View.O
                     ContextUtils.setViewWeight(tvPhone, 1f);
                     ContextUtils.setViewWeight(tvExpand, 1f);
                     tvAppoint.setVisibility(View.GONE);
+                } else {
+                    tvAppoint.setVisibility(View.VISIBLE);
                 }
             }
             // Every action button carries the ad, so onClick can record the click against its id.
