@@ -24,6 +24,7 @@ public class FeedWaterFlowByTagHolder extends FeedWaterFlowHolder{
         ivV.setVisibility(View.GONE);
         //自定义：去掉V的显示，添加同城的展示
         if(model.getUserInfo() != null
+                && AccountProvider.getInstance().getAccount().getCity() != null
                 && AccountProvider.getInstance().getAccount().getCity().equals(model.getUserInfo().getCity())){
             ivSameCity.setVisibility(View.VISIBLE);
         }else{
