@@ -81,7 +81,7 @@ public class HomeSpecialTattooListItemView extends RelativeLayout implements Vie
         if (!TextUtils.isEmpty(specialTattoo.getCost())){
             cost.setVisibility(VISIBLE);
             cost.setText("¥" + specialTattoo.getCost());
-            cost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            cost.getPaint().setFlags(cost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else{
             cost.setVisibility(GONE);
         }
