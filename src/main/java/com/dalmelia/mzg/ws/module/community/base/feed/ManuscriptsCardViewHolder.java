@@ -40,14 +40,15 @@ public class ManuscriptsCardViewHolder extends FeedCardViewHolder {
     }
 
     /**
-     * Only the first image is shown, center-cropped at 150. With no images, ivPic keeps whatever
-     * it showed before.
+     * Only the first image is shown, center-cropped at 150. With no images, ivPic is cleared.
      */
     private void setDataToImage(List<String> images) {
         if (images != null && images.size() > 0) {
 
             String imgUrl = ImageUrlUtils.centerCrop(images.get(0), 150);
             ImageDisplayUtil.display(ivPic, imgUrl);
+        } else {
+            ivPic.setController(null);
         }
     }
 
