@@ -78,10 +78,15 @@ public class RecommendListInterLocutionViewHolder extends BaseViewHolder<Feed> i
                     // A path ending in pic_800X600 gives 600/800 = 0.75, so h = 0.75 × 1002 = 751
                     // px. The text before '?' must contain exactly one underscore.
                     String[] width_height = url.split("\\?")[0].split("_")[1].split("X");
-                    float width = Float.parseFloat(width_height[0]);
-                    float height = Float.parseFloat(width_height[1]);
-                    float realpercent = height / width;
-                    h = (int) ((realpercent) * w);
+                    try {
+                        float width = Float.parseFloat(width_height[0]);
+                        float height = Float.parseFloat(width_height[1]);
+                        float realpercent = height / width;
+                        h = (int) ((realpercent) * w);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        // Without a readable ratio in the name, fall back to 180dp.
+                        h = ContextUtils.dip2px(180);
+                    }
 
                     // The container and the image always get the same height.
                     linear_content.getLayoutParams().height = h;
