@@ -122,9 +122,10 @@ public class RecommendListItemView extends RelativeLayout implements View.OnClic
         } else if (recommendItem.getType() == 3) {
             if (!TextUtils.isEmpty(recommendItem.getProvince())
                     && !TextUtils.isEmpty(recommendItem.getRegion())) {
+                City regionCity = Cities.getInstance().getCity(recommendItem.getProvince(), recommendItem.getRegion(), mContext);
                 descName = Provinces.getInstance().getName(recommendItem.getProvince(), mContext)
                         + " · "
-                        + Cities.getInstance().getCity(recommendItem.getProvince(), recommendItem.getRegion(), mContext).getName();
+                        + (regionCity != null ? regionCity.getName() : "未知");
             }
         }
         tvDesc.setText(descName);
