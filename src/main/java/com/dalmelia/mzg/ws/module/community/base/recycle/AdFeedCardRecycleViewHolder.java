@@ -155,6 +155,7 @@ public class AdFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> imp
             ContextUtils.setViewWeight(tvPhone, 1);
             if (adFeed.isShowAppoint()) {
                 ContextUtils.setViewWeight(tvAppoint, 1);
+                tvAppoint.setVisibility(View.VISIBLE);
             } else {
                 tvAppoint.setVisibility(View.GONE);
             }
@@ -162,6 +163,7 @@ public class AdFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> imp
         } else {
             if (adFeed.isShowAppoint()) {
                 //default 可视
+                tvAppoint.setVisibility(View.VISIBLE);
             } else {
                 ContextUtils.setViewWeight(tvWeixin, 1);
                 ContextUtils.setViewWeight(tvPhone, 1);
