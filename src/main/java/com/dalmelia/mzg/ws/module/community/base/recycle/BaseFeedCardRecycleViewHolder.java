@@ -2,6 +2,7 @@ package com.dalmelia.mzg.ws.module.community.base.recycle;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class BaseFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> i
             if (!data.isCheckedUserInfo()) {
                 // When the author equals the logged-in account, the account object replaces it.
                 // The checked flag makes this happen once per feed.
-                if (data.getUserInfo().equals(AccountProvider.getInstance().getAccount())) {
+                if (data.getUserInfo() != null && data.getUserInfo().equals(AccountProvider.getInstance().getAccount())) {
                     data.setUserInfo(AccountProvider.getInstance().getAccount());
                     data.checkedUserInfo();
                 }
@@ -115,6 +116,7 @@ public class BaseFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> i
 
             setDataToView(position, data);
         } catch (Exception e) {
+            Log.e("BaseFeedCard", "bind feed failed", e);
             adapter.removeAt(position);
             adapter.notifyDataSetChanged();
             return;
