@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.module.community.base.recycle;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +50,11 @@ public class ManuscriptsCardRecycleViewHolder extends FeedCardRecycleViewHolder 
 
     private void setDataToImage(List<String> imageUrls) {
         // Only the first URL is shown, center-cropped at 150. With a null or empty list ivPic is
-        // not touched at all.
+        // cleared.
         if (imageUrls != null && imageUrls.size() > 0) {
             ImageDisplayUtil.display(ivPic, ImageUrlUtils.centerCrop(imageUrls.get(0), 150));
+        } else {
+            ivPic.setImageURI((Uri) null);
         }
     }
     @Override
