@@ -76,10 +76,11 @@ public class RecommendListInterLocutionRecycleViewHolder extends BaseRecycleView
                 String url = imglist.get(0)+"?imageView2/2/w/"+ imageWidth +"/q/50/format/jpg/interlace/1";
                 // the file name carries the image size as "<name>_<width>X<height>"
                 String[] wh_arr = url.split("\\?")[0].split("_");
-                // Parsing runs only when the path has exactly one "_". For example, "abc_600X400"
-                // gives 400 / 600 * 1002 = 668 px. Otherwise a fixed 180dp height is used.
-                if(wh_arr.length==2){
-                    String[] arr = wh_arr[1].split("X");
+                // Parsing runs only when the path has exactly one "_" followed by a numeric
+                // width-X-height suffix. For example, "abc_600X400" gives 400 / 600 * 1002 = 668 px.
+                // Otherwise a fixed 180dp height is used.
+                String[] arr = wh_arr.length==2 ? wh_arr[1].split("X") : new String[0];
+                if(arr.length==2 && arr[0].matches("\\d+(\\.\\d+)?") && arr[1].matches("\\d+(\\.\\d+)?")){
                     float v = Float.parseFloat(arr[1]) / Float.parseFloat(arr[0]);
                     int i = (int) (v * imageWidth);
 
