@@ -67,6 +67,8 @@ public class RecommendTopicCardRecycleViewHolder extends BaseRecycleViewHolder<F
             // Only the first image is shown. If there are no images, no new image is requested.
             if (imgUrls != null && imgUrls.size() > 0) {
                 ImageDisplayUtil.display(ivImage, ImageUrlUtils.scaleByMaxLength(imgUrls.get(0), width));
+            } else {
+                ivImage.setController(null);
             }
             tvTitle.setText(topic.getTitle());
             tvScanCount.setText(((RecommendTopic) topic).getContent());
