@@ -106,11 +106,11 @@ public class ShareFeedCardRecycleViewHolder extends FeedCardRecycleViewHolder {
             String str = split[0];
             split = str.split("_");
             // The path must contain exactly one "_". More or fewer falls back to 180dp. After it,
-            // the path must be two numbers joined by "X" (width X height) with nothing else, or
-            // parseFloat throws.
-            if (split.length == 2) {
+            // the path must be two numbers joined by "X" (width X height) with nothing else, or it
+            // also falls back to 180dp.
+            String[] split1 = split.length == 2 ? split[1].split("X") : new String[0];
+            if (split1.length == 2 && split1[0].matches("\\d+(\\.\\d+)?") && split1[1].matches("\\d+(\\.\\d+)?")) {
                 // 文件名中带有 宽X高 的尺寸，按比例计算高度
-                String[] split1 = split[1].split("X");
                 // For example, path ".../pic_600X400" and width 1002 give 400/600*1002 = 668px.
                 int height = (int) (Float.parseFloat(split1[1]) / Float.parseFloat(split1[0]) * width);
                 // The container gets the same height so it matches the image.
