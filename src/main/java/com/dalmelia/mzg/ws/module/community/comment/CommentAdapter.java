@@ -48,15 +48,16 @@ public class CommentAdapter extends BaseSimpleAdapter<Comment> {
             }
         } else {
             // 从当前位置找起，找到第一个点赞数不高于当前的位置
-            if (currentPosition == dataList.size() - 1) {
+            if (currentPosition == dataList.size()) {
                 return currentPosition;
             }
-            for (int i = currentPosition; i < dataList.size() - 1; i++) {
+            for (int i = currentPosition; i < dataList.size(); i++) {
                 Comment n = dataList.get(i);
                 if (likeCount >= n.getLikeCount()) {
                     return i;
                 }
             }
+            return dataList.size();
         }
         // If no lower-or-equal count is found, the comment goes back where it was.
         return currentPosition;
