@@ -498,6 +498,9 @@ public abstract class BaseFeedDetailActivity extends BaseActivity implements Vie
     @Override
     public void onGMBlankList(PopupWindow window) {
         window.dismiss();
+        if (feed.getUserInfo() == null) {
+            return;
+        }
         new GMBlackListFeedRequest(this)
                 .changeBlackList(feed.getUserInfo().getId()).execute();
     }
