@@ -68,7 +68,7 @@ public abstract class BaseTabsRecycleFragment extends BaseFragment {
         tabLayout.setupWithViewPager(circleViewPager);
 
         //适配viewpager
-        circleViewPager.setAdapter(new CircleViewPagerAdapter(getActivity().getSupportFragmentManager(),
+        circleViewPager.setAdapter(new CircleViewPagerAdapter(getChildFragmentManager(),
                 getFragmentTitle(), getFragmentList()));
 
 
