@@ -118,7 +118,6 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
                 goCoverActivity();
             } else if (canSend()) {
                 submit(createComment());
-                makeCommentViewComment();
             } else {
                 DialogUtil.getTipNameApproveDialog(context, "为确保交易安全\n通过实名认证后才可回复");
             }
@@ -197,6 +196,7 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
         setDefaultImageToView();
         setBtnSendClickable(false);
         hideSoftInput();
+        mode = PROCESS_MODE;
     }
 
     private Comment createComment() {
@@ -297,6 +297,7 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
     private void submitComment(
             final Comment comment) {
         presenter.onCommentClick(processBarDelegate.getFeed().getId(), comment);
+        makeCommentViewComment();
     }
 
     private void showActionSheet(List<Integer> strIds) {
@@ -456,7 +457,8 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
     public boolean handleBackEvent(int keyCode) {
         // Returns true to tell the caller the back key was consumed while editing.
         if (keyCode == KeyEvent.KEYCODE_BACK && mode == EDIT_MODE) {
-
+            mode = PROCESS_MODE;
+            hideSoftInput();
             return true;
         }
         return false;
