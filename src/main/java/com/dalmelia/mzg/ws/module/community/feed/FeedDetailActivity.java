@@ -987,9 +987,16 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             if (split.length == 2) {
                 String format = split[1];
                 String[] split1 = format.split("X");
-                // The text after "X" must parse as a float, so a trailing file extension there
-                // makes parseFloat throw.
-                int height = (int) (Float.parseFloat(split1[1]) / Float.parseFloat(split1[0]) * imageW);
+                // The text on both sides of "X" must parse as a float. Otherwise, for example with
+                // a trailing file extension, the fixed 180dp height is used.
+                int height = ContextUtils.dip2px(180);
+                if (split1.length == 2) {
+                    try {
+                        height = (int) (Float.parseFloat(split1[1]) / Float.parseFloat(split1[0]) * imageW);
+                    } catch (NumberFormatException e) {
+                        height = ContextUtils.dip2px(180);
+                    }
+                }
                 // The surrounding container is set to the same height so it matches the image.
                 if (linear_content != null)
                     linear_content.getLayoutParams().height = height;
