@@ -172,7 +172,7 @@ public class FeedFragment extends ViewPagerFragment implements View.OnClickListe
             llTitle.setVisibility(View.GONE);
         }
 
-        if (llTitle.getVisibility() == View.GONE && !hide) {
+        if (llTitle.getVisibility() == View.GONE && !hide && isShowListQuestionFragment()) {
             llTitle.setVisibility(View.VISIBLE);
         }
     }
