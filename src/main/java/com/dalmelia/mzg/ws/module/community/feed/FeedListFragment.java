@@ -55,10 +55,10 @@ public class FeedListFragment extends SimplePagerRecycleFragment {
                 // The extras are added after the superclass has posted the page, so the
                 // notifyDataSetChanged at the end is what redraws them.
                 super.postFirstPage(list);
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 if (adFeedList != null && adFeedList.size() > 0) {
-                    if (list == null) {
-                        list = new ArrayList<>();
-                    }
                     // Each index counts against the list as it stands, including ads already
                     // inserted. With 10 feeds and ads at 2 then 5, the second ad lands at final
                     // row 5. An index at or past the end appends. A negative index makes List.add
@@ -165,7 +165,7 @@ public class FeedListFragment extends SimplePagerRecycleFragment {
 
     @Override
     public void onDestroy() {
-        if (getClass().equals(ListFeedFragment.class)) {
+        if (getClass().equals(FeedListFragment.class)) {
             CommunityFeedCountAnalytics.getInstance().mark(context);
         }
 
@@ -224,7 +224,7 @@ public class FeedListFragment extends SimplePagerRecycleFragment {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
 
             manager.scrollToPositionWithOffset(0, 0);
-            manager.setStackFromEnd(true);
+            manager.setStackFromEnd(false);
         }
     }
 
