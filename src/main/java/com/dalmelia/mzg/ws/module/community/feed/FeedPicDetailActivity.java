@@ -185,9 +185,10 @@ public class FeedPicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void hideDialog() {
-        // This shows the download button whatever the current page's url is, regardless of the
-        // emotions_owl rule.
-        ivDownload.setVisibility(View.VISIBLE);
+        // This restores the download button under the same empty-url and emotions_owl rule as
+        // onPageSelected.
+        String url = paths.get(imagePosition);
+        ivDownload.setVisibility(TextUtils.isEmpty(url) || url.contains("/emotions_owl") ? View.INVISIBLE : View.VISIBLE);
         rlDialog.setVisibility(View.GONE);
     }
 
