@@ -189,6 +189,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
                 // These are local paths here; uploadImages swaps them for uploaded paths before
                 // posting.
                 comment.setImageUrls(selectImageService.getSelectedImagesPaths());
+                canSend = false;
                 submit(comment);
             }
         } else if (i == ResourcesUtils.id("ivSharePYQ")
@@ -234,6 +235,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
             @Override
             public void onFailure(UploadCode code, List<String> sourceUrls, List<String> uploaded) {
                 // The comment is not posted, and the editor keeps its text and image.
+                canSend = true;
                 ToastUtils.showCommonSafe(context,"上传错误");
             }
 
@@ -464,6 +466,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
 
     private void clearReply(){
         reply = null;
+        isReply = false;
         etComment.setHint("");
     }
 
