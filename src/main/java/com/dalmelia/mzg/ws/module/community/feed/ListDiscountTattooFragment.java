@@ -227,8 +227,8 @@ public class ListDiscountTattooFragment extends ListFeedWithIndexPagerModelFragm
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Down and move block pull-to-refresh and up allows it again. Other actions leave the flag
-        // as it is.
+        // Down and move block pull-to-refresh and up or cancel allows it again. Other actions leave
+        // the flag as it is.
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 canPullToRefresh = false;
@@ -236,6 +236,7 @@ public class ListDiscountTattooFragment extends ListFeedWithIndexPagerModelFragm
             case MotionEvent.ACTION_MOVE:
                 canPullToRefresh = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 canPullToRefresh = true;
                 break;
