@@ -97,9 +97,9 @@ public class SelectFeedCategoryActivity extends SelectCategoryActivity {
         tags.add("花絮");
         tags.add("吐槽");
 
-        // The third argument is null here, so the selection passed in under "tag" is not handed to
+        // The third argument hands the selection passed in under "tag" to
         // this group.
-        TagCheckBoxGroup tagCheckBoxGroup = new TagCheckBoxGroup(this, tags, null);
+        TagCheckBoxGroup tagCheckBoxGroup = new TagCheckBoxGroup(this, tags, getIntent().getStringArrayListExtra("tag"));
         tagCheckBoxGroup.setOnTagCheckListener(this);
         tagCheckBoxGroup.setOrientation(LinearLayout.VERTICAL);
         tagCheckBoxGroup.setBackgroundColor(Color.parseColor("#ffffff"));
