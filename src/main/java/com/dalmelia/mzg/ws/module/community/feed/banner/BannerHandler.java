@@ -50,6 +50,9 @@ public class BannerHandler extends Handler {
                 bannerView.getViewPager().setCurrentItem(currentItem);
                 sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                 break;
+            case MSG_KEEP_SILENT:
+                removeMessages(MSG_UPDATE_IMAGE);
+                break;
             case MSG_BREAK_SILENT:
                 sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                 break;
