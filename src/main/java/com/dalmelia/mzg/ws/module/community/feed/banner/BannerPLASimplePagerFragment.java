@@ -162,7 +162,7 @@ public abstract class BannerPLASimplePagerFragment extends PLA_SimplePagerFragme
     private ArrayList<ImageView> getViews() {
         // Appends to the views field and returns it. The click handlers index the padded banners
         // list by the captured position.
-        for (int i = 0; i < AppRuntime.getGalleryBanners().size(); i++) {
+        for (int i = 0; i < banners.size(); i++) {
             final int index = i;
             ImageView view = new ImageView(context);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
