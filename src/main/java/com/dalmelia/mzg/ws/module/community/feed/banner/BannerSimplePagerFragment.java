@@ -75,6 +75,9 @@ public abstract class BannerSimplePagerFragment extends SimplePagerFragment<Feed
     }
 
     protected void setDataToView(List<Banner> banners) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // Null or empty input hides the header and sets up no pager or handler.
         if (banners == null || banners.size() < 1) {
             flHead.setVisibility(View.GONE);
@@ -92,6 +95,10 @@ public abstract class BannerSimplePagerFragment extends SimplePagerFragment<Feed
         }
         viewPager = (ViewPager) heads.get(0).findViewById(R.id.viewPager);
         llDot = (LinearLayout) heads.get(0).findViewById(R.id.llDot);
+        viewPager.setOnPageChangeListener(null);
+        llDot.removeAllViews();
+        views = new ArrayList<>();
+        dots = new ArrayList<>();
         // getViews() iterates the banners field, not this parameter, so both must refer to the
         // same list.
         views = getViews();
