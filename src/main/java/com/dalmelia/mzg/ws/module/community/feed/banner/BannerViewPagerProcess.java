@@ -206,7 +206,7 @@ public class BannerViewPagerProcess implements IBannerView {
      * Builds a fresh instance on every call, so no state carries over between banners.
      */
     public static BannerViewPagerProcess getInstance() {
-        return instance = new BannerViewPagerProcess();
+        return new BannerViewPagerProcess();
     }
 
     @Override
