@@ -47,9 +47,10 @@ public class ListTouristInboxRecycleFragment extends FeedListFragment implements
     }
 
     /**
-     * Updates passed in here are dropped.
+     * Updates passed in here are dropped; only the refresh indicator is stopped.
      */
     @Override
     public void updateData(boolean z, List list) {
+        swipeRefreshLayout.setRefreshing(false);
     }
 }
