@@ -48,6 +48,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
     private TextView tvSend;
     private Feed feed;
     private SelectImageService selectImageService;
+    private boolean submitting;
 
     public static void startActivityForResult(Activity activity, int resultCode) {
         Intent intent = new Intent(activity, BaseInviteApplyFeedActivity.class);
@@ -68,7 +69,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.actionBarTvFinish) {
-            if (verifyData()) {
+            if (!submitting && verifyData()) {
                 // initFeed fills the shared feed field, which uploadFeed then uses.
                 initFeed();
                 // Verification is checked after validation, so missing fields are reported first.
@@ -146,6 +147,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
     private void uploadFeed(final Feed feed) {
         // Disabled to block a second submit. It is re-enabled when the submit request fails.
         tvSend.setEnabled(false);
+        submitting = true;
         List<String> url = feed.getImageUrls();
         if (url == null || url.size() == 0) {
             submitFeed(feed);
@@ -172,6 +174,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
             public void onFailure(int resultCode, JSONObject data, String error) {
                 ToastUtils.showAlarmSafe(BaseInviteApplyFeedActivity.this, "发送失败，请重试");
                 tvSend.setEnabled(true);
+                submitting = false;
             }
         });
     }
@@ -199,6 +202,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
             @Override
             public void onFailure(UploadCode uploadCode, List<String> localUrls, List<String> uploadedUrls) {
                 ToastUtils.showCommonSafe(context, "上传错误");
+                submitting = false;
             }
 
         }).start();
