@@ -128,9 +128,11 @@ public class QuestionFeedActionView extends LinearLayout implements View.OnClick
             // For example, number 2 and totalNumber 5 render the count as 2/5.
             String text =  "留微信（" + number + "/" + totalNumber + "）";
             // isBao accounts see the label without a count and ignore the quota.
-            String limitReachText = AccountProvider.getInstance().getAccount().isBao() ? "留微信" : text;
+            Account account = AccountProvider.getInstance().getAccount();
+            boolean isBao = account != null && account.isBao();
+            String limitReachText = isBao ? "留微信" : text;
             tvRight.setText(limitReachText);
-            if (AccountProvider.getInstance().getAccount().isBao()) {
+            if (isBao) {
                 makeRlRightEnable(isEnable);
             } else {
                 // Other accounts can keep their contact only while the count is below the limit,
