@@ -132,15 +132,15 @@ public class QuestionFeedDetailActivity extends BaseFeedDetailActivity implement
         // Label and value use the same colour. A null getter value is rendered as the text "null"
         // by string concatenation.
         String s = "<font color=\"#04070d\">纹身部位：</font>" +
-                "<font color=\"#04070d" + "\">" + questionFeed.getPosition() + "</font>";
+                "<font color=\"#04070d" + "\">" + TextUtils.htmlEncode(String.valueOf(questionFeed.getPosition())) + "</font>";
         tvPosition.setText(Html.fromHtml(s));
 
         String s2 = "<font color=\"#04070d\">意向时间：</font>" +
-                "<font color=\"#04070d" + "\">" + questionFeed.getIntentionalTime() + "</font>";
+                "<font color=\"#04070d" + "\">" + TextUtils.htmlEncode(String.valueOf(questionFeed.getIntentionalTime())) + "</font>";
         tvIntentionalTime.setText(Html.fromHtml(s2));
 
         String s3 = "<font color=\"#04070d\">想纹什么：</font>" +
-                "<font color=\"#04070d" + "\">" + questionFeed.getTattoo() + "</font>";
+                "<font color=\"#04070d" + "\">" + TextUtils.htmlEncode(String.valueOf(questionFeed.getTattoo())) + "</font>";
         tvTattoo.setText(Html.fromHtml(s3));
         ivFinish.setVisibility(questionFeed.isQuestionFinish() ? View.VISIBLE : View.GONE);
         // Only accounts with isBao() get the chat entry.
