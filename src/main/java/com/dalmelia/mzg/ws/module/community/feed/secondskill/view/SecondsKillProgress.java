@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.module.community.feed.secondskill.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -35,6 +36,7 @@ public class SecondsKillProgress extends RelativeLayout {
 
     // 百分比
     private TextView tvPercentage;
+    private ColorStateList percentageDefaultColors;
 
     // 进度条最大宽度
     private int width;
@@ -75,6 +77,7 @@ public class SecondsKillProgress extends RelativeLayout {
         progressbarGreaterEighty0 = findViewById(R.id.progressbarGreaterEighty0);
         tvTitleWhenGreaterEighty = (TextView) findViewById(R.id.tvTitleWhenGreaterEighty);
         tvPercentage = (TextView) findViewById(R.id.tvPercentage);
+        percentageDefaultColors = tvPercentage.getTextColors();
 
         // Full bar width in pixels, e.g. 119dp at density 3 gives 357px.
         width = ContextUtils.dip2px(119);
@@ -101,8 +104,7 @@ public class SecondsKillProgress extends RelativeLayout {
         // 0.5 gives 178px.
         int progressbarWidth = (int) (width * seckill.getPercentageDecimals());
 
-        // Only the matching group is ever made VISIBLE here. Hiding the other group relies on the
-        // layout's initial visibility.
+        // The matching group is made VISIBLE here and the other group is hidden.
         if (seckill.isGreaterEighty()) {
             setDataToViewWhenGreaterEighty(progressbarWidth);
         } else {
@@ -118,6 +120,7 @@ public class SecondsKillProgress extends RelativeLayout {
      */
     private void setDataToViewWhenGreaterEighty(int width) {
         progressbarGreaterEighty.setVisibility(View.VISIBLE);
+        progressbarNotGreaterEighty.setVisibility(View.GONE);
         tvTitleWhenGreaterEighty.setText(seckill.getTitleWhenGreaterEighty());
         setLayoutParamsToView(progressbarGreaterEighty0, width);
     }
@@ -128,6 +131,7 @@ public class SecondsKillProgress extends RelativeLayout {
      */
     private void setDataToViewWhenNotGreaterEighty(int width) {
         progressbarNotGreaterEighty.setVisibility(View.VISIBLE);
+        progressbarGreaterEighty.setVisibility(View.GONE);
         setLayoutParamsToView(progressbarNotGreaterEighty0, width);
         setDataToCount(seckill.getBuy(), width);
     }
@@ -138,6 +142,7 @@ public class SecondsKillProgress extends RelativeLayout {
      */
     private void setDataToPercentage(String percentageStr, int width) {
         tvPercentage.setText(percentageStr);
+        tvPercentage.setTextColor(percentageDefaultColors);
 
         // 白色
         // 如果sellout是true则显示白色
