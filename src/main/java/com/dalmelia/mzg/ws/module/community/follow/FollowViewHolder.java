@@ -94,7 +94,9 @@ public class FollowViewHolder extends BaseViewHolder<Follow>
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tvAttention) {
-            FollowRequest request = new FollowRequest(context).setUser(getData().getUserInfo());
+            final Follow follow = getData();
+            final boolean target = !followed;
+            FollowRequest request = new FollowRequest(context).setUser(follow.getUserInfo());
             // The request follows by default. unFollow turns it into an unfollow when the user is
             // already followed.
             if (followed) {
@@ -106,9 +108,10 @@ public class FollowViewHolder extends BaseViewHolder<Follow>
                     // The state flips only on success. Writing it back into the Follow keeps it
                     // correct when the row is bound again, since changeFollowStatus reads it from
                     // there.
-                    followed = !followed;
-                    getData().setIsFollowing(followed ? 1 : 0); //更改数据源
-                    changeFollowStatus();
+                    follow.setIsFollowing(target ? 1 : 0); //更改数据源
+                    if (getData() == follow) {
+                        changeFollowStatus();
+                    }
                 }
             });
         } else {
