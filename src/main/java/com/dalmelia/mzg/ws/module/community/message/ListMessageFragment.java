@@ -32,6 +32,7 @@ public class ListMessageFragment extends BaseFragment implements AdapterView.OnI
     private final List<Message> messages = new ArrayList<>();
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private MessageAdapter adapter;
+    private boolean requested;
 
     @Override
     public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -41,6 +42,10 @@ public class ListMessageFragment extends BaseFragment implements AdapterView.OnI
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
 
+        if (requested) {
+            return view;
+        }
+        requested = true;
         DynamicDataSource.getInstance().getAsyncDatas(null, new DataSourceCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> result) {
@@ -53,6 +58,7 @@ public class ListMessageFragment extends BaseFragment implements AdapterView.OnI
 
             @Override
             public void onFailure(String msg, int code) {
+                requested = false;
             }
         }, Message.class);
         return view;
