@@ -33,6 +33,7 @@ public class MyUserInfoActivity extends UserInfoActivity {
         super.initView();
         // Must follow super.initView, which is where tvAppoint is assigned.
         tvAppoint.setVisibility(View.GONE);
+        drawActionBarRightBtn();
     }
 
     @Override
