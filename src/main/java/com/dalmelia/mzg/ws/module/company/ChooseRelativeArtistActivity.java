@@ -156,6 +156,10 @@ public class ChooseRelativeArtistActivity extends BaseActivity {
                 holder = (ChooseRelativeArtistAdapter.Holder) convertView.getTag();
             }
             initView(holder, clerk);
+            holder.chooseThisGuy.setTag(clerk);
+            boolean chosen = clerks.contains(clerk);
+            holder.chooseThisGuy.setText(chosen ? "取消关联" : "关联作品");
+            holder.chooseThisGuy.setSelected(chosen);
 
             return convertView;
         }
