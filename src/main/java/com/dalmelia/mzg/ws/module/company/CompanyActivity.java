@@ -253,7 +253,7 @@ public class CompanyActivity extends BaseActivity {
             submitTopBanners(paths);
         }else if (requestCode == 69) {
             String cropPath = data.getStringExtra("path");
-            cropPath = cropPath.replace("file:///", "");
+            cropPath = cropPath.replace("file://", "");
             // Clears the selection so that a later image pick does not start with the logo.
             SelectImageService.getInstance().clear();
             uploadCompanyLogo(cropPath);
