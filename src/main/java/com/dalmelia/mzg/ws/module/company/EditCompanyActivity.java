@@ -359,6 +359,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void editCompanyMsg() {
+        if(company==null) return;
         CompanyMessageActivity.startActivity(context,company.getCompanyId());
     }
 
@@ -394,10 +395,12 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void goShopDetailActivity(){
+        if(company==null) return;
         ShopDetailActivity.startActivity(this,company.getCompanyId());
     }
 
     private void goListCompanySaleTattooActivity() {
+        if(company==null) return;
         ShopSpecialTattoosActivity.startActivity(context,company.getCompanyId());
     }
 
