@@ -144,8 +144,8 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
             // Shows at most one product per slot: 5 products fill all 3, 2 products fill the first
             // 2. Each uses its first image, scaled to 98dp.
             int listNum = (products.size() > productImgs.size()) ? productImgs.size() : products.size();
-            for (int i = 0; i < listNum; i++) {
-                String url = ImageUrlUtils.scaleByMaxLength(products.get(i).getImageUrlList().get(0), ContextUtils.dip2px(98));
+            for (int i = 0; i < productImgs.size(); i++) {
+                String url = i < listNum ? ImageUrlUtils.scaleByMaxLength(products.get(i).getImageUrlList().get(0), ContextUtils.dip2px(98)) : "";
                 ImageDisplayUtil.display(productImgs.get(i), url);
             }
         }
@@ -233,12 +233,13 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
 
     private void deleteAdmin() {
         CompanyAdjustRequest<Void> request = new CompanyAdjustRequest<>(context);
-        request.DeleteAdmin(account.getCompanyId(), getData().getId()).execute(new AbsRequest.Callback<Void>() {
+        final Clerk clerk = getData();
+        request.DeleteAdmin(account.getCompanyId(), clerk.getId()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int httpCode, Void object) {
                 // Role 0 once admin is removed. notifyDataSetChanged rebinds every row, so badges
                 // and handle visibility are recomputed.
-                getData().setCompanyRole(0);
+                clerk.setCompanyRole(0);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -250,10 +251,11 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
      */
     private void boss() {
         CompanyAdjustRequest<Void> request = new CompanyAdjustRequest<>(context);
-        request.assignment(account.getCompanyId(), getData().getId()).execute(new AbsRequest.Callback<Void>() {
+        final Clerk clerk = getData();
+        request.assignment(account.getCompanyId(), clerk.getId()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int httpCode, Void object) {
-                getData().setCompanyRole(2);
+                clerk.setCompanyRole(2);
                 AccountProvider.getInstance().getAccount().setCompanyRole(0);
                 adapter.notifyDataSetChanged();
             }
@@ -263,11 +265,12 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
 
     private void admin() {
         CompanyAdjustRequest<Void> addAdminRequest = new CompanyAdjustRequest<>(context);
-        addAdminRequest.addAdmin(account.getCompanyId(), getData().getId()).execute(new AbsRequest.Callback<Void>() {
+        final Clerk clerk = getData();
+        addAdminRequest.addAdmin(account.getCompanyId(), clerk.getId()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int httpCode, Void object) {
                 // Role 1 marks an admin.
-                getData().setCompanyRole(1);
+                clerk.setCompanyRole(1);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -278,10 +281,11 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
      */
     private void exitStore() {
         CompanyAdjustRequest<Void> deleteClerk = new CompanyAdjustRequest<>(context);
+        final int boundPosition = position;
         deleteClerk.deleteClerk(account.getCompanyId(), getData().getId()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int httpCode, Void object) {
-                ((BaseSimpleAdapter<Clerk>) adapter).deleteHoler(position);
+                ((BaseSimpleAdapter<Clerk>) adapter).deleteHoler(boundPosition);
             }
         });
     }
