@@ -48,10 +48,11 @@ public class CompanyAddressMarqueeView extends RelativeLayout {
     }
 
     /**
-     * This only stores the company and does not change the title text.
+     * Stores the company and shows its address in the title text.
      */
     public void setCompany(Company company) {
         this.company = company;
+        setDataToView();
     }
 
     /**
