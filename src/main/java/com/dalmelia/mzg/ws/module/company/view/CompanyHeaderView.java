@@ -231,7 +231,7 @@ public class CompanyHeaderView extends RelativeLayout implements View.OnClickLis
      */
     private boolean canEdit() {
         Account account = AccountProvider.getInstance().getAccount();
-        return isInCompany() && (account.isBoss() || account.isAdmin());
+        return account != null && isInCompany() && (account.isBoss() || account.isAdmin());
     }
 
     private boolean isInCompany() {
