@@ -298,7 +298,6 @@ public class KeepContactInformationDialog extends BaseDialogFragment {
             dialog.dismiss();
             dialog = null;
         }
-        super.onDestroy();
     }
 
     /**
