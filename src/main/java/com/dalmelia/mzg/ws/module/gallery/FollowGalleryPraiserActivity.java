@@ -216,6 +216,7 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
 
         private void setView(int position, final ViewHolder viewHolder) {
             final GalleryPraiser galleryPraiser = list.get(position);
+            viewHolder.boundPraiser = galleryPraiser;
             // A null entry returns before any view is set, so the recycled row keeps whatever it
             // showed before.
             if (galleryPraiser == null) {
@@ -279,8 +280,10 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
                 new FollowRequest(context).setUser(galleryPraiser.getUserInfo()).unFollow().execute(new AbsRequest.Callback<Void>() {
                     @Override
                     public void onSuccess(int statusCode, Void response) {
-                        viewHolder.btAttention.setBackgroundResource(R.drawable.order_dialog_button_green_bg);
-                        viewHolder.btAttention.setText("+关注");
+                        if (viewHolder.boundPraiser == galleryPraiser) {
+                            viewHolder.btAttention.setBackgroundResource(R.drawable.order_dialog_button_green_bg);
+                            viewHolder.btAttention.setText("+关注");
+                        }
                         galleryPraiser.setIsFollowing(0);
                     }
 
@@ -293,8 +296,10 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
                 new FollowRequest(context).setUser(galleryPraiser.getUserInfo()).execute(new AbsRequest.Callback<Void>() {
                     @Override
                     public void onSuccess(int statusCode, Void response) {
-                        viewHolder.btAttention.setBackgroundResource(R.drawable.order_dialog_button_gray_bg);
-                        viewHolder.btAttention.setText("取消关注");
+                        if (viewHolder.boundPraiser == galleryPraiser) {
+                            viewHolder.btAttention.setBackgroundResource(R.drawable.order_dialog_button_gray_bg);
+                            viewHolder.btAttention.setText("取消关注");
+                        }
                         galleryPraiser.setIsFollowing(1);
                     }
 
@@ -320,6 +325,7 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
             public SimpleDraweeView avHeadImage;
             public TextView tvName;
             public Button btAttention;
+            public GalleryPraiser boundPraiser;
         }
     }
 }
