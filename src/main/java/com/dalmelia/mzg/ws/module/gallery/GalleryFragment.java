@@ -69,7 +69,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         viewPager = (ViewPager) v.findViewById(R.id.viewpagerGallery);
         // Page order must match the tab titles, index 0 "新图" and index 1 "热门", because onClickTab
         // uses the tab index as the page index.
-        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getFragmentManager(), getFragments());
+        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), getFragments());
         viewPager.setAdapter(customFragmentPagerAdapter);
 
         tabsLinear.setSelected(0);
