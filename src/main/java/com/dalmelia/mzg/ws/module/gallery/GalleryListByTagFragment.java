@@ -187,13 +187,14 @@ public class GalleryListByTagFragment extends BaseFragment implements IMvpPagerV
     }
 
     /**
-     * Any non-empty page hides rlImage. An empty first page also shows llSearchEmpty. Later pages
-     * are appended even when empty.
+     * Any non-empty page hides rlImage and llSearchEmpty. An empty first page shows llSearchEmpty.
+     * Later pages are appended even when empty.
      */
     @Override
     public void updateData(boolean isFirstPage, List data) {
         if (null != data && data.size() > 0) {
             rlImage.setVisibility(View.GONE);
+            llSearchEmpty.setVisibility(View.GONE);
         }
         if (isFirstPage) {
             if (null == data || data.size() == 0) {
