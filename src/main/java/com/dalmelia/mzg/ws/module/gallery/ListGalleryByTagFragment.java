@@ -178,6 +178,7 @@ public class ListGalleryByTagFragment extends ListGalleryWithMaterialFragment im
                 canPullToRefresh = false;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 canPullToRefresh = true;
                 break;
         }
