@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +13,7 @@ public class H5PageStackManger {
     /**
      * Managers are keyed by their stackId; release() removes the entry.
      */
-    private static Map<String, H5PageStackManger> mangers = new HashMap<>();
+    private static Map<String, H5PageStackManger> mangers = Collections.synchronizedMap(new HashMap<String, H5PageStackManger>());
 
     public String stackId ;
 
@@ -26,7 +27,7 @@ public class H5PageStackManger {
     /**
      * A new manager registers itself in the constructor under its own generated id.
      */
-    public static H5PageStackManger getInstance(String stackId) {
+    public static synchronized H5PageStackManger getInstance(String stackId) {
         H5PageStackManger manger = mangers.get(stackId);
         if (manger == null) {
             manger = new H5PageStackManger();
@@ -35,7 +36,11 @@ public class H5PageStackManger {
     }
 
     private H5PageStackManger() {
-        this.stackId = String.valueOf(System.currentTimeMillis());
+        long id = System.currentTimeMillis();
+        while (mangers.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        this.stackId = String.valueOf(id);
         mangers.put(stackId, this);
     }
 
@@ -50,7 +55,7 @@ public class H5PageStackManger {
     /**
      * Once this runs, the cache and both stacks are null, so the manager must not be used again.
      */
-    public void release() {
+    public synchronized void release() {
         mangers.remove(this.stackId);
         this.cache.clear();
         this.cache = null;
@@ -72,7 +77,7 @@ public class H5PageStackManger {
      * keyStack and pageStack are parallel lists: the path and the activity at the same index
      * belong together.
      */
-    public void pushToStack(String path, Activity activity) {
+    public synchronized void pushToStack(String path, Activity activity) {
         keyStack.add(path);
         pageStack.add(activity);
     }
@@ -80,7 +85,7 @@ public class H5PageStackManger {
     /**
      * 至最底层
      */
-    public void clearUntilBottom() {
+    public synchronized void clearUntilBottom() {
         // Runs only when there is more than one entry; the bottom entry at index 0 is the target.
         if (keyStack.size() > 1) {
             String path = keyStack.get(0);
@@ -91,7 +96,7 @@ public class H5PageStackManger {
     /**
      * 弹出最项层
      */
-    public void popTop(boolean clearActivity) {
+    public synchronized void popTop(boolean clearActivity) {
         String path = null;
         // A null path makes canGoBack return the top index, or -1 when the stack is empty.
         int index = canGoBack(path);
@@ -104,7 +109,7 @@ public class H5PageStackManger {
     /**
      * @param path null 就找最上层
      */
-    public int canGoBack(String path) {
+    public synchronized int canGoBack(String path) {
         // Returns the index of the topmost entry equal to path, or -1 when it is not found.
         int index = -1;
         if (TextUtils.isEmpty(path)) {
@@ -120,12 +125,12 @@ public class H5PageStackManger {
         return index;
     }
 
-    public void popUntil(String path, boolean clearActivity) {
+    public synchronized void popUntil(String path, boolean clearActivity) {
         //计算弹出多少层
         int index = canGoBack(path);
         //路径是否存在
         if (index > -1) {
-            for (int i = keyStack.size() - 1; i > index + 1; i--) {
+            for (int i = keyStack.size() - 1; i > index; i--) {
                 keyStack.remove(i);
                 pageStack.remove(i).finish();//结束掉当前页面出栈
             }
@@ -151,14 +156,14 @@ public class H5PageStackManger {
         return this.keyStack;
     }
 
-    public void saveData(String key, String data) {
+    public synchronized void saveData(String key, String data) {
         // Empty data is not stored, so loadData then returns null for that key.
         if (!TextUtils.isEmpty(data)) {
             this.cache.put(key, data);
         }
     }
 
-    public String loadData(String key) {
+    public synchronized String loadData(String key) {
         if (!TextUtils.isEmpty(key)) {
             return this.cache.get(key);
         }
