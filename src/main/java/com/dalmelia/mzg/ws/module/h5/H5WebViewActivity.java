@@ -485,6 +485,12 @@ public class H5WebViewActivity extends BaseActivity implements View.OnClickListe
         stopPlay();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        invokeMethod("onResume");
+    }
+
     private void stopPlay() {
         invokeMethod("onPause");
     }
