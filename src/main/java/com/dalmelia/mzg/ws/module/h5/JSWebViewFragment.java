@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -196,7 +197,7 @@ public class JSWebViewFragment extends ActionBarFragment implements JSDelegate, 
                     resourceStartTime = startTime;
                     resourceUrl = url;
                 } else {
-                    ReportRequestUtil.reportH5RequestDuration(url, System.currentTimeMillis() - resourceStartTime);
+                    ReportRequestUtil.reportH5RequestDuration(resourceUrl, System.currentTimeMillis() - resourceStartTime);
                     resourceStartTime = System.currentTimeMillis();
                     resourceUrl = url;
                 }
@@ -339,6 +340,12 @@ public class JSWebViewFragment extends ActionBarFragment implements JSDelegate, 
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
