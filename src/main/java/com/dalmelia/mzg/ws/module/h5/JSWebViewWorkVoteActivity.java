@@ -36,6 +36,10 @@ public class JSWebViewWorkVoteActivity extends BaseActivity{
         initDate();
     }
     private void initDate(){
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof JSWebViewFragment) {
+            webViewFragment = (JSWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            return;
+        }
         webViewFragment = new JSWebViewFragment() ;
         if(getIntent()!=null){
             String url = getIntent().getStringExtra("url");
