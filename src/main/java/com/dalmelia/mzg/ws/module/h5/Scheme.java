@@ -32,8 +32,10 @@ public class Scheme {
         String url = "url=";
         int index = p.indexOf(url);
         String tmp;
-        paramUrl = p.substring(index + url.length());
-        params.put("url", paramUrl);
+        if (index > -1) {
+            paramUrl = p.substring(index + url.length());
+            params.put("url", paramUrl);
+        }
         // When the query starts with "url=", no other parameters are read.
         if (index == 0)return;
         if (index > -1) {
@@ -52,7 +54,7 @@ public class Scheme {
                 params.put(kv[0], kv[1]);
             }
             if (kv[0].equals("stamp")) {
-                stamp = kv[1];
+                stamp = params.get(kv[0]);
             }
         }
     }
