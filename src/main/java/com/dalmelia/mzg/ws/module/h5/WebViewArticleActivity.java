@@ -125,7 +125,7 @@ public class WebViewArticleActivity extends BaseActivity implements View.OnClick
         theme = getIntent().getStringExtra("theme");
         feedId = getIntent().getStringExtra("feedId");
         theme = theme == null ? "light" : theme;
-        params = getShareParams((Essence) getIntent().getSerializableExtra("share_params"));
+        params = getIntent().getSerializableExtra("share_params") == null ? null : getShareParams((Essence) getIntent().getSerializableExtra("share_params"));
     }
     private void drawActionBar() {
         if (!TextUtils.isEmpty(title)) {
