@@ -22,8 +22,11 @@ public class H5WebviewYZActivity extends BaseActivity {
     @Override
     protected void onWmCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_h5_youzan_container);
-        youzanFragment = new YouzanFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, youzanFragment).commit();
+        youzanFragment = (YouzanFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (youzanFragment == null) {
+            youzanFragment = new YouzanFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, youzanFragment).commit();
+        }
     }
 
     @Override
