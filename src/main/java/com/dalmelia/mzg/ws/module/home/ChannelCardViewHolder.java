@@ -197,6 +197,7 @@ public class ChannelCardViewHolder extends BaseViewHolder<UIData> implements Vie
      */
     private void addDotsToView(int pagesSize) {
         llDot.removeAllViews();
+        dotList.clear();
         if(pagesSize <= 1) {
             return;
         }
