@@ -194,6 +194,8 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Mz
             String feedVideoUrl = itemData.getFeed().getFeedVideoUrl();
             // The play icon shows only when the feed has a video URL.
             holder.ivPlay.setVisibility(TextUtils.isEmpty(feedVideoUrl) ? View.GONE : View.VISIBLE);
+        } else {
+            holder.ivPlay.setVisibility(View.GONE);
         }
         // 如果设置了回调，则设置每个图片的点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {
