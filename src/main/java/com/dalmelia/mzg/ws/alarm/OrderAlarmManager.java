@@ -100,6 +100,7 @@ public class OrderAlarmManager implements ObserverInterf {
      */
     public void unregister(AlarmAble alarmAble) {
         alarmAbles.remove(alarmAble);
+        noNumberAlarmAbles.remove(alarmAble);
         // Listening stops as soon as alarmAbles is empty, whatever noNumberAlarmAbles holds.
         if (alarmAbles.size() < 1) {
             ObserverManager.getInstance().unregist(this);
