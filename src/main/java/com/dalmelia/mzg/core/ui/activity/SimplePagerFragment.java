@@ -176,10 +176,12 @@ public abstract class SimplePagerFragment<DATA> extends ActionBarFragment implem
 
     @Override
     public void onFailure(boolean isFirstPage) {
-        // Only a first-page failure stops the pull refresh indicator. A next-page failure leaves
-        // the load-more footer as it is.
+        // A first-page failure stops the pull refresh indicator. A next-page failure ends the
+        // load-more, so a later scroll can try again.
         if (isFirstPage)
             mPtrFrameLayout.refreshComplete();
+        else
+            loadMoreListViewContainer.loadMoreFinish(false, true);
     }
 
     public List<View> getViewHeads() {
