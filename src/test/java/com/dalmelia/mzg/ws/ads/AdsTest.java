@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.ws.JsTestBase;
+import com.dalmelia.mzg.ws.R;
+import com.dalmelia.mzg.ws.module.advertisement.GalleryAdDetailActivity;
 import com.dalmelia.mzg.ws.react.activity.fan_dismiss_ad.DismissAdCardActivity;
 import com.dalmelia.mzg.ws.react.activity.feed.NewFeedDetailActivity;
 import com.dalmelia.mzg.ws.react.modules.AdNavigatorModule;
@@ -120,5 +122,17 @@ public class AdsTest extends JsTestBase {
         assertEquals("您使用了免广告卡，已为您跳过广告", tip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(tip.isShown());
+    }
+
+    @Test
+    public void tappingAGalleryAdBeforeItHasLoadedDoesNothing() throws Exception {
+        agreementAccepted();
+        // no ad id: the page stays empty, as it is while the ad is still loading
+        GalleryAdDetailActivity ad = open(GalleryAdDetailActivity.class);
+        ad.findViewById(R.id.tvContact).performClick();
+        ad.findViewById(R.id.tvUserHome).performClick();
+        ad.findViewById(R.id.ivPic).performClick();
+        assertFalse(ad.isFinishing());
+        assertEquals(null, shadowOf(ad).getNextStartedActivity());
     }
 }
