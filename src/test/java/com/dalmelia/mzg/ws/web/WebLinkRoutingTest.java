@@ -16,6 +16,7 @@ import com.dalmelia.mzg.core.model.chatHistory.ChatHistoryMessage;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.jsbridge.reach.JSActivity;
+import com.dalmelia.mzg.ws.react.activity.WebBridgeActivity;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.ShareActivity;
 import com.dalmelia.mzg.ws.module.chat.SystemMessageNavigator;
@@ -185,5 +186,14 @@ public class WebLinkRoutingTest extends JsTestBase {
         Intent h5 = shadowOf(js).getNextStartedActivity();
         assertEquals(H5WebViewActivity.class.getName(), h5.getComponent().getClassName());
         assertEquals("http://h5.example/notice?id=5", h5.getStringExtra("url"));
+    }
+
+    @Test
+    public void articleLinkWithOnlyAFeedIdOpensTheArticle() throws Exception {
+        Activity from = open(Activity.class);
+        new JSActivity().go(link("3", "http://h5.exampleapp.com/article?feedId=9", null), from);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebBridgeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9", opened.getStringExtra("feedId"));
     }
 }
