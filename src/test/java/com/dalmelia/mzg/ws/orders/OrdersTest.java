@@ -36,6 +36,7 @@ import com.dalmelia.mzg.ws.module.order.ShareOrderActivity;
 import com.dalmelia.mzg.ws.module.order.WeixinInviteActivity;
 import com.dalmelia.mzg.ws.react.activity.fanMarket.CheckPayWayActivity;
 import com.dalmelia.mzg.ws.react.modules.PayModule;
+import com.dalmelia.mzg.ws.utils.DialogUtil;
 import com.dalmelia.mzg.ws.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -311,5 +312,24 @@ public class OrdersTest extends JsTestBase {
         income.findViewById(R.id.llUnWithdraw).performClick();
         assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
         assertEquals(BindBankCardActivity.class.getName(), shadowOf(income).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreeingToARefundIsSentAndConfirmed() throws Exception {
+        Activity screen = open(Activity.class);
+        Order order = new Order();
+        order.setId("o1");
+        AlertDialog ask = DialogUtil.getFansAppRefundDaiLog(screen, order);
+        ask.getWindow().findViewById(R.id.orderAppRefundAgree).performClick();
+        assertEquals("1", lastCall("/V3.0.0/Order/respondRefundApplication").params.get("apply"));
+        waitFor(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已同意", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderOfACommodityWithoutImagesIsKept() throws Exception {
+        Order order = Order.createWithParseJSON(JSON.parseObject("{\"_id\":\"o5\",\"orderStatus\":1,"
+                + "\"commodityInfo\":{\"_id\":\"c1\",\"title\":\"Rose flash\",\"images\":[]}}"));
+        assertEquals("Rose flash", order.getOrderCommodityName());
     }
 }
