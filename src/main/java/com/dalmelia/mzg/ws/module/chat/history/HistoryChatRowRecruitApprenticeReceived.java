@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.module.chat.history;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,6 +107,12 @@ public class HistoryChatRowRecruitApprenticeReceived extends HistoryChatRowRecei
         // The company is kept for the click handler. It is cleared when a message carries no
         // companyInfo.
         company = companyInfo;
+        if (companyInfo == null) {
+            ivCompanyLogo.setImageURI((Uri) null);
+            tvCompanyName.setText("");
+            tvCompanyTattooNum.setText("");
+            ivBao.setVisibility(View.GONE);
+        }
         if (companyInfo != null) {
             if (companyInfo.containsKey("logo")) {
                 int w = ivCompanyLogo.getLayoutParams().width;
@@ -191,6 +198,8 @@ public class HistoryChatRowRecruitApprenticeReceived extends HistoryChatRowRecei
                 // The training layout shows the teacher in tvTeacher1, not tvTeacher, which this
                 // branch hides.
                 tvTeacher1.setText("授课老师：" + teacherInfo.getString("nickname"));
+            } else {
+                tvTeacher1.setText("");
             }
         }
 
