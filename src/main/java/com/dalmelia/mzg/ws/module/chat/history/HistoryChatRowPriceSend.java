@@ -2,6 +2,7 @@ package com.dalmelia.mzg.ws.module.chat.history;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -27,9 +28,9 @@ public class HistoryChatRowPriceSend extends HistoryChatRowSend{
         tvTitle = ((TextView) convertView.findViewById(R.id.tvTitle));
         tvPrice = ((TextView) convertView.findViewById(R.id.tvPrice));
         tvOPrice = ((TextView) convertView.findViewById(R.id.tvOPrice));
-        // setFlags replaces every paint flag, so the original price is drawn struck through with
-        // no other paint flags left set.
-        tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags, so the original price is
+        // drawn struck through with its other paint flags kept.
+        tvOPrice.getPaint().setFlags(tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return super.handleView(convertView);
     }
 
@@ -46,6 +47,8 @@ public class HistoryChatRowPriceSend extends HistoryChatRowSend{
             // The width declared in the layout is passed as the crop size for the image URL.
             int width = ivProduct.getLayoutParams().width;
             ImageDisplayUtil.display(ivProduct, ImageUrlUtils.centerCrop(img, width));
+        } else {
+            ivProduct.setImageURI((Uri) null);
         }
 
         // The display title wins over the plain title whenever it is non-empty.
