@@ -2,6 +2,7 @@ package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -37,9 +38,9 @@ public class EaseChatRowPrice extends EaseChatRowText {
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvPrice = (TextView) findViewById(R.id.tvPrice);
         tvOPrice = (TextView) findViewById(R.id.tvOPrice);
-        // setFlags replaces the paint's whole flag set, leaving only strike-through. It is applied
-        // once, at lookup time.
-        tvOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's other flags. It is applied once, at
+        // lookup time.
+        tvOPrice.getPaint().setFlags(tvOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -55,6 +56,8 @@ public class EaseChatRowPrice extends EaseChatRowText {
             int size = ivProduct.getLayoutParams().width;
 
             ImageDisplayUtil.display(ivProduct, ImageUrlUtils.centerCrop(imgUrl, size));
+        } else {
+            ivProduct.setImageURI((Uri) null);
         }
         // When hxShowTitle is present it takes priority over title.
         if (!TextUtils.isEmpty(hxShowTitle)) {
@@ -65,9 +68,11 @@ public class EaseChatRowPrice extends EaseChatRowText {
         // The current price is shown as sent, with no currency sign. The original price gets a
         // full-width "￥".
         tvPrice.setText(price);
-        // An empty oPrice leaves tvOPrice with its previous text.
+        // An empty oPrice clears tvOPrice.
         if (!TextUtils.isEmpty(oPrice)) {
             tvOPrice.setText("￥" + oPrice);
+        } else {
+            tvOPrice.setText("");
         }
 
         if (ackedView != null) ackedView.setVisibility(View.GONE);
