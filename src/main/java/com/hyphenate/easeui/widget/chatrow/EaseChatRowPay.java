@@ -42,8 +42,8 @@ public class EaseChatRowPay extends EaseChatRowText {
         tvContent.setText(content);
         // Empty content hides the line rather than leaving a blank gap.
         tvContent.setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
-        // The description is constant, whatever the direction.
-        tvDesc.setText("向对方转账");
+        // A received payment was made by the other party to the user.
+        tvDesc.setText(message.direct() == EMMessage.Direct.RECEIVE ? "对方向你转账" : "向对方转账");
         if (ackedView != null) ackedView.setVisibility(View.GONE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
     }
