@@ -418,11 +418,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Only the last row gets a bottom margin.
             if (i == orderStatusList.size() - 1) {
-                // The (int) cast binds to density alone: density 3.0 gives 45 px, and density 2.75
-                // gives 2 * 15 = 30 px.
-                datalite.setMargins((int) displayMetrics.density * 15, (int) displayMetrics.density * 15, 0, (int) displayMetrics.density * 15);
+                // Density is multiplied before the cast to int: density 3.0 gives 45 px, and
+                // density 2.75 gives 41 px.
+                datalite.setMargins((int) (displayMetrics.density * 15), (int) (displayMetrics.density * 15), 0, (int) (displayMetrics.density * 15));
             } else {
-                datalite.setMargins((int) displayMetrics.density * 15, (int) displayMetrics.density * 15, 0, 0);
+                datalite.setMargins((int) (displayMetrics.density * 15), (int) (displayMetrics.density * 15), 0, 0);
             }
             int itemStatusInt = -1; // 保存订单状态，以便进行取消原因的设置
             try {
@@ -493,7 +493,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         // 设置边距
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        tempParams.setMargins((int) displayMetrics.density * 15, (int) displayMetrics.density * 15, 0, 0);
+        tempParams.setMargins((int) (displayMetrics.density * 15), (int) (displayMetrics.density * 15), 0, 0);
         tvTemp.setLayoutParams(tempParams);
         tvTemp.setId(tvTemp.hashCode());
         rlOrderStatus.addView(tvTemp);
