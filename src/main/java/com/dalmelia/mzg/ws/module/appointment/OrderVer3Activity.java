@@ -337,8 +337,10 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
         } else {
             simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
             findViewById(R.id.ivStoreOrderTimeArrow).setVisibility(View.GONE);
-            String dateStr = simpleDateFormat.format(new Date(order.getOrderTime()));
-            tvStoreOrderTime.setText(dateStr);
+            if (order.getOrderTime() != null) {
+                String dateStr = simpleDateFormat.format(new Date(order.getOrderTime()));
+                tvStoreOrderTime.setText(dateStr);
+            }
         }
         setOrderStatusView(order);
         // Status 30 means the customer has applied for a refund, so the refund dialog opens each
