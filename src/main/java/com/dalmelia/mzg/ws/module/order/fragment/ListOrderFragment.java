@@ -34,6 +34,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class ListOrderFragment extends BaseFragment {
     protected DataSourceCallback<List<Order>> getNextOrdersCallback;
@@ -134,7 +135,7 @@ public class ListOrderFragment extends BaseFragment {
         protected TextView tvOrderTime;
         protected TextView tvCreateTime;
         private SimpleDateFormat dateFormat0 = new SimpleDateFormat("yyyy年M月d日");
-        private SimpleDateFormat dateFormat1 = new SimpleDateFormat("a");
+        private SimpleDateFormat dateFormat1 = new SimpleDateFormat("a", Locale.ENGLISH);
         private SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy年M月d号  HH:mm");
 
         @Override
@@ -224,7 +225,7 @@ public class ListOrderFragment extends BaseFragment {
 
             tvDesc.setText(order.getRemark());
             String time;
-            // The default locale must render the "a" marker as "AM" for 上午; any other marker text
+            // The "a" marker is formatted in English, so "AM" gives 上午; any other marker text
             // shows 下午.
             if ("AM".equals(dateFormat1.format(order.getOrderTime()))) {
                 time = "上午";
