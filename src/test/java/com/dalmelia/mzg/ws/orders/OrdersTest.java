@@ -125,6 +125,19 @@ public class OrdersTest extends JsTestBase {
     }
 
     @Test
+    public void aBookingWithoutATattooerSaysTheDataIsIncomplete() throws Exception {
+        AppointmentTattooActivity booking = Robolectric.buildActivity(AppointmentTattooActivity.class,
+                new Intent(app, AppointmentTattooActivity.class)).setup().get();
+        type(booking, R.id.tvName, "Tester");
+        type(booking, R.id.tvPhone, "13800000000");
+        type(booking, R.id.tvRemark, "Rose");
+        pickFirstAfternoon(booking);
+        booking.findViewById(R.id.tvNext).performClick();
+        assertEquals("数据不完整", ShadowToast.getTextOfLatestToast());
+        assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/info")));
+    }
+
+    @Test
     public void theOrderDetailShowsTheOrderAndCancelsItOnConfirm() throws Exception {
         Intent intent = new Intent(app, OrderVer3Activity.class).putExtra("orderId", "o1");
         OrderVer3Activity detail = Robolectric.buildActivity(OrderVer3Activity.class, intent).setup().get();
