@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import apistub.ApiServer;
 
@@ -135,6 +137,24 @@ public class OrdersTest extends JsTestBase {
         booking.findViewById(R.id.tvNext).performClick();
         assertEquals("数据不完整", ShadowToast.getTextOfLatestToast());
         assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/info")));
+    }
+
+    @Test
+    public void theOrderDetailShowsAMorningTimeAsMorningInChinese() throws Exception {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            // the order's time 1700000000000 is 06:13 on 15 November 2023 in Shanghai
+            Intent intent = new Intent(app, OrderVer3Activity.class).putExtra("orderId", "o1");
+            OrderVer3Activity detail = Robolectric.buildActivity(OrderVer3Activity.class, intent).setup().get();
+            waitFor(() -> text(detail, R.id.tvOrderId).equals("NO1001"));
+            assertEquals("2023年11月15日 上午", text(detail, R.id.tvOrderTime));
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
