@@ -173,6 +173,14 @@ public class WebLinkRoutingTest extends JsTestBase {
     }
 
     @Test
+    public void aSystemMessageLinkToTheProductListWithoutParamsOpensIt() throws Exception {
+        signIn();
+        Activity js = open(NewFeedDetailActivity.class);
+        SystemMessageNavigator.pushBanner(js, SystemMessageNavigator.createBanner("MarketProducts", "1", "Shop", "", ""));
+        assertEquals(MarketProductsActivity.class.getName(), shadowOf(js).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void jsAndSystemMessagesRouteThroughTheLinkRouter() throws Exception {
         signIn();
         Activity js = open(NewFeedDetailActivity.class);
