@@ -29,13 +29,15 @@ public class HistoryChatRowTextSend extends HistoryChatRowSend {
 	@Override
 	public void onSetupData(int position, ChatHistoryMessage message) {
 		super.onSetupData(position, message);
-		// Prefers msg and falls back to title. If both are empty, the content view is not touched.
+		// Prefers msg and falls back to title. If both are empty, the content view is cleared.
 		String msg = !TextUtils.isEmpty(message.getMsg()) ? message.getMsg() : ( !TextUtils.isEmpty(message.getTitle()) ? message.getTitle() : "" );
 		if (!TextUtils.isEmpty(msg)) {
 			// BufferType.SPANNABLE keeps the spans that getSmiledText built into the text.
 			Spannable span = ChatSmileUtils.getSmiledText(context, msg);
 			// 设置内容
 			contentView.setText(span, TextView.BufferType.SPANNABLE);
+		} else {
+			contentView.setText("");
 		}
 	}
 
