@@ -86,6 +86,7 @@ public class ListPhoneCountryActivity extends BaseActivity {
                 countryList = CountriesUtil.getAllCountryBySort();
                 //发送消息
                 handler.sendEmptyMessage(0);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
