@@ -54,7 +54,7 @@ public class CommodityViewHolder extends BaseViewHolder<Commodity> implements Vi
 		tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 		tvPrice = (TextView) view.findViewById(R.id.tvPrice);
 		tvPrimeCost = (TextView) view.findViewById(R.id.tvPrimeCost);
-		tvPrimeCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvPrimeCost.getPaint().setFlags(tvPrimeCost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tvVisitCount = (TextView) view.findViewById(R.id.tvVisitCount);
 		view.findViewById(R.id.view).setOnClickListener(this);
 		return super.handleView(view);
