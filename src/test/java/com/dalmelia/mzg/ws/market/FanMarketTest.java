@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.commodity.CommodityActivity;
 import com.dalmelia.mzg.ws.module.commodity.CommodityCommentActivity;
+import com.dalmelia.mzg.ws.module.commodity.CommodityCommentViewHolder;
 import com.dalmelia.mzg.ws.module.recommend.ListCommodityActivity;
 
 import org.junit.Test;
@@ -48,6 +50,23 @@ public class FanMarketTest extends AppTestBase {
         ListView comments = Robolectric.buildActivity(CommodityCommentActivity.class, next).setup().get().findViewById(R.id.listView);
         waitFor(() -> comments.getAdapter().getCount() == 2);
         assertEquals("Clean lines", ((TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSentAndClosesTheBar() throws Exception {
+        signIn();
+        CommodityActivity detail = Robolectric.buildActivity(CommodityActivity.class, detailIntent("c1")).setup().get();
+        waitFor(() -> "Koi sleeve".contentEquals(((TextView) detail.findViewById(R.id.tvTitle)).getText()));
+        detail.findViewById(R.id.llCommentRoot).performClick();
+        CommodityCommentActivity screen = Robolectric.buildActivity(CommodityCommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView comments = screen.findViewById(R.id.listView);
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        screen.onEventMainThread((CommodityCommentViewHolder) comments.getAdapter().getView(0, null, comments).getTag());
+
+        screen.findViewById(R.id.tvSend).performClick(); // the field is empty: the button reads 取消
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals("/php/V3.0.0/Comment/info")));
+        assertFalse(api.calls().stream().anyMatch(c -> c.path.equals("/php/V3.0.0/Comment/info")));
+        assertEquals(View.GONE, screen.findViewById(R.id.llCommentRoot).getVisibility());
     }
 
     @Test
