@@ -2,18 +2,21 @@ package com.dalmelia.mzg.ws.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.advertisement.GalleryAdDetailActivity;
 import com.dalmelia.mzg.ws.module.category.TagsActivity;
 import com.dalmelia.mzg.ws.module.collect.ListCollectActivity;
+import com.dalmelia.mzg.ws.module.collect.ListCollectFeedFragment;
 import com.dalmelia.mzg.ws.module.community.feed.FeedPicDetailActivity;
 import com.dalmelia.mzg.ws.module.community.feed.SelectGalleryCategoryActivity;
 import com.dalmelia.mzg.ws.module.gallery.ListGalleryActivity;
@@ -128,6 +131,20 @@ public class GalleryTest extends JsTestBase {
         ListCollectActivity screen = open(shadowOf(from).getNextStartedActivity());
         waitFor(() -> findText(screen.getWindow().getDecorView(), "Rin Oda") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "Rin Oda"));
+    }
+
+    @Test
+    public void theCollectedFeedsTabAsksForTheNextPageAtTheEnd() throws Exception {
+        ListCollectActivity.startActivity(from);
+        ListCollectActivity screen = open(shadowOf(from).getNextStartedActivity());
+        ListCollectFeedFragment feeds = (ListCollectFeedFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListCollectFeedFragment).findFirst().get();
+        ListView rows = feeds.getView().findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() > rows.getFooterViewsCount());
+        // the footer at the end of the list: reaching it (or tapping it) loads more
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals("/node/new/feeds/favorites") && "f31".equals(c.params.get("_id"))));
+        assertTrue(api.calls().stream().anyMatch(c -> c.path.equals("/node/new/feeds/favorites") && "f31".equals(c.params.get("_id"))));
     }
 
     @Test
