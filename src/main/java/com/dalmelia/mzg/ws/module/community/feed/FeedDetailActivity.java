@@ -1231,6 +1231,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onGMBlankList(PopupWindow popupWindow) {
         popupWindow.dismiss();
+        if (feed.getUserInfo() == null) {
+            return;
+        }
         //screen user
         new GMBlackListFeedRequest(this).changeBlackList(feed.getUserInfo().getId()).execute();
     }
