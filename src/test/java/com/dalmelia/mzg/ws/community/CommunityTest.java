@@ -153,6 +153,21 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentWhosePictureFailsToUploadKeepsItsText() throws Exception {
+        UpLoadCenter.UPLOAD_URL = api.url() + "/no-upload";
+        signInAs("{\"userId\":\"1\"}");
+        FeedDetailActivity activity = openFeed(3);
+        java.io.File picture = java.io.File.createTempFile("ink", ".jpg");
+        SelectImageService.getInstance().clearAndAddImage("file://" + picture.getPath());
+        ((EditText) activity.findViewById(R.id.etComment)).setText("Nice work");
+        tap(activity.findViewById(R.id.tvSend));
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals("/no-upload")));
+        waitFor(() -> false);
+        assertNull(lastCall("PUT", "/node/new/feeds/comments"));
+        assertEquals("Nice work", ((EditText) activity.findViewById(R.id.etComment)).getText().toString());
+    }
+
+    @Test
     public void anUnverifiedTattooerMayNotReplyToAContactPost() throws Exception {
         signInAs("{\"userId\":\"1\",\"tattooer\":1,\"v\":\"0\"}");
         WonderfulFeedDetailActivity activity = open(WonderfulFeedDetailActivity.class, from -> WonderfulFeedDetailActivity.startActivity(from, feed(5)));
