@@ -312,15 +312,20 @@ public class CommunityTest extends AppTestBase {
         return form;
     }
 
-    @Test
-    public void aDiscountTattooIsPublishedWithItsPictureUploaded() throws Exception {
-        UpLoadCenter.UPLOAD_URL = api.url() + "/upload";
-        AddDiscountTattooActivity form = discountForm();
+    /** Picks 广州 in the form's city chooser. */
+    private static void chooseGuangzhou(AddDiscountTattooActivity form) {
         form.findViewById(R.id.rlCity).performClick();
         City city = new City();
         city.setCity("440100");
         city.setName("广州");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("city", city));
+    }
+
+    @Test
+    public void aDiscountTattooIsPublishedWithItsPictureUploaded() throws Exception {
+        UpLoadCenter.UPLOAD_URL = api.url() + "/upload";
+        AddDiscountTattooActivity form = discountForm();
+        chooseGuangzhou(form);
         form.findViewById(R.id.actionBarTvFinish).performClick();
         waitFor(form::isFinishing);
         ApiServer.Call publish = lastCall("PUT", "/node/new/feeds");
@@ -330,6 +335,18 @@ public class CommunityTest extends AppTestBase {
         assertTrue(publish.params.get("content").contains("活动时间：3月1日"));
         assertEquals("img/k1.jpg", publish.params.get("image_urls[0]"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aDiscountTattooTappedTwiceIsPublishedOnce() throws Exception {
+        UpLoadCenter.UPLOAD_URL = api.url() + "/upload";
+        AddDiscountTattooActivity form = discountForm();
+        chooseGuangzhou(form);
+        form.findViewById(R.id.actionBarTvFinish).performClick();
+        form.findViewById(R.id.actionBarTvFinish).performClick();
+        waitFor(form::isFinishing);
+        waitFor(() -> false);
+        assertEquals(1, api.calls().stream().filter(c -> c.method.equals("PUT") && c.path.equals("/node/new/feeds")).count());
     }
 
     @Test
