@@ -51,7 +51,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
         viewPager = (ViewPager) parent.findViewById(R.id.viewpagerBaseTabs);
         // getFragmentList receives the fragmentList field itself. The returned list is the one
         // given to the pager, while refreshAndTop and tab moves index into the field.
-        scrollTabView.setViewPager(viewPager, getFragmentList(fragmentList), getActivity().getSupportFragmentManager());
+        scrollTabView.setViewPager(viewPager, getFragmentList(fragmentList), getChildFragmentManager());
         scrollTabView.setOnPageSelected(new ScrollTabView.OnPageSelected() {
             @Override
             public void onPageSelected(int position) {
