@@ -251,7 +251,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
             }if(requestCode==69) {
                 String data1 = data.getStringExtra("path");
                 // Strips the file URI prefix so the upload gets a plain file path.
-                data1 = data1.replace("file:///", "");
+                data1 = data1.replace("file://", "");
                 // Cleared so this pick does not carry into the next image selection.
                 SelectImageService.getInstance().clear();
                 uploadCompanyLogo(data1);
