@@ -395,7 +395,7 @@ public class FanUserSettingActivity extends BaseActivity implements View.OnClick
                 setupDataToFaith(account.getFaith());
             } else if (requestCode == 2) {
                 String path = data.getStringExtra("path");
-                path = path.replace("file:///", "");
+                path = path.replace("file://", "");
                 SelectImageService.getInstance().clear();
                 uploadUserAvatar(path);
             } else if (requestCode == 67) {
