@@ -366,7 +366,7 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
         Activity activity = getActivity();
         // Request code 2 matches the image picker started in updateTopBanner.
         if (resultCode == activity.RESULT_OK && requestCode == 2) {
-            String imagePath = data.getStringExtra("path").replace("file:///", "");
+            String imagePath = data.getStringExtra("path").replace("file://", "");
             // Clears the picker selection so the next pick does not start with this image.
             SelectImageService.getInstance().clear();
             UploadProgressHelper.upload(context, imagePath, new UploadHelper.Callback() {
