@@ -28,6 +28,7 @@ import com.dalmelia.mzg.ws.module.user.FanUserSettingActivity;
 import com.dalmelia.mzg.ws.react.activity.BlackListActivity;
 import com.dalmelia.mzg.ws.react.activity.order.MarketToOrderActivity;
 import com.dalmelia.mzg.ws.react.activity.user.NameApproveActivity;
+import com.dalmelia.mzg.ws.react.activity.user.UserSettingRNActivity;
 import com.dalmelia.mzg.ws.react.modules.HXUtilsModule;
 import com.dalmelia.mzg.ws.react.modules.NativeDialogModule;
 
@@ -62,6 +63,14 @@ public class UserTest extends JsTestBase {
         assertEquals("1", call("/php/V3.0.0/Store/info").params.get("storeId"));
         waitFor(() -> text(me, R.id.tvFaith).equals("Ink is life"));
         assertEquals("Tester \u7eb9\u8eab\u5e08 Ink House", text(me, R.id.tvName) + " " + text(me, R.id.tvSector) + " " + text(me, R.id.tvCompanyName));
+    }
+
+    @Test
+    public void myProfileEditButtonOpensMySettings() throws Exception {
+        MyUserInfoActivity.startActivity(from, AccountProvider.getInstance().getAccount());
+        MyUserInfoActivity me = open(shadowOf(from).getNextStartedActivity());
+        me.findViewById(R.drawable.ic_edit).performClick();
+        assertEquals(UserSettingRNActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
