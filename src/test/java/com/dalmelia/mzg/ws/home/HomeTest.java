@@ -90,6 +90,15 @@ public class HomeTest extends JsTestBase {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Creates a home widget with its data and shows it, as the home screen's JS does. */
+    private static View show(Activity activity, ViewManager viewManager, ThemedReactContext context, String data) {
+        View view = viewManager.createView(context);
+        viewManager.setProperty(view, "data", data);
+        activity.setContentView(view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return view;
+    }
+
     @Test
     public void homeWidgetsShowTheirDataAndOpenWhatIsTapped() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,10 +111,7 @@ public class HomeTest extends JsTestBase {
         List<String> shown = new ArrayList<>();
         for (ViewManager viewManager : manager.getViewManagers()) {
             if (!viewManager.getName().startsWith("RCTHome")) continue;
-            View view = viewManager.createView(context);
-            viewManager.setProperty(view, "data", data);
-            activity.setContentView(view);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View view = show(activity, viewManager, context, data);
             shown.add(viewManager.getName());
             if (viewManager.getName().equals("RCTHomeBannerView")) {
                 View item = ((androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) view.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
@@ -123,6 +129,23 @@ public class HomeTest extends JsTestBase {
             }
         }
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("RCTHomeBannerView", "RCTHomeHeaderView", "RCTHomeSpecialTattooView", "RCTHomeFanShowView")));
+    }
+
+    @Test
+    public void aRecommendedClassInTheHomeBannerShowsNoPlayIcon() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ThemedReactContext context = new ThemedReactContext((ReactApplicationContext) manager.getCurrentReactContext(), activity);
+        String data = "{\"dailyRecommendation\":[{\"list\":[{\"recommendType\":\"6\",\"dateCode\":\"20240315\","
+                + "\"recommendClass\":{\"_id\":\"k1\",\"title\":\"Fine line basics\",\"cover\":\"http://img.example/k.jpg\",\"teacherInfo\":{\"name\":\"Kai\",\"cover\":\"http://img.example/t.jpg\"}}}]}]}";
+        for (ViewManager viewManager : manager.getViewManagers()) {
+            if (!viewManager.getName().equals("RCTHomeBannerView")) continue;
+            View view = show(activity, viewManager, context, data);
+            View item = ((androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) view.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
+            assertEquals("Kai", ((TextView) item.findViewById(R.id.tvName)).getText().toString());
+            assertEquals(View.GONE, item.findViewById(R.id.ivPlay).getVisibility());
+        }
     }
 
     @Test
