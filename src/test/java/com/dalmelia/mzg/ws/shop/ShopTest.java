@@ -97,6 +97,15 @@ public class ShopTest extends JsTestBase {
     }
 
     @Test
+    public void aShopPageShowsTheShopAddressInItsBottomBar() throws Exception {
+        CompanyActivity.startActivity(from, "c1");
+        CompanyActivity shop = open(shadowOf(from).getNextStartedActivity());
+        View marquee = shop.findViewById(R.id.companyAddressMarqueeView);
+        waitFor(() -> findText(marquee, "1 Main St") != null);
+        assertNotNull(findText(marquee, "1 Main St"));
+    }
+
+    @Test
     public void creatingAShopSendsItsNameCityAndAddress() throws Exception {
         AccountProvider.getInstance().getAccount().setV("1");
         CreateStoreStepOneActivity.startActivity(from);
