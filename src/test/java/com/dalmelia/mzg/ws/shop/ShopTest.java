@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.County;
+import com.dalmelia.mzg.core.upload.UpLoadCenter;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.bdmap.LocationMapActivity;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
+import java.io.File;
+import java.nio.file.Files;
 
 /** Shops / companies (area G): the native screens and bridges of its jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,22 @@ public class ShopTest extends JsTestBase {
         View marquee = shop.findViewById(R.id.companyAddressMarqueeView);
         waitFor(() -> findText(marquee, "1 Main St") != null);
         assertNotNull(findText(marquee, "1 Main St"));
+    }
+
+    @Test
+    public void theBossUploadsANewShopLogo() throws Exception {
+        UpLoadCenter.UPLOAD_URL = api.url() + "/qiniu";
+        bossOf("c1");
+        File logo = File.createTempFile("logo", ".jpg");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        CompanyActivity.startActivity(from, "c1");
+        CompanyActivity shop = open(shadowOf(from).getNextStartedActivity());
+        waitFor(() -> ((ListView) shop.findViewById(R.id.listView)).getCount() > 2);
+        shop.findViewById(R.id.ivCompanyLogo).performClick();
+        shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", "file://" + logo.getPath()));
+        ApiServer.Call update = call("/php/V3.0.0/Company/info");
+        assertEquals("POST c1 img/k1.jpg", update.method + " " + update.params.get("companyId") + " " + update.params.get("logo"));
     }
 
     @Test
