@@ -225,7 +225,7 @@ public class HomeNewRequest extends BaseListRequest<UIData> {
         if (jobj.containsKey("url")) {
             banner.setUrl(jobj.getString("url"));
         }
-        if (jobj.containsKey("params")) {
+        if (jobj.containsKey("params") && jobj.get("params") != null) {
             banner.setParams(jobj.getString("params").toString());
         }
         return banner;
