@@ -240,10 +240,8 @@ public class MzgDateTimeDialog extends Dialog implements View.OnClickListener,
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
-        // vOutside gets the listener only when cancel is true. Passing false does not remove it.
-        if (cancel) {
-            vOutside.setOnClickListener(this);
-        }
+        // vOutside gets the listener when cancel is true and loses it when false.
+        vOutside.setOnClickListener(cancel ? this : null);
         super.setCanceledOnTouchOutside(cancel);
     }
 
