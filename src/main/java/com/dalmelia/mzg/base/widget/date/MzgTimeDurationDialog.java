@@ -131,9 +131,7 @@ public class MzgTimeDurationDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            this.vOutside.setOnClickListener(this);
-        }
+        this.vOutside.setOnClickListener(cancel ? this : null);
         super.setCanceledOnTouchOutside(cancel);
     }
 
