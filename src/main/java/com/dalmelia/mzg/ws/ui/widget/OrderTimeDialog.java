@@ -212,12 +212,10 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
     }
 
     /**
-     * Only true wires the vOutside listener. False does not remove one already set.
+     * True wires the vOutside listener; false removes it.
      */
     @Override public void setCanceledOnTouchOutside(boolean cancel) {
-        if (cancel) {
-            vOutside.setOnClickListener(this);
-        }
+        vOutside.setOnClickListener(cancel ? this : null);
         super.setCanceledOnTouchOutside(cancel);
     }
 
