@@ -226,6 +226,13 @@ public class CommunityTest extends AppTestBase {
         assertEquals("2024-03-01 09:00:00", next.params.get("time"));
         assertEquals("2", next.params.get("index"));
         assertEquals(firstPage + 2, feeds.getAdapter().getItemCount());
+        // A refresh after paging asks for the first page again.
+        int calls = api.calls().size();
+        list.refreshData();
+        waitFor(() -> api.calls().size() > calls);
+        ApiServer.Call first = lastCall("GET", "/node/new/feeds/latest");
+        assertEquals("0", first.params.get("time"));
+        assertEquals("0", first.params.get("index"));
     }
 
     @Test
