@@ -199,6 +199,13 @@ public class HomeTest extends JsTestBase {
     }
 
     @Test
+    public void aSearchWordWithAnAmpersandReachesTheServerWhole() throws Exception {
+        SearchListUserActivity activity = open(SearchListUserActivity.class, from -> SearchListUserActivity.startActivity(from, "R&B #1"));
+        waitFor(() -> rows(activity) > 0);
+        assertEquals("R&B #1", lastCall("/php/new/search/tattooer/more").params.get("key"));
+    }
+
+    @Test
     public void recommendedTattooersOfACityAreListed() throws Exception {
         ListRecommendTattooerActivity activity = open(ListRecommendTattooerActivity.class, from -> ListRecommendTattooerActivity.startActivity(from, "440100"));
         waitFor(() -> rows(activity) > 0);
