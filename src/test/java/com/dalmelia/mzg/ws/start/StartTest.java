@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.dalmelia.frame.component.ProtectApp;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
@@ -144,6 +145,16 @@ public class StartTest extends JsTestBase {
         module(NativeUserAgreementModule.class).agreeUserAgreement();
         assertEquals(View.GONE, main.findViewById(R.id.bottomMask).getVisibility());
         assertTrue(SharePrefrenceManager.getInstance().getAgreeUserAgreement());
+    }
+
+    @Test
+    public void theMainScreenRestoredBeforeTheSplashRanOpensInsteadOfCrashing() throws Exception {
+        signIn();
+        // As after the process was ended in the background: the system restores the last screen,
+        // and the splash has not run in the new process.
+        ProtectApp.flag = -1;
+        MainActivity main = main(null);
+        assertFalse(main.isFinishing());
     }
 
     @Test
