@@ -237,6 +237,16 @@ public class AccountTest extends JsTestBase {
     }
 
     @Test
+    public void aNewProcessAfterLogoutFindsNoAccountInsteadOfCrashing() throws Exception {
+        signIn();
+        AccountProvider.getInstance().logout();
+        // A new process: nothing is held in memory, only what logout left in the preferences.
+        AppRuntime.loginInfo = null;
+        AccountProvider.getInstance().setAccount(null);
+        assertEquals(null, AccountProvider.getInstance().getAccount());
+    }
+
+    @Test
     public void decliningTheAgreementFromJsClearsTheSessionWithoutTellingTheServer() throws Exception {
         signIn();
         MainActivity main = main(null);
