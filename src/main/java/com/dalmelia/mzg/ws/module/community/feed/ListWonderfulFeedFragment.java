@@ -26,13 +26,16 @@ public class ListWonderfulFeedFragment extends SimplePagerFragment {
             @Override
             protected void preProcessFirstPage(BaseListRequest request) {
                 // If the intent gave a time, the first page starts there and sends it. Otherwise
-                // time is "0" and no time parameter is sent.
+                // time is "0" and no time parameter is sent. The count restarts from 0.
                 if (!TextUtils.isEmpty(lastFeedTime)) {
                     time = lastFeedTime;
                     request.appendParam("time", time);
                 } else {
                     time = "0";
+                    request.removeParam("time");
                 }
+                index = 0;
+                request.appendParam("index", index);
             }
         };
     }
