@@ -28,6 +28,7 @@ import com.dalmelia.mzg.ws.module.city.ListCompanyFragment;
 import com.dalmelia.mzg.ws.module.city.ListSearchCountyActivity;
 import com.dalmelia.mzg.ws.module.city.ListSearchProvinceActivity;
 import com.dalmelia.mzg.ws.module.city.NearbyActivity;
+import com.dalmelia.mzg.ws.module.city.NearbyFragment;
 import com.dalmelia.mzg.ws.module.city.model.Cities;
 import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.module.login.ListPhoneCountryActivity;
@@ -175,6 +176,7 @@ public class CityTest extends JsTestBase {
         NearbyActivity.startActivity(host);
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView shops = nearby.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NearbyFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ListCompanyFragment).findFirst().get().getView().findViewById(R.id.listView);
         waitFor(() -> shops.getAdapter().getCount() > 0 && api.calls().stream().anyMatch(c -> c.path.endsWith("/company/filter/list")));
         ApiServer.Call query = api.calls().stream().filter(c -> c.path.endsWith("/company/filter/list")).findFirst().get();

@@ -140,7 +140,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         tvSort.setSelected(true);
         viewPager = view.findViewById(R.id.viewpagerNearby);
         // Page index equals tab index, so onClickTab can pass the tab straight to setCurrentItem.
-        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getFragmentManager(), fragments);
+        customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(customFragmentPagerAdapter);
 
         rlSignNumberTip = view.findViewById(R.id.rlSignNumberTip);
