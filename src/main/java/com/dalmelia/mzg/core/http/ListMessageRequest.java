@@ -19,7 +19,6 @@ public class ListMessageRequest extends BaseListRequest<Message> {
 
     public ListMessageRequest(Context activity) {
         super(activity);
-        params.put("limit", limit);
     }
 
     public ListMessageRequest(Context activity, long limit) {
@@ -41,7 +40,7 @@ public class ListMessageRequest extends BaseListRequest<Message> {
     protected void onCreate() {
         uri = UrlConfig.Url.CommunityApi;
         action = "/notice";
-        params.put("limit", limit);
+        params.put("limit", 50);
         // getUpdate reads the latest create time from this message preference store.
         sp = TipsSPHelper.create("message");
     }

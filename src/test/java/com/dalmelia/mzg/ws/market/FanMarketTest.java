@@ -64,7 +64,7 @@ public class FanMarketTest extends AppTestBase {
         screen.onEventMainThread((CommodityCommentViewHolder) comments.getAdapter().getView(0, null, comments).getTag());
 
         screen.findViewById(R.id.tvSend).performClick(); // the field is empty: the button reads 取消
-        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.equals("/php/V3.0.0/Comment/info")));
+        waitFor(() -> false);
         assertFalse(api.calls().stream().anyMatch(c -> c.path.equals("/php/V3.0.0/Comment/info")));
         assertEquals(View.GONE, screen.findViewById(R.id.llCommentRoot).getVisibility());
     }

@@ -70,9 +70,6 @@ public class ListOrderRequest extends BaseListRequest<Order> {
             for (int i = 0; i < orders.size(); i++) {
                 final Order order = Order.createWithParseJSON(orders.getJSONObject(i));
 
-                if (order != null && order.getUpdateTime() > updateTime) {
-                    updateTime = order.getUpdateTime();
-                }
                 if (order != null) {
                     if (order.getUpdateTime() > updateTime) {
                         updateTime = order.getUpdateTime();

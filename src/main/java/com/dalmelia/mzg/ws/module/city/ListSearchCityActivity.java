@@ -100,9 +100,7 @@ public class ListSearchCityActivity extends BaseActivity implements AdapterView.
             @Override
             @SuppressWarnings("unchecked")
             public void dispatchMessage(Message msg) {
-                if (msg.obj != null) {
-                    cities.addAll((List<City>) msg.obj);
-                }
+                cities.addAll((List<City>) msg.obj);
                 countyAdapter.notifyDataSetChanged();
             }
         };
@@ -115,13 +113,7 @@ public class ListSearchCityActivity extends BaseActivity implements AdapterView.
                 // notifies. A null province throws here.
                 final List<City> result = new ArrayList<>(Cities.getInstance().getCitiesByProvince(ListSearchCityActivity.this, province.getCode()));
                 handler.obtainMessage(0, result).sendToTarget();
-                final Looper looper = Looper.myLooper();
-                new Handler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        looper.quit();
-                    }
-                });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

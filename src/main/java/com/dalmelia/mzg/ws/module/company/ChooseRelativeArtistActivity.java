@@ -149,7 +149,6 @@ public class ChooseRelativeArtistActivity extends BaseActivity {
                 holder.artistHeadImage = (ImageView) convertView.findViewById(R.id.artistHeadImage);
                 holder.artistName = (TextView) convertView.findViewById(R.id.artistName);
                 holder.chooseThisGuy = (Button) convertView.findViewById(R.id.chooseThisGuy);
-                holder.chooseThisGuy.setTag(clerk);
                 holder.chooseThisGuy.setOnClickListener(this);
                 convertView.setTag(holder);
             } else {

@@ -36,8 +36,8 @@ public class JSWebViewWorkVoteActivity extends BaseActivity{
         initDate();
     }
     private void initDate(){
-        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof JSWebViewFragment) {
-            webViewFragment = (JSWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        webViewFragment = (JSWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (webViewFragment != null) {
             return;
         }
         webViewFragment = new JSWebViewFragment() ;

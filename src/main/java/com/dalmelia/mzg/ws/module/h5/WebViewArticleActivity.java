@@ -125,7 +125,8 @@ public class WebViewArticleActivity extends BaseActivity implements View.OnClick
         theme = getIntent().getStringExtra("theme");
         feedId = getIntent().getStringExtra("feedId");
         theme = theme == null ? "light" : theme;
-        params = getIntent().getSerializableExtra("share_params") == null ? null : getShareParams((Essence) getIntent().getSerializableExtra("share_params"));
+        Essence shareEssence = (Essence) getIntent().getSerializableExtra("share_params");
+        params = shareEssence == null ? null : getShareParams(shareEssence);
     }
     private void drawActionBar() {
         if (!TextUtils.isEmpty(title)) {

@@ -93,7 +93,7 @@ public class ShareFeedCardViewHolder extends FeedCardViewHolder {
             String[] array = ss[0].split("_");
             // Needs exactly one underscore before the query and a readable size after it.
             // Otherwise the fixed 180dp height applies.
-            if(array.length==2 && isSize(array[1])){
+            if(array.length==2 && array[1].matches("\\d+(\\.\\d+)?X\\d+(\\.\\d+)?")){
                 String[] array2 = array[1].split("X");
                 // Keeps the height/width ratio from the name. For example, "pic_800X400" gives
                 // r=0.5, so a width of 1002 gives a height of 501.
@@ -111,20 +111,6 @@ public class ShareFeedCardViewHolder extends FeedCardViewHolder {
                 ImageDisplayUtil.display(ivPic, imgUrl);
             }
 
-        }
-    }
-
-    private static boolean isSize(String size) {
-        String[] parts = size.split("X");
-        if (parts.length != 2) {
-            return false;
-        }
-        try {
-            Float.parseFloat(parts[0]);
-            Float.parseFloat(parts[1]);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 
