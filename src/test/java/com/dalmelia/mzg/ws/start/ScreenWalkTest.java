@@ -15,9 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
@@ -26,7 +23,6 @@ import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.AddQuestionFeedActivity;
 import com.dalmelia.mzg.ws.module.login.SplashActivity;
 import com.dalmelia.mzg.ws.react.activity.CommonActivity;
-import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +50,7 @@ public class ScreenWalkTest extends JsTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Dialog agreement = dialog(splash, "agreementDialog");
+        Dialog agreement = StartTest.dialog(splash, "agreementDialog").getDialog();
         touch(agreement.getWindow(), R.id.tvConfirm);
         assertFalse(agreement.isShowing());
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -62,14 +58,14 @@ public class ScreenWalkTest extends JsTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = main(next);
-        Dialog tips = dialog(main, "immaturityTipsDialog");
+        Dialog tips = StartTest.dialog(main, "immaturityTipsDialog").getDialog();
         touch(tips.getWindow(), R.id.tvKnow);
         assertFalse(tips.isShowing());
         int[] tabs = {R.id.tvFirst, R.id.tvSecond, R.id.tvFourth, R.id.tvFifth};
         String[] components = {"RNHome", "RNCircle", "Fond", "RNMine"};
         for (int i = 0; i < tabs.length; i++) {
             touch(main.getWindow(), tabs[i]);
-            assertEquals(components[i], shownTab(main));
+            assertEquals(components[i], StartTest.shownTab(main));
         }
 
         // The publish mask (a fan's choices) and the screen each choice starts.
@@ -84,20 +80,6 @@ public class ScreenWalkTest extends JsTestBase {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i] == null ? null : screens[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
-    }
-
-    private static Dialog dialog(FragmentActivity activity, String tag) throws InterruptedException {
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-        assertTrue(tag + " shown", dialog.isShowing());
-        return dialog;
-    }
-
-    private static String shownTab(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.fragmentContainer && !f.isHidden()).findFirst().get();
-        return ((ReactRootView) shown.getView()).getJSModuleName();
     }
 
     /** A finger on the control's centre: down and up through its window, which hands it to what lies on top there. */

@@ -76,12 +76,12 @@ public class StartTest extends JsTestBase {
         }
     }
 
-    private static DialogFragment dialog(FragmentActivity activity, String tag) {
+    static DialogFragment dialog(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static String shownTab(MainActivity main) {
+    static String shownTab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getId() == R.id.fragmentContainer && !f.isHidden()).findFirst().get();
