@@ -201,9 +201,9 @@ public class HomeFragment extends BaseFragment implements ConsultCardViewHolder.
         consults.add(consult.getConsult("纹身师", "人气飙升榜", 4));
         consults.add(consult.getConsult("大咖秀", "大咖触手可及", 5));
         consult.setConsults(consults);
-        // Inserts at index 1, so the list must already hold at least one item; the consult card
+        // Inserts at index 1, or at index 0 when the list is empty; the consult card
         // then sits right after the server's first item.
-        uiDatas.add(1, consult);
+        uiDatas.add(Math.min(1, uiDatas.size()), consult);
     }
 
     private void initBannerViewPager() {
