@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.module.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -82,14 +83,17 @@ public class HomeItemTopicViewHolder extends BaseViewHolder<UIData> implements V
                 tvTitle1.setText(title);
             }
 
-            // With an empty URL, neither tag nor image is set, so the view keeps what it showed
-            // before.
-            if (imageView == null || TextUtils.isEmpty(url)) {
+            // With an empty URL, the tag is still set and the previous image is cleared.
+            if (imageView == null) {
                 continue;
             }
 
             // onClick reads this tag to open the topic.
             imageView.setTag(topic);
+            if (TextUtils.isEmpty(url)) {
+                imageView.setImageURI((Uri) null);
+                continue;
+            }
             // The image is requested scaled to the column width.
             ImageDisplayUtil.display(imageView, ImageUrlUtils.scaleByMaxLength(url, width));
         }
