@@ -113,7 +113,7 @@ public class HomeNewFragment extends BaseFragment implements ConsultCardRecycleV
             @Override
             public void onSuccess(int code, List<UIData> uiDatas) {
                 //已展示次数少于limit时弹出广告，并记录一次展示
-                if (homeDialogBanner != null && homeDialogBanner.getLimit() > homeDialogBanner.getHomeAdPicCount(homeDialogBanner.getImg())) {
+                if (getActivity() != null && homeDialogBanner != null && homeDialogBanner.getLimit() > homeDialogBanner.getHomeAdPicCount(homeDialogBanner.getImg())) {
                     AdDialog dialog = new AdDialog();
                     dialog.setBanner(homeDialogBanner);
                     dialog.setCancelDisable();
