@@ -138,8 +138,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
 
     /**
      * Builds the consult card and inserts it at index 1, just after the first server item. The
-     * list must be mutable and hold at least one item, because add(1, ...) on an empty list throws
-     * IndexOutOfBoundsException.
+     * list must be mutable. An empty list gets the card at index 0.
      */
     private void handleUIDataList(List<UIData> value) {
         List<HomeItemConsult.Consult> consultList = new ArrayList<>();
@@ -157,7 +156,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
         consultList.add(homeItemConsult.getConsult("纹身师", "人气飙升榜", 4));
         consultList.add(homeItemConsult.getConsult("大咖秀", "大咖触手可及", 5));
         homeItemConsult.setConsults(consultList);
-        value.add(1, homeItemConsult);
+        value.add(Math.min(1, value.size()), homeItemConsult);
     }
 
     @Override
