@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +166,19 @@ public class HomeTest extends JsTestBase {
         assertEquals("e1", next.getStringExtra("feedId"));
         waitFor(() -> lastCall("/php/new/feeds/visitByWeb") != null);
         assertEquals("e1", lastCall("/php/new/feeds/visitByWeb").params.get("_id"));
+    }
+
+    @Test
+    public void aFailedEssenceRefreshLetsTheRefreshHeaderGo() throws Exception {
+        JSONObject login = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataDir(), "php/new/login.json")), StandardCharsets.UTF_8)).getJSONObject("data");
+        login.put("wonderfulTabs", JSON.parseArray("[{\"title\":\"Care\",\"url\":\"/new/essence/gone\"}]"));
+        AppRuntime.init(login);
+        EssenceActivity activity = Robolectric.buildActivity(EssenceActivity.class).setup().get();
+        waitFor(() -> lastCall("/node/new/essence/gone") != null);
+        PtrFrameLayout ptr = activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        ptr.autoRefresh(true);
+        waitFor(() -> !ptr.isRefreshing());
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class ListEssenceFragment extends BaseFragment {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Loading is marked finished with no more data before the request, so no further
-                // load-more fires while it runs. onNextPageSuccess then sets the real state.
+                // load-more fires while it runs. onNextPageSuccess or onFailure then sets the real state.
                 loadMoreListViewContainer.loadMoreFinish(true, false);
                 goNext();
             }
@@ -165,7 +165,8 @@ public class ListEssenceFragment extends BaseFragment {
                 } catch (Exception e) {
                     Log.e("crash", e.getMessage());
                 }
-
+                if (isFirstPage) mPtrFrameLayout.refreshComplete();
+                else loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         };
     }
