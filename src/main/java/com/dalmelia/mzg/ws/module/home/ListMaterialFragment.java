@@ -93,7 +93,7 @@ public class ListMaterialFragment extends BaseFragment {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Passing hasMore false stops the container from asking for more pages while this
-                // request is running. The success callbacks then set the real state.
+                // request is running. The success and failure callbacks then set the real state.
                 loadMoreListViewContainer.loadMoreFinish(true, false);
                 goNext();
             }
@@ -170,6 +170,11 @@ public class ListMaterialFragment extends BaseFragment {
                     ToastUtils.showAlarmSafe(AppManager.currentActivity(), "数据解析失败");
                 } catch (Exception e) {
                     Log.e("crash", e.getMessage());
+                }
+                if (firstPage) {
+                    mPtrFrameLayout.refreshComplete();
+                } else {
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
                 }
             }
         };
