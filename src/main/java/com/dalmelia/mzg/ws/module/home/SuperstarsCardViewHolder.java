@@ -97,10 +97,10 @@ public class SuperstarsCardViewHolder extends BaseViewHolder<UIData> implements 
 
             // images[0] is the avatar, images[1] the showcase image
             if (images != null) {
-                // Both indices are read whenever the list is non-null, so the list needs at least
-                // two entries.
-                String avatarUrl = images.get(0);
-                String imageUrl = images.get(1);
+                // An index is read only when the list holds it, so shorter lists leave the other
+                // URL null.
+                String avatarUrl = images.size() > 0 ? images.get(0) : null;
+                String imageUrl = images.size() > 1 ? images.get(1) : null;
 
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(avatarUrl, 50));
