@@ -237,6 +237,7 @@ public class ChannelCardRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
 
     private void addDotsToView(int page) {
         llDot.removeAllViews();
+        dotList.clear();
         if (page > 1) {
             for (int i = 0; i < page; i++) {
                 addDot(i);
