@@ -78,11 +78,26 @@ public class ConsultCardRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
         if (data != null && data instanceof HomeItemConsult) {
             HomeItemConsult homeItemConsult = (HomeItemConsult) data;
             this.consults = homeItemConsult.getConsults();
-            // With a null or empty list, the views keep whatever text they had before.
+            // With a null or empty list, the views are cleared.
             if (consults != null && consults.size() > 0) {
                 setDataToView(consults);
+            } else {
+                clearViews();
             }
         }
+    }
+
+    private void clearViews() {
+        TextView[] views = {tvLeftDesc, tvLeftBtn, tvRightTitle, tvRightDesc, tvBottomLeftTitle,
+                tvBottomLeftDesc, tvBottomMiddleTitle, tvBottomMiddleDesc, tvBottomRightTitle,
+                tvBottomRightDesc};
+        for (TextView tv : views) {
+            tv.setText("");
+        }
+    }
+
+    private HomeItemConsult.Consult consultAt(int index) {
+        return consults != null && index < consults.size() ? consults.get(index) : null;
     }
 
     private void setDataToView(List<HomeItemConsult.Consult> consults) {
@@ -117,18 +132,20 @@ public class ConsultCardRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
         int id = v.getId();
         HomeItemConsult.Consult consult = null;
         if (id == R.id.llLeft) {
-            consult = consults.get(0);
+            consult = consultAt(0);
         } else if (id == R.id.llRight) {
-            consult = consults.get(1);
+            consult = consultAt(1);
         } else if (id == R.id.llBottomLeft) {
-            consult = consults.get(2);
+            consult = consultAt(2);
         } else if (id == R.id.llBottomMiddle) {
-            consult = consults.get(3);
+            consult = consultAt(3);
         } else if (id == R.id.llBottomRight) {
-            consult = consults.get(4);
+            consult = consultAt(4);
         }
-        // consult stays null if the id matches none of the five cells.
-        go(consult);
+        // consult stays null if the id matches none of the five cells or the cell has no consult.
+        if (consult != null) {
+            go(consult);
+        }
     }
 
     private void go(HomeItemConsult.Consult consult){
