@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.module.home.holder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,12 @@ public class HomeItemTopicRecycleViewHolder extends BaseRecycleViewHolder<UIData
      * dereferenced, so each topic needs a non-null list.
      */
     private void setTopicsToView(List<Topic> topicList) {
+        ivImage0.setTag(null);
+        ivImage1.setTag(null);
+        ivImage0.setImageURI((Uri) null);
+        ivImage1.setImageURI((Uri) null);
+        tvTitle0.setText("");
+        tvTitle1.setText("");
         for (int i = 0; i < topicList.size(); i++) {
             SimpleDraweeView view = null;
             Topic topic = topicList.get(i);
