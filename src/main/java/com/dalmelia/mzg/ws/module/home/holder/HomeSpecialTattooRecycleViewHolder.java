@@ -50,6 +50,7 @@ public class HomeSpecialTattooRecycleViewHolder extends BaseRecycleViewHolder<UI
 
             List<SpecialTattoo> tattooList = feed.getSpecialTattoos();
             if (tattooList != null && tattooList.size() > 0) {
+                llRecommendList.removeAllViews();
                 for (int i = 0; i < tattooList.size(); i++) {
                     SpecialTattoo tattoo = tattooList.get(i);
                     HomeSpecialTattooListItemView itemView = new HomeSpecialTattooListItemView(context, tattoo);
