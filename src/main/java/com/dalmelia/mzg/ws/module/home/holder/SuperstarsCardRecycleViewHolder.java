@@ -104,8 +104,8 @@ public class SuperstarsCardRecycleViewHolder extends BaseRecycleViewHolder<UIDat
 			List<String> list1 = ss.getImages();
 			if (list1 != null)
 			{
-				String strAvatar = list1.get(0);
-				String strImageUrl = list1.get(1);
+				String strAvatar = list1.size() > 0 ? list1.get(0) : null;
+				String strImageUrl = list1.size() > 1 ? list1.get(1) : null;
 				if (!TextUtils.isEmpty(strAvatar))
 				{
 					// The avatar is requested at size 50. The cover uses the tile width as its
