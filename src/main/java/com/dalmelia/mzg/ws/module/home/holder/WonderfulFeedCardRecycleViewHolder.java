@@ -2,6 +2,7 @@ package com.dalmelia.mzg.ws.module.home.holder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +184,13 @@ public class WonderfulFeedCardRecycleViewHolder extends BaseRecycleViewHolder<UI
 						}
 						viewHolder.tvTitle.setText(feed.getUserInfo().getNickname());
 
+					}
+					for(int is=feeds.size();is<viewHolders.size();is++){
+						ViewHolder viewHolder=viewHolders.get(is);
+						viewHolder.rlImage.setTag(null);
+						viewHolder.ivImage.setImageURI((Uri) null);
+						viewHolder.ivAvatar.setImageURI((Uri) null);
+						viewHolder.tvTitle.setText("");
 					}
 
 				}
