@@ -53,6 +53,9 @@ public class SearchBottomViewHolder extends BaseViewHolder<SearchBottom> impleme
     public void onClick(View v) {
         // A type not listed here does nothing on tap. GALLERY opens ListGalleryActivity with the
         // content.
+        if (data.getType() == null) {
+            return;
+        }
         switch (data.getType()) {
             case TATTOOER:
                 SearchListUserActivity.startActivity(context, data.getContent());
