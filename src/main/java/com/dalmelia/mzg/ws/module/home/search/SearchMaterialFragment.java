@@ -90,6 +90,7 @@ public class SearchMaterialFragment extends SearchFragment implements PagerModel
     @Override
     public void onFirstPageSuccess(List list) {
         adapter.swipe(list);
+        loadMoreListViewContainer.loadMoreFinish((list == null || list.size() == 0), (list != null && list.size() > 0));
         adapter.notifyDataSetChanged();
         finishLoading();
     }
@@ -111,6 +112,7 @@ public class SearchMaterialFragment extends SearchFragment implements PagerModel
         // Failures on the first or the next page show the same message and both end the loading
         // state.
         Toast.makeText(context, "查询失败，请重试！！！", Toast.LENGTH_LONG).show();
+        loadMoreListViewContainer.loadMoreFinish(false, true);
         finishLoading();
     }
 }
