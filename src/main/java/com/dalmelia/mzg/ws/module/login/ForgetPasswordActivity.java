@@ -272,6 +272,14 @@ public class ForgetPasswordActivity extends BaseActivity implements
         thread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != thread) {
+            thread.setStop(true);
+        }
+        super.onDestroy();
+    }
+
     private void submit() {
         final String phone = etPhone.getText().toString();
         String captcha = etCaptcha.getText().toString();
