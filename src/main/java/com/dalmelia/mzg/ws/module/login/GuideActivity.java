@@ -158,6 +158,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         startCountDown();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (thread != null) {
+            thread.setStop(true);
+        }
+    }
+
     private void startCountDown() {
         thread = new CountdownThread(leftTime, new CountdownThread.CallBack() {
             @Override
