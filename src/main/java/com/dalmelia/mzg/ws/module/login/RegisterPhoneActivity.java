@@ -494,6 +494,8 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (thread != null)
+            thread.setStop(true);
         super.onDestroy();
     }
 
