@@ -376,9 +376,11 @@ public class SplashActivity extends WmFirstActivity implements AgreementDialog.O
         this.showAdType = splashType;
         switch (splashType) {
             case 1:
+                goNextActivity();
                 break;
             case 2:
                 loadGDTSplashAd();
+                goNextActivity();
                 break;
         }
     }
@@ -472,6 +474,7 @@ public class SplashActivity extends WmFirstActivity implements AgreementDialog.O
 
     @Override
     public void onClickAgree() {
+        isAgree = true;
         init();
     }
 }
