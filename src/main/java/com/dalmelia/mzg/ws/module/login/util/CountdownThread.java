@@ -7,7 +7,7 @@ package com.dalmelia.mzg.ws.module.login.util;
 public class CountdownThread extends Thread {
     private final int defaultStartSecond = 60;
     private int startSecond;
-    private boolean isStop;
+    private volatile boolean isStop;
     private CallBack callBack;
 
     public CountdownThread(int startSecond, CallBack callBack) {
