@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.module.message;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,9 +110,16 @@ public class ListNoticeFragment extends BaseFragment implements AdapterView.OnIt
             // Type 2 links go to whatever app handles ACTION_VIEW. Other types are parsed in
             // goActivity.
             if (notice.getType() == 2) {
+                if (TextUtils.isEmpty(notice.getUrl())) {
+                    return;
+                }
                 Uri uri = Uri.parse(notice.getUrl());
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(it);
+                try {
+                    context.startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 goActivity(notice);
             }
