@@ -192,6 +192,9 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
      * callback. The "all" label appears only when the last visible line of tvFaith is ellipsized.
      */
     private void showAllFaith() {
+        if (onGlobalLayoutListener != null) {
+            tvFaith.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
+        }
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -260,11 +263,13 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
         if (product == null || TextUtils.isEmpty(product.getId())) {
             return;
         }
-        // Index 0 means either no match or the placeholder. In both cases the product is inserted
-        // at index 1, right after the add cell, so a new work appears first.
+        // Index 0 means either no match or the placeholder. In both cases a product not marked
+        // deleted is inserted at index 1, right after the add cell, so a new work appears first.
         int position = getPositionById(product.getId());
         if (position == 0) {
-            products.add(1, product);
+            if (!product.isDeleted()) {
+                products.add(1, product);
+            }
         } else {
             // An existing entry is replaced at the same index. If the product is marked deleted,
             // it is only removed.
