@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,6 +214,18 @@ public class OrdersTest extends JsTestBase {
         cancel.findViewById(R.id.tvFinish).performClick();
         assertEquals("请选择或者填写一个理由", ShadowToast.getTextOfLatestToast());
         assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/cancel")));
+    }
+
+    @Test
+    public void switchingToAnotherCancelReasonLeavesTheNewOneChecked() throws Exception {
+        Intent intent = new Intent(app, CancelOrderActivity.class).putExtra("orderId", "o1");
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
+        cancel.findViewById(R.id.cbReson3).performClick();
+        cancel.findViewById(R.id.cbReson2).performClick();
+        assertTrue(((CheckBox) cancel.findViewById(R.id.cbReson2)).isChecked());
+        cancel.findViewById(R.id.cbReson1).performClick();
+        assertTrue(((CheckBox) cancel.findViewById(R.id.cbReson1)).isChecked());
+        assertFalse(((CheckBox) cancel.findViewById(R.id.cbReson2)).isChecked());
     }
 
     /** WeChat's answer to a payment, as WeChat sends it (through its SDK) to the app's WXPayEntryActivity. */

@@ -110,7 +110,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onFailure(String errorMsg, int errorCode) {
-
+					Toast.makeText(context, TextUtils.isEmpty(errorMsg) ? "取消失败" : errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -124,22 +124,22 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 		// Unchecking the others re-enters this listener and may clear the clicked box, so it is checked again
 		switch (buttonView.getId()) {
 			case R.id.cbReson1:
-				if (isChecked) cbReason1.setChecked(true);
 				cbReason2.setChecked(false);
 				cbReason3.setChecked(false);
 				cbReason4.setChecked(false);
+				if (isChecked) cbReason1.setChecked(true);
 				break;
 			case R.id.cbReson2:
 				cbReason1.setChecked(false);
-				if (isChecked) cbReason2.setChecked(true);
 				cbReason3.setChecked(false);
 				cbReason4.setChecked(false);
+				if (isChecked) cbReason2.setChecked(true);
 				break;
 			case R.id.cbReson3:
 				cbReason1.setChecked(false);
 				cbReason2.setChecked(false);
-				if (isChecked) cbReason3.setChecked(true);
 				cbReason4.setChecked(false);
+				if (isChecked) cbReason3.setChecked(true);
 				break;
 			case R.id.cbReson4:
 				cbReason1.setChecked(false);
