@@ -252,6 +252,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
     private void recycleOrder() {
         // The recycle flag 1 is sent through the update request. resultType 1 tells the caller the
         // order was moved to the recycle bin, and 2 means it was edited.
+        final Integer recycle = order.getRecycle();
         order.setRecycle(1);
         new UpdateOrderRequest(EditOrderActivity.this).setOrder(order)
                 .execute(new AbsRequest.Callback<Order>() {
@@ -267,6 +268,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(int code, JSONObject data, String msg) {
+                        order.setRecycle(recycle);
                         ToastUtils.showCommonSafe(EditOrderActivity.this,
                                 "放入回收站失败");
                     }
