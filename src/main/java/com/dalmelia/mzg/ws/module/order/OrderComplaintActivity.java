@@ -80,6 +80,9 @@ public class OrderComplaintActivity extends BaseActivity implements View.OnClick
                             }
                             @Override
                             public void onFailure(String errorMsg, int errorCode) {
+                                Toast.makeText(OrderComplaintActivity.this,
+                                        TextUtils.isEmpty(errorMsg) ? "投诉失败" : errorMsg,
+                                        Toast.LENGTH_SHORT).show();
                             }
                         });
             }
