@@ -43,11 +43,13 @@ public class OrderHolder extends BaseViewHolder<Order> {
 
     @Override
     public void onSetupData(int position, Order item) {
-        // Customer info name is preferred. If there is neither, the name view is left untouched.
+        // Customer info name is preferred. If there is neither, the name view is cleared.
         if (item.getCustomerInfo() != null) {
             viewHolderHelper.getTextView(0).setText(item.getCustomerInfo().getName());
         } else if (!TextUtils.isEmpty(item.getOrderCustomerName())) {
             viewHolderHelper.getTextView(0).setText(item.getOrderCustomerName());
+        } else {
+            viewHolderHelper.getTextView(0).setText("");
         }
         String s = format.format(new Date(item.getOrderTime()));
         viewHolderHelper.getTextView(1).setText(s);
