@@ -32,6 +32,7 @@ import com.dalmelia.mzg.ws.module.order.CancelOrderActivity;
 import com.dalmelia.mzg.ws.module.order.EditOrderActivity;
 import com.dalmelia.mzg.ws.module.order.ListFansOrderActivity;
 import com.dalmelia.mzg.ws.module.order.OrderInComeActivity;
+import com.dalmelia.mzg.ws.module.order.OrderInfoActivity;
 import com.dalmelia.mzg.ws.module.order.OrderRecycleActivity;
 import com.dalmelia.mzg.ws.module.order.ShareOrderActivity;
 import com.dalmelia.mzg.ws.module.order.WeixinInviteActivity;
@@ -226,6 +227,12 @@ public class OrdersTest extends JsTestBase {
         cancel.findViewById(R.id.cbReson1).performClick();
         assertTrue(((CheckBox) cancel.findViewById(R.id.cbReson1)).isChecked());
         assertFalse(((CheckBox) cancel.findViewById(R.id.cbReson2)).isChecked());
+    }
+
+    @Test
+    public void anOrderDetailOpenedWithoutAnOrderClosesInsteadOfCrashing() throws Exception {
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, new Intent(app, OrderInfoActivity.class)).setup().get();
+        assertTrue(info.isFinishing());
     }
 
     /** WeChat's answer to a payment, as WeChat sends it (through its SDK) to the app's WXPayEntryActivity. */

@@ -73,6 +73,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         // initData has to run before initView and setDataToView, because changeEditMode and
         // setDataToView both read order.
         initData();
+        if (order == null) {
+            return;
+        }
         initView();
         setDataToView();
     }
