@@ -74,7 +74,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
         if (checkout(money)) {
             try {
                 // parseInt throws for text such as "1.5" or a value beyond int range. The catch
-                // swallows it, so no request is sent and no message appears.
+                // then shows a message and no request is sent.
                 req.setAmount(Integer.parseInt(money)).execute(new AbsRequest.Callback<String>() {
                     @Override
                     public void onSuccess(int code, String id) {
@@ -85,7 +85,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
             } catch (Exception e) {
-
+                ToastUtils.showCommonSafe(context, "请输入正确的收款金额");
             }
         }
     }
