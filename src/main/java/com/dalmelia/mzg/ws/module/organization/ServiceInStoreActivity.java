@@ -183,36 +183,44 @@ public class ServiceInStoreActivity extends BaseActivity implements View.OnClick
         final Organization organization = new Organization();
         organization.setName(companyName);
         organization.setAddress(etCompanyAddress.getText().toString());
+        final int[] pending = {2};
+        final boolean[] failed = {false};
         UpdateUserRequest request = new UpdateUserRequest(this);
         request.updateUserInfo("company", organization.toJsonString()).execute(new AbsRequest.Callback<User>() {
             @Override
             public void onSuccess(int statusCode, User user) {
                 // The cached account is updated only after the server accepts the company update.
                 AccountProvider.getInstance().getAccount().setCompany(organization);
-                ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存成功");
-                setResult(Activity.RESULT_OK);
-                finish();
+                if (--pending[0] == 0 && !failed[0]) {
+                    ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存成功");
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, JSONObject response, String rawBody) {
+                failed[0] = true;
                 ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存行业失败");
             }
         });
 
-        // This request starts right after the company update, without waiting for it. Each request
-        // toasts on its own. Either success sets RESULT_OK and finishes the screen, and each
+        // This request starts right after the company update, without waiting for it. Only when
+        // both requests succeed is RESULT_OK set and the screen finished, and each
         // failure shows its own message.
         new UpdateCityRequest(context).setCity(city).execute(new AbsRequest.Callback<User>() {
             @Override
             public void onSuccess(int statusCode, User user) {
-                ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存成功");
-                setResult(Activity.RESULT_OK);
-                finish();
+                if (--pending[0] == 0 && !failed[0]) {
+                    ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存成功");
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, JSONObject response, String rawBody) {
+                failed[0] = true;
                 ToastUtils.showCommonSafe(ServiceInStoreActivity.this, "保存所在城市失败");
 
             }
