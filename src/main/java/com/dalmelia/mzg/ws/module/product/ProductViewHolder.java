@@ -43,9 +43,12 @@ public class ProductViewHolder extends BaseViewHolder<Product> implements View.O
     public void onSetupData(int position, Product product) {
 
         if (product.getImageUrlList() != null && product.getImageUrlList().size() > 0) {
-            // With no images, ivPic is left as it is. A recycled row keeps showing its previous
+            // With no images, ivPic is cleared so a recycled row does not keep its previous
             // picture.
             picasso.load(product.getImageUrlList().get(0)).into(ivPic);
+        } else {
+            picasso.cancelRequest(ivPic);
+            ivPic.setImageDrawable(null);
         }
         tvDesc.setText(product.getDescription());
     }
@@ -72,9 +75,9 @@ public class ProductViewHolder extends BaseViewHolder<Product> implements View.O
         OnLineParams onLineParams = OnLineParams.getInstance();
 
         String url = String.format(UrlConfig.H5_Url.Product, product.getStoreId(), product.getId());
-        // Sharing uses the first image, so this expects the product to have at least one image
-        // URL.
-        String imageUrl = product.getImageUrlList().get(0);
+        // Sharing uses the first image, or no image when the product has no image URL.
+        String imageUrl = (product.getImageUrlList() != null && product.getImageUrlList().size() > 0)
+                ? product.getImageUrlList().get(0) : null;
 
         // The share text is a template from the online parameters, with the product title
         // inserted.
