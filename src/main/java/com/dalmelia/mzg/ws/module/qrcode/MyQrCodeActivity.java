@@ -137,7 +137,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
         // The size is read back from the matrix instead of assuming widthAndHeight, so the pixel
         // array always matches the matrix.
