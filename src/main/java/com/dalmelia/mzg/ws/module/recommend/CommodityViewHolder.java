@@ -95,6 +95,9 @@ public class CommodityViewHolder extends BaseViewHolder<Commodity> implements Vi
 		CollectionDataSource.getInstance().getAsyncDatas(null, new DataSourceCallback<List<Collection>>() {
 			@Override
 			public void onSuccess(List<Collection> collections) {
+				if (!commdityId.equals(getData().getId())) {
+					return;
+				}
 				for (Collection c : collections) {
 					if (commdityId.equals(c.getId())) {
 						ivCollect.setSelected(true);
