@@ -160,6 +160,11 @@ public class ListTopicFragment extends BaseFragment implements TopicViewHolder.T
             public void onFailure(boolean isFirstPage) {
                 // First-page and next-page failures show the same message.
                 ToastUtils.showAlarmSafe(getActivity(), "数据解析失败");
+                if (isFirstPage) {
+                    mPtrFrameLayout.refreshComplete();
+                } else {
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
+                }
             }
         };
     }
