@@ -69,7 +69,10 @@ public class TopicActivity extends BaseReactActivity {
     }
 
     public static void startActivity(Context context, Topic topic,boolean scrollToNewest) {
-        startActivity(context,topic.getId());
+        Intent intent = new Intent(context, TopicActivity.class);
+        intent.putExtra("topicId",topic.getId());
+        intent.putExtra(SCROLLTONEWEST,scrollToNewest);
+        context.startActivity(intent);
     }
 
     /**
