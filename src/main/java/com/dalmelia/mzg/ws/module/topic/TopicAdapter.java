@@ -67,11 +67,13 @@ public class TopicAdapter extends BaseSimpleAdapter<Topic> {
             if (-1 != index) {
                 dataList.remove(index);
             }
-            // If row 1 is a title, the attention section is empty. Its title goes, and the next
-            // title loses the divider it had gained.
-            if (dataList.get(1).isTitleTopic()) {
+            // If row 1 is missing or is a title, the attention section is empty. Its title goes,
+            // and the next title, if any, loses the divider it had gained.
+            if (dataList.size() < 2 || dataList.get(1).isTitleTopic()) {
                 dataList.remove(0);
-                dataList.get(0).setLast(false);
+                if (!dataList.isEmpty()) {
+                    dataList.get(0).setLast(false);
+                }
             }
         }
         notifyDataSetChanged();
@@ -93,7 +95,7 @@ public class TopicAdapter extends BaseSimpleAdapter<Topic> {
     private int getUnAttention(Topic toTopic) {
         int index = -1;
         Topic topic = null;
-        for (int i = 0; i < dataList.size() - 1; i++) {
+        for (int i = 0; i < dataList.size(); i++) {
             topic = dataList.get(i);
             if (topic.getId().equals(toTopic.getId()) && topic.isInAttentionList()) {
                 index = i;
