@@ -220,7 +220,7 @@ public class FanTattooInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private boolean isTvFinishClickable(){
-        return gender!=-1&& !TextUtils.isEmpty(haveTattoo);
+        return (gender==0||gender==1)&& !TextUtils.isEmpty(haveTattoo);
     }
 
     /**
