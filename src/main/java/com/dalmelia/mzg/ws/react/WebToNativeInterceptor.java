@@ -48,7 +48,7 @@ public class WebToNativeInterceptor {
             }else if(_type.equals("product"))
             {
                 // Reached only for product URLs, since containsType checks products first. Here
-                // title is passed on without URL-decoding.
+                // title is URL-decoded, as in the products branch.
                 String[] splits = url.split("product");
                 if (splits.length == 2) {
                     String[] _splits = splits[1].split("/");
@@ -57,7 +57,7 @@ public class WebToNativeInterceptor {
                     if ( _splits.length == 3 ) {
 
                         String _id = _splits[1];
-                        String title = _splits[2];
+                        String title = URLDecoder.decode(_splits[2]);
                         //打开商品详情页
                         MarketProductDetailActivity.startActivity(AppManager.currentActivity(), title, _id);
                         return true;
