@@ -9,7 +9,7 @@ import com.dalmelia.mzg.ws.thirdAd.IThirdBannerAd;
 public class BaseThirdAdReactActivity extends StatusBarReactActivity implements IThirdBannerAd {
 
     /**
-     * Set to the most recently created instance and not cleared in onDestroy.
+     * Set to the most recently created instance and cleared in onDestroy if it is still this one.
      */
     public static BaseThirdAdReactActivity instant;
     @Override
@@ -30,6 +30,9 @@ public class BaseThirdAdReactActivity extends StatusBarReactActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (instant == this) {
+            instant = null;
+        }
         super.onDestroy();
     }
 
