@@ -57,6 +57,14 @@ public class ManuscriptTest extends JsTestBase {
     }
 
     @Test
+    public void aStartIndexPastTheImagesOpensTheLastImage() throws Exception {
+        String images = "[\"" + api.url() + "/cdn/ms1.jpg\",\"" + api.url() + "/cdn/ms2.jpg\"]";
+        module(NavigatorModule.class).push("MSPicturesBrowser", JavaOnlyMap.of("_id", "m1", "index", 2, "imageUrls", images));
+        MSPicturesBrowserActivity browser = open(shadowOf(js).getNextStartedActivity());
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
     public void anArtistGetsOrdersAndIncomeInsteadOfTheFansOrders() throws Exception {
         AccountProvider.getInstance().getAccount().setTattooer(1);
         OrderAndIncomeActivity.startActivity(js, JavaOnlyMap.of());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -247,6 +248,11 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_ms_pictures_browser);
         picasso = Picasso.with(this);
         initData();
+        if (imageInfoList.isEmpty()) {
+            finish();
+            return;
+        }
+        currentIndex = Math.min(currentIndex, imageInfoList.size() - 1);
         initView();
         // Only the first page's size is fetched here. Other pages fetch theirs when selected,
         // through onBtnContentUpdate. This call needs a non-empty list and an index inside it.
@@ -456,6 +462,21 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
                 }
                 // Each finished download is saved straight away.
                 saveImage(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                tempImageInfo.state = 0;
+                tempImageInfo.progress = 0;
+                if (index == currentIndex) {
+                    ContextUtils.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onBtnStateUpdate();
+                            onBtnContentUpdate();
+                        }
+                    });
+                }
             }
         }, new ProgressListener() {
             @Override
