@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.advertisement.GalleryAdDetailActivity;
@@ -88,6 +89,16 @@ public class GalleryTest extends JsTestBase {
         tap(findText(screen.findViewById(R.id.saveToAtlasDialog), "Koi sets"));
         ApiServer.Call copy = call("/php/new/pictureSet/pic/copy");
         assertEquals("PUT http://img.test/b.jpg f1 s1", copy.method + " " + copy.params.get("image_url") + " " + copy.params.get("feedId") + " " + copy.params.get("_id"));
+    }
+
+    @Test
+    public void aFeedsPictureOpensTheBrowserAtThatPicture() throws Exception {
+        Feed feed = new Feed();
+        feed.setId("f1");
+        feed.setImageUrls(new ArrayList<>(Arrays.asList("http://img.test/a.jpg", "http://img.test/b.jpg", "http://img.test/c.jpg")));
+        PicturesBrowserActivity.startActivity(from, feed, 1);
+        PicturesBrowserActivity screen = open(shadowOf(from).getNextStartedActivity());
+        assertEquals("2/3", text(screen, R.id.tvCount));
     }
 
     @Test

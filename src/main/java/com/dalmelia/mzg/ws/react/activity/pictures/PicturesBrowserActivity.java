@@ -162,7 +162,7 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
     public static void startActivity(Context context, Feed feed, Integer index) {
         Intent intent = new Intent(context, PicturesBrowserActivity.class);
         intent.putExtra("_id", feed.getId());
-        intent.putStringArrayListExtra("imageUrls", (ArrayList) feed.getImageUrls());
+        intent.putExtra("imageUrls", JSON.toJSONString(feed.getImageUrls()));
         intent.putExtra("index", index);
         context.startActivity(intent);
     }
@@ -831,10 +831,10 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
     private void downLoadImage() {
         ImageInfo imageInfo = imageInfoList.get(currentIndex);
         String imageUrl = imageInfo.imageUrl;
-        // Before the original is loaded (state 0), a scaled copy at full screen width with the
-        // quality parameter is downloaded. Otherwise the bitmap kept from the original-picture
-        // download is saved.
-        if (imageInfo.state == 0) {
+        // Before the original bitmap is available (state 0, or still loading), a scaled copy at
+        // full screen width with the quality parameter is downloaded. Otherwise the bitmap kept
+        // from the original-picture download is saved.
+        if (imageInfo.state == 0 || imageInfo.bitmap == null) {
             String downLoadUrl = getDisposeUrl(imageUrl, 2, 1);
             NetImageUtils.saveImgUrl(context, downLoadUrl);
         } else {
@@ -950,6 +950,7 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
             // reloading the scaled url.
             if (imageInfo.bitmap != null) {
                 viewHolder.ivImage.setImageBitmap(imageInfo.bitmap);
+                viewHolder.pb.setVisibility(View.GONE);
             } else {
                 String url = imageInfoList.get(position).imageUrl;
                 url = getDisposeUrl(url, 2, 1);
