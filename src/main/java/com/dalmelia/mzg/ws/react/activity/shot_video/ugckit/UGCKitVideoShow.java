@@ -98,6 +98,7 @@ public class UGCKitVideoShow extends AbsVideoCutUI implements PlayerManagerKit.O
 
     private void loadThumbnail(){
         getVideoCutLayout().clearThumbnail();
+        imagesContainer.removeAllViews();
         // Thumbnails are generated off the UI thread at the cell size. Each one is posted back to
         // the UI thread before it touches a view, and is appended in callback order.
         new Thread(new Runnable() {
