@@ -29,4 +29,9 @@ public class TXVideoEditer {
             listener.onThumbnail(i, times.get(i), Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
         }
     }
+
+    /** Drops the video path; nothing else is held here. */
+    public void release() {
+        mVideoPath = null;
+    }
 }

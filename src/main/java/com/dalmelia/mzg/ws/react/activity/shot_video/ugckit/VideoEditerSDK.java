@@ -29,6 +29,9 @@ public class VideoEditerSDK {
     }
 
     public void releaseSDK() {
+        if (editer != null) {
+            editer.release();
+        }
         editer = null;
     }
 
