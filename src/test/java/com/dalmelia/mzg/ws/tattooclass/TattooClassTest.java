@@ -84,6 +84,16 @@ public class TattooClassTest extends AppTestBase {
     }
 
     @Test
+    public void aChapterIndexPastTheListStillShowsTheCourse() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseDetailActivity.startActivity(from, "k1", 2);
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) course.findViewById(R.id.chapterListScrollView)).getChildAt(0);
+        waitFor(() -> strip.getChildCount() == 2);
+        assertEquals(2, strip.getChildCount());
+    }
+
+    @Test
     public void theClassEntryIsFlaggedWhileNewCoursesOutnumberTheOnesSeen() {
         ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
         manager.createReactContextInBackground();

@@ -236,7 +236,9 @@ public class CourseDetailActivity extends BaseTXPlayerActivity implements View.O
         tvTime.setText( mCourse.getTotalNumStr() + "   " + mCourse.getDurationStr());
 
         Chapter chapter = getChapter(chapterIndex);
-        ImageDisplayUtil.display(sdImageView, chapter.getCover());
+        if (chapter != null) {
+            ImageDisplayUtil.display(sdImageView, chapter.getCover());
+        }
         // The divider line and the banner are exclusive: the line shows only when there is no
         // banner.
         if(mCourse.getBanner() != null){
