@@ -161,7 +161,7 @@ public class FullPortPrivacyConfig extends BaseUIConfig {
                 .setPrivacyAlertHeight(191)
                 .setPrivacyAlertCornerRadiusArray(new int[]{10, 10, 10, 10})
                 .setPrivacyAlertTitleTextSize(15)
-                .setPrivacyAlertTitleColor(Color.WHITE)
+                .setPrivacyAlertTitleColor(Color.parseColor("#0e0f1c"))
                 .setPrivacyAlertContentTextSize(14)
                 .setPrivacyAlertContentColor(Color.parseColor("#018efc"))
                 .setPrivacyAlertContentBaseColor(Color.parseColor("#4b4e4e"))
