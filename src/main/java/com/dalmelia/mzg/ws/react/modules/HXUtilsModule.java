@@ -176,7 +176,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
 
     //删除会话
     @ReactMethod
-    public void deleteConversation(String imId, Promise promise) {
+    public void deleteConversation(String imId, final Promise promise) {
         // When AppRuntime.closeHX is 1, chat data is cleared through a server request and the
         // promise resolves later in the callback. Otherwise the local conversation is deleted
         // synchronously, and true also removes its messages.
@@ -187,16 +187,16 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
                     .execute(new AbsRequest.Callback<Void>() {
                         @Override
                         public void onSuccess(int token, Void data) {
-                            // The callback reads mPromise when it fires, so it resolves whichever
-                            // promise the latest call stored.
-                            mPromise.resolve("YES");
+                            // The callback resolves the promise passed to this call, not whichever
+                            // promise a later call stored.
+                            promise.resolve("YES");
                         }
                         @Override
                         public void onFailure(int token, JSONObject errorMsg, String msg) {
 
                             // Failure resolves "NO" instead of rejecting, so JS only ever receives
                             // a string.
-                            mPromise.resolve("NO");
+                            promise.resolve("NO");
                         }
                     });
         } else {
