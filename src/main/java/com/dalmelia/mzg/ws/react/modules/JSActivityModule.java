@@ -25,7 +25,6 @@ public class JSActivityModule extends ReactContextBaseJavaModule {
         return "JSActivity";
     }
 
-    @ReactMethod
     public void go(String type, String target) {
         // Wraps type and target in a Banner so the page is opened through the same JSBridge
         // arguments that banners use.
@@ -38,13 +37,13 @@ public class JSActivityModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void go(String type, String target, ReadableMap params) {
-        // params must not be null because toHashMap() is called without a check. An empty map
+        // params may be null when the caller has no params. A null or empty map
         // leaves params unset instead of sending "{}".
-        Map<String, Object> paramsMap = params.toHashMap();
+        Map<String, Object> paramsMap = params == null ? null : params.toHashMap();
         Banner bar = new Banner();
         bar.setType(type);
         bar.setUrl(target);
-        if (!paramsMap.isEmpty()) {
+        if (paramsMap != null && !paramsMap.isEmpty()) {
             bar.setParams(new JSONObject(paramsMap).toString());
         }
         JSActivity jsActivity = new JSActivity();
