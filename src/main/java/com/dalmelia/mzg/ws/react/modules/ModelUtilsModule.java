@@ -120,14 +120,34 @@ public class ModelUtilsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void decrypt(String encryptedData, String key, Promise promise) {
         try {
-            // The key string becomes bytes through getBytes() in the default charset. Any failure
-            // resolves "".
-            String decryptedData = AESUtil.decrypt(encryptedData, key.getBytes());
+            // A bracketed key from encrypt is read back as its list of bytes; any other key string
+            // becomes bytes through getBytes() in the default charset. Any failure resolves "".
+            String decryptedData = AESUtil.decrypt(encryptedData, parseKey(key));
             promise.resolve(decryptedData);
         } catch (Exception e) {
             promise.resolve("");
             e.printStackTrace();
         }
+    }
+
+    private static byte[] parseKey(String key) {
+        if (key.startsWith("[") && key.endsWith("]")) {
+            String body = key.substring(1, key.length() - 1).trim();
+            if (body.isEmpty()) {
+                return new byte[0];
+            }
+            String[] parts = body.split(",");
+            byte[] bytes = new byte[parts.length];
+            try {
+                for (int i = 0; i < parts.length; i++) {
+                    bytes[i] = Byte.parseByte(parts[i].trim());
+                }
+                return bytes;
+            } catch (NumberFormatException e) {
+                // Not a list of bytes: the bracketed text is the key itself.
+            }
+        }
+        return key.getBytes();
     }
 
     @ReactMethod
