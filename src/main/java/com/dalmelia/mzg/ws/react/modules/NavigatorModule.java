@@ -568,7 +568,7 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
             int index = 0;
             // Both names open the same list. index defaults to 0 when params is null or the key
             // holds null.
-            if (params != null && !params.isNull("index")) {
+            if (params != null && params.hasKey("index") && !params.isNull("index")) {
                 index = params.getInt("index");
             }
             MyFeedsActivity.startActivity(getCurrentActivity(), index);
