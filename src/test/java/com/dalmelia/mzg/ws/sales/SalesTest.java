@@ -110,6 +110,14 @@ public class SalesTest extends AppTestBase {
         assertEquals("0", resolve(() -> sales.isOpenLocationPermission(promise)));
     }
 
+    @Test
+    public void withNoScreenAttachedTheHelpersAnswerEmpty() {
+        Robolectric.buildActivity(MarketActivity.class).setup().pause().stop().destroy();
+        assertEquals("", resolve(() -> sales.location(promise)));
+        assertEquals("", resolve(() -> sales.getCityByLocation(promise)));
+        assertEquals("", resolve(() -> sales.getCityByLocationInfo(promise)));
+    }
+
     private Object resolve(Runnable call) {
         answer.set(null);
         call.run();

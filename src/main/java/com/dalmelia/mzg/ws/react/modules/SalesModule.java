@@ -52,8 +52,9 @@ public class SalesModule extends ReactContextBaseJavaModule {
             String data = StringUtils.joinSep("|", String.valueOf(customLocation.getLongitude()), String.valueOf(customLocation.getLatitude()));
             promise.resolve(data);
         } else {
-            // With no activity, the promise is never settled in this branch.
+            // With no activity, the promise resolves "" in this branch.
             if (getCurrentActivity() == null) {
+                promise.resolve("");
                 return;
             }
             // Both coarse and fine permission are required. Missing either one resolves "" without
@@ -96,6 +97,10 @@ public class SalesModule extends ReactContextBaseJavaModule {
                 promise.resolve("");
             }
         } else {
+            if (getCurrentActivity() == null) {
+                promise.resolve("");
+                return;
+            }
 
             // Same permission rule as location(): both permissions, otherwise "".
             if (ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
@@ -170,6 +175,10 @@ public class SalesModule extends ReactContextBaseJavaModule {
             String data = getCityInfo(AppRuntime.getLocation());
             promise.resolve(data);
         } else {
+            if (getCurrentActivity() == null) {
+                promise.resolve("");
+                return;
+            }
             if (ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 promise.resolve("");
