@@ -15,10 +15,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 public abstract class BasePickerView {
     protected final PickerOptions mOptions;
     private Dialog mDialog;
+    private OnDismissListener mOnDismissListener;
 
     protected BasePickerView(PickerOptions options) {
         mOptions = options;
@@ -41,6 +43,12 @@ public abstract class BasePickerView {
         if (mDialog != null) {
             mDialog.dismiss();
         }
+    }
+
+    /** The listener hears each dismissal: cancel, submit, an outside tap or back. */
+    public BasePickerView setOnDismissListener(OnDismissListener listener) {
+        mOnDismissListener = listener;
+        return this;
     }
 
     /** Creates a wheel taking an equal share of the row's width. */
@@ -96,6 +104,11 @@ public abstract class BasePickerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(outside);
+        dialog.setOnDismissListener(d -> {
+            if (mOnDismissListener != null) {
+                mOnDismissListener.onDismiss(this);
+            }
+        });
         return dialog;
     }
 

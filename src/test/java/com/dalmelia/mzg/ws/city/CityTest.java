@@ -253,6 +253,15 @@ public class CityTest extends JsTestBase {
     }
 
     @Test
+    public void cancellingTheDateWheelsSettlesTheJsCall() {
+        module(SelectYearModule.class).select("2019-07-15", promise);
+        shadowOf(app.getMainLooper()).idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals("Date selection was cancelled", answer.get());
+    }
+
+    @Test
     public void jsGetsTheCallingCodeOfTheCountryPickedFromTheList() throws Exception {
         module(SelectCountryModule.class).select(promise);
         Intent intent = shadowOf(host).peekNextStartedActivityForResult().intent;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.facebook.react.bridge.Promise;
@@ -83,15 +84,26 @@ public class SelectYearModule extends ReactContextBaseJavaModule {
                // The range runs from 1 January 1980 up to the current time, since endDate keeps
                // its initial value.
                startDate.set(1980, 0, 1);
+               final boolean[] settled = {false};
                timePickerView = new TimePickerBuilder(getCurrentActivity(), new OnTimeSelectListener() {
                    @Override
                    public void onTimeSelect(Date date, View v) {
                        // Formats the picked date, e.g. 2019-07-15.
                        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
                        String result=simpleDateFormat.format(date);
+                       settled[0] = true;
                        promise.resolve(result);
                    }
                }).setDate(selectedDate).setRangDate(startDate, endDate).setLineSpacingMultiplier(2.5f).setCancelColor(ContextUtils.getColor(R.color.black_28)).setSubmitColor(ContextUtils.getColor(R.color.color_f33507)).isCyclic(true).build();
+               timePickerView.setOnDismissListener(new OnDismissListener() {
+                   @Override
+                   public void onDismiss(Object o) {
+                       if (!settled[0]) {
+                           settled[0] = true;
+                           promise.reject("E_CANCELLED", "Date selection was cancelled");
+                       }
+                   }
+               });
                timePickerView.show();
            }
        });
