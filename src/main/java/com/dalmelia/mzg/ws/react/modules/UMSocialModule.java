@@ -52,9 +52,10 @@ public class UMSocialModule extends ReactContextBaseJavaModule {
                     shareInfo.getString("link_url")
             );
             ShareUtils.shareMinToWeixin(sp, getCurrentActivity());
+            promise.resolve(null);
 
         } catch (Exception e) {
-            // The promise is settled only here, when building or starting the share throws.
+            // Building or starting the share threw.
             promise.reject("crash", e.getMessage());
         }
 
@@ -76,6 +77,7 @@ public class UMSocialModule extends ReactContextBaseJavaModule {
                     shareInfo.getString("link_url")
             );
             ShareUtils.shareToWeixin(shareParams, getCurrentActivity());
+            promise.resolve(null);
 
         } catch (Exception e) {
             promise.reject("crash", e.getMessage());
@@ -203,7 +205,7 @@ public class UMSocialModule extends ReactContextBaseJavaModule {
             );
 
             // Codes: "1" WeChat, "2" moments, "4" QQ, "5" QQ zone, "0" Weibo. Other codes share
-            // nothing and settle nothing. A null shareType throws and is rejected as "crash".
+            // nothing and reject the promise. A null shareType throws and is rejected as "crash".
             if (shareType.equals("1")) {
                 //微信
                 ShareUtils.shareToWeixin(shareParams, getCurrentActivity());
@@ -219,7 +221,11 @@ public class UMSocialModule extends ReactContextBaseJavaModule {
             } else if (shareType.equals("0")) {
                 //微博
                 ShareUtils.shareToSina(shareParams, getCurrentActivity());
+            } else {
+                promise.reject("type", "unknown share type: " + shareType);
+                return;
             }
+            promise.resolve(null);
 
         } catch (Exception e) {
             promise.reject("crash", e.getMessage());
@@ -238,6 +244,11 @@ public class UMSocialModule extends ReactContextBaseJavaModule {
             );
             // Does nothing when there is no activity or link_url is empty.
             startShareActivity(getCurrentActivity(), shareParams);
+            if (shareParams == null) {
+                promise.reject("empty", "link_url is empty");
+            } else {
+                promise.resolve(null);
+            }
         } catch (Exception e) {
             promise.reject("crash", e.getMessage());
         }
