@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Random;
 
 import de.greenrobot.event.EventBus;
@@ -140,7 +141,7 @@ public class ShortVideoTest extends JsTestBase {
         Dialog failing = ShadowDialog.getLatestDialog();
         waitFor(() -> !failing.isShowing());
         assertNotNull(findText(js.getWindow().getDecorView(), "视频上传失败：无法读取 /sdcard/c.jpg"));
-        assertFalse(noCover.settled);
+        assertTrue(noCover.settled);
         File cover = File.createTempFile("cover", ".jpg", js.getCacheDir());
         Files.write(cover.toPath(), new byte[1000]);
         JsPromise published = new JsPromise();
@@ -153,6 +154,26 @@ public class ShortVideoTest extends JsTestBase {
         File kept = new File(Uri.parse(idAndUrl[1]).getPath());
         assertEquals(new File(js.getFilesDir(), "ugc/" + idAndUrl[0]), kept);
         assertArrayEquals(content, Files.readAllBytes(kept.toPath()));
+    }
+
+    @Test
+    public void uploadProgressShowsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity js = open(CameraVideoActivity.class);
+            File video = File.createTempFile("video", ".mp4", js.getCacheDir());
+            Files.write(video.toPath(), new byte[200_000]);
+            File cover = File.createTempFile("cover", ".jpg", js.getCacheDir());
+            Files.write(cover.toPath(), new byte[1000]);
+            JsPromise published = new JsPromise();
+            module(VideoAboutModule.class).requestTXServer("signature", "file://" + video, "file://" + cover, published);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> published.settled);
+            assertNotNull(findText(progress.getWindow().getDecorView(), "上传中 100%"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -16,10 +16,12 @@ import com.dalmelia.mzg.ws.react.activity.shot_video.upload.TXUGCPublish;
 import com.dalmelia.mzg.ws.react.activity.shot_video.upload.TXUGCPublishTypeDef;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * React module "VideoAboutModule" uploads videos with a cover and grabs video thumbnails.
@@ -61,7 +63,7 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
                 float count = totalBytes / 100;
                 float num = cur / count;
                 // Rounds to two decimals, so 0.246 is shown as 0.25.
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
                 float f = Float.parseFloat(decimalFormat.format(num));
                 loadView.setProgressTwoFloat(f);
             }
@@ -70,8 +72,8 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
             public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
                 loadView.dismiss();
 
-                // A retCode of 0 is success and resolves "videoId##videoURL". On failure only a
-                // toast shows descMsg, and the promise stays unsettled.
+                // A retCode of 0 is success and resolves "videoId##videoURL". On failure a
+                // toast shows descMsg, and the promise is rejected.
                 if (result.retCode == 0) {
                     //上传成功
                     String RNMsg = result.videoId + "##" + result.videoURL;
@@ -79,6 +81,7 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
                 } else {
                     //上传失败
                     ToastUtils.showAlarmSafe(getCurrentActivity(),result.descMsg);
+                    promise.reject(String.valueOf(result.retCode), result.descMsg);
                 }
             }
         });
@@ -110,7 +113,7 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
         // video gives a height of 1280*270/720 = 480.
         int size = ContextUtils.getScreenSize()[0] / 4; //宽度为屏幕宽1/4，高度等比例缩放
         videoEditor.getThumbnail(times, size, videoHeight * size / videoWidth, false, (imageIndex, timeMs, bitmap) -> {
-            // A null bitmap leaves the promise unsettled.
+            // A null bitmap rejects the promise.
             if (bitmap != null) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 //路径
@@ -118,6 +121,8 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
                 // Resolves "path##width##height" using the bitmap's actual size.
                 String data = filePath + "##" + bitmap.getWidth() + "##" + bitmap.getHeight();
                 promise.resolve(data);
+            } else {
+                promise.reject("THUMBNAIL_ERROR", "No thumbnail at " + timeMs + " ms");
             }
         });
     }
