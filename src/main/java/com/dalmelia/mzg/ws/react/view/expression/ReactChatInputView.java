@@ -84,19 +84,23 @@ public class ReactChatInputView extends LinearLayout {
                         size = -size;
                     }
                 } else {
-                    // Typed text counts 14sp per inserted character. `before` is not used, so any
-                    // deletion subtracts one character width.
+                    // Typed text counts 14sp per inserted character. A deletion subtracts one
+                    // character width per removed character.
                     if(count != 0) {
                         CharSequence tem = s.subSequence(start, start + count);
                         int texSize = ContextUtils.sp2px(14.0f);
                         size = texSize * tem.length();
                     } else {
-                        size = ContextUtils.sp2px(14.0f);
+                        size = ContextUtils.sp2px(14.0f) * before;
                         size = -size;
                     }
                 }
 
                 totalWidth = totalWidth + size;
+                // An empty field is no width, however the estimates above added up.
+                if(s.length() == 0) {
+                    totalWidth = 0;
+                }
 
                 // This is ceiling division. For example, 250px over a 200px width gives 1 + 1 = 2
                 // lines, which is 42dp, then raised to the 60dp minimum.
@@ -163,7 +167,7 @@ public class ReactChatInputView extends LinearLayout {
         if (data.hasKey("face")) {
             String face = data.getString("face");
             if (!TextUtils.isEmpty(face)) {
-                isFace = true;
+                isFace = !face.equals("/{del") || !TextUtils.isEmpty(etComment.getText());
                 // "/{del" deletes like a backspace key. It is skipped when the field is empty.
                 if (face.equals("/{del")) {
                     if (!TextUtils.isEmpty(etComment.getText())) {
