@@ -80,6 +80,20 @@ public class ReactVideoPlayerView extends RelativeLayout {
         mSuperPlayerView = findViewById(R.id.superPlayer);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
 
     /**
      * 请求布局后立即重新测量并布局
