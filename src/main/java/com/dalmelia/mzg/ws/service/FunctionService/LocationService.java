@@ -85,6 +85,11 @@ public class LocationService implements LocationListener {
             locationManager.requestLocationUpdates(locationProvider, 0, 0, this);
         } catch (SecurityException e) {
             e.printStackTrace();
+            for(LocationCallBack callBack : callBacks){
+                callBack.onLocationFailure(1,
+                        "定位失败");
+            }
+            removeAllCallBack();
         }
 
     }
