@@ -32,16 +32,12 @@ public class MessageService {
     }
 
     /**
-     * An SQLException stops the loop: messages created before it stay stored and the rest are
-     * skipped.
+     * A message that fails, one already stored for example, is skipped; the rest are still
+     * stored.
      */
     public void insertMessages(List<Message> messages){
-        try {
-            for (Message message : messages) {
-                messageDao.create(message);
-            }
-        } catch (SQLException e) {
-            e.printStackTrace();
+        for (Message message : messages) {
+            insertMessage(message);
         }
     }
 
