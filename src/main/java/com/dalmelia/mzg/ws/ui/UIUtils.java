@@ -24,7 +24,7 @@ public class UIUtils {
 		View toastRoot = inflater.inflate(R.layout.order_toast, null);
 
 		TextView message = (TextView) toastRoot.findViewById(R.id.message);
-		// The background is set only when colorCode > 0; zero or negative values keep the layout's
+		// The background is set only when colorCode != 0; zero keeps the layout's
 		// background.
 		if (invalidColorCode(colorCode)) {
 			message.setBackgroundColor(colorCode);
@@ -39,7 +39,7 @@ public class UIUtils {
 	}
 
 	private static boolean invalidColorCode(int colorCode) {
-		return colorCode > 0;
+		return colorCode != 0;
 	}
 
 }
