@@ -60,12 +60,14 @@ public class PopupWindowUtil {
 		windowManager.getDefaultDisplay().getMetrics(dm);
 		int scren_width = dm.widthPixels;
 
-		// The window and its views are static and built only once, then reused on later calls. Its
-		// width comes from the screen at first creation, e.g. 1080px wide gives 1080 / 5 = 216px.
-		if (pw == null) {
+		// The window and its views are static, built for the current activity and released once the
+		// window is dismissed. Its width comes from the screen at creation, e.g. 1080px wide gives
+		// 1080 / 5 = 216px.
+		if (pw == null || vPopupWindow.getContext() != activity) {
 			LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			vPopupWindow = mLayoutInflater.inflate(R.layout.popwindow_order_action, null, true);
 			pw = new PopupWindow(vPopupWindow, scren_width / 5, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			final PopupWindow window = pw;
 
 			// ACTION_OUTSIDE reaches this listener only because outside touches are enabled below.
 			// Returning true consumes that touch after dismissing.
@@ -89,6 +91,19 @@ public class PopupWindowUtil {
 
 			popOrderCancle = vPopupWindow.findViewById(R.id.popOrderCancle);
 			popOrderComplaint = vPopupWindow.findViewById(R.id.popOrderComplaint);
+			pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					if (pw == window) {
+						pw = null;
+						vPopupWindow = null;
+						popOrderCancle = null;
+						popOrderComplaint = null;
+					}
+				}
+
+			});
 		}
 
 		// The window is shared across calls, so listeners are rebound every time to the current
