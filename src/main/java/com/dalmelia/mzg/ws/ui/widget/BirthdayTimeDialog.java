@@ -87,9 +87,12 @@ public class BirthdayTimeDialog extends Dialog implements View.OnClickListener {
                         firstVisiblePosition = lvYear.getFirstVisiblePosition();
                     }
                     lvYear.setSelection(firstVisiblePosition);
-                    // The year is the snapped position plus startYear. Month and day keep their
-                    // current values.
+                    // The year is the snapped position plus startYear. The month keeps its current
+                    // value, and the day list and day are fitted to that month in the new year.
                     setBirthdayToTimeLabel(firstVisiblePosition + startYear, selectedMonth, selectedDay);
+                    dayAdapter.setDays(selectedMonth);
+                    dayAdapter.notifyDataSetChanged();
+                    setBirthdayToTimeLabel(selectedYear, selectedMonth, Math.min(selectedDay, dayAdapter.getCount() - 6));
                 }
             }
 
@@ -117,7 +120,7 @@ public class BirthdayTimeDialog extends Dialog implements View.OnClickListener {
                     // that month's length.
                     dayAdapter.setDays(firstVisiblePosition - 0 + 1);
                     dayAdapter.notifyDataSetChanged();
-                    setBirthdayToTimeLabel(selectedYear, firstVisiblePosition - 0 + 1, selectedDay);
+                    setBirthdayToTimeLabel(selectedYear, firstVisiblePosition - 0 + 1, Math.min(selectedDay, dayAdapter.getCount() - 6));
                 }
             }
 
@@ -295,13 +298,14 @@ public class BirthdayTimeDialog extends Dialog implements View.OnClickListener {
         private int days;
 
         /**
-         * Takes a 1-based month. The current year is used, so February has 29 days in a leap year,
+         * Takes a 1-based month. The selected year is used, so February has 29 days in a leap year,
          * e.g. 2024.
          */
         public void setDays(int month) {
             Calendar calendar = Calendar.getInstance();
             // 先置为1号，避免月份切换时因当前日期超出目标月天数而滚入下月
             calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.YEAR, selectedYear);
             calendar.set(Calendar.MONTH, month - 1);
             this.days = calendar.getActualMaximum(Calendar.DATE);
         }
