@@ -39,7 +39,7 @@ public class ExpandableTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ExpandableTextView);
         // Reads the first attribute of the ExpandableTextView styleable and falls back to 40.
-        this.trimLength = typedArray.getInt(0, DEFAULT_TRIM_LENGTH);
+        setTrimLength(typedArray.getInt(0, DEFAULT_TRIM_LENGTH));
         typedArray.recycle();
 
         setOnClickListener(new View.OnClickListener() {
