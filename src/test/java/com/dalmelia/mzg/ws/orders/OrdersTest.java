@@ -12,7 +12,9 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import com.dalmelia.mzg.ws.module.order.ShareOrderActivity;
 import com.dalmelia.mzg.ws.module.order.WeixinInviteActivity;
 import com.dalmelia.mzg.ws.react.activity.fanMarket.CheckPayWayActivity;
 import com.dalmelia.mzg.ws.react.modules.PayModule;
+import com.dalmelia.mzg.ws.ui.widget.OrderTimeDialog;
 import com.dalmelia.mzg.ws.utils.DialogUtil;
 import com.dalmelia.mzg.ws.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -377,6 +381,27 @@ public class OrdersTest extends JsTestBase {
         assertEquals("1", lastCall("/V3.0.0/Order/respondRefundApplication").params.get("apply"));
         waitFor(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTimePickerOpensOnTheOrdersYearAndKeepsThe31stInFebruary() throws Exception {
+        Calendar time = Calendar.getInstance();
+        time.set(2023, Calendar.JANUARY, 31, 14, 0, 0);
+        Order order = new Order();
+        order.setOrderTime(time.getTimeInMillis());
+        OrderTimeDialog picker = new OrderTimeDialog(open(Activity.class));
+        picker.resetValueForStoreOrder(order);
+        picker.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = picker.getWindow().getDecorView();
+        ListView years = dialog.findViewById(R.id.lvYear);
+        assertEquals("2023年", ((TextView) years.getChildAt(3).findViewById(R.id.tvContent)).getText().toString());
+
+        ListView months = dialog.findViewById(R.id.lvMonth);
+        months.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(months).getOnScrollListener().onScrollStateChanged(months, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("2023.2.28   14:00", ((TextView) dialog.findViewById(R.id.tvTimeLabel)).getText().toString());
     }
 
     @Test

@@ -104,7 +104,8 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
                     hourAdapter.notifyDataSetChanged();
                     monthAdapter.notifyDataSetChanged();
                     // Row n is year 2015 + n.
-                    currentCalender.set(Calendar.YEAR,getYearStartTime()+n);
+                    setKeepingDay(Calendar.YEAR,getYearStartTime()+n);
+                    dateAdapter.notifyDataSetChanged();
                     changeDate();
                 }
             }
@@ -128,7 +129,7 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
                     }
                     // Calendar.MONTH is 0-based and the start is 0, so row n is month index n,
                     // shown as n+1.
-                    currentCalender.set(Calendar.MONTH,getMonthStartTime()+n);
+                    setKeepingDay(Calendar.MONTH,getMonthStartTime()+n);
                     lvMonth.setSelection(n);
                     dateAdapter.notifyDataSetChanged();
                     changeDate();
@@ -204,6 +205,17 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
         setCurrentDateTime(rawCalender.getTime());
     }
 
+    /**
+     * Sets the year or month and keeps the day within the new month, e.g. 31 January moved to
+     * February becomes 28 February, where the lenient Calendar would roll over to 3 March.
+     */
+    private void setKeepingDay(int field, int value) {
+        int day = currentCalender.get(Calendar.DATE);
+        currentCalender.set(Calendar.DATE, 1);
+        currentCalender.set(field, value);
+        currentCalender.set(Calendar.DATE, Math.min(day, currentCalender.getActualMaximum(Calendar.DATE)));
+    }
+
     private void changeDate() {
 
         // For example, 5 June 2015 at 14:00 shows "2015.6.05   14:00". The month is unpadded and
@@ -241,8 +253,8 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
     }
 
     /**
-     * Rounds to the nearest whole hour: 14:29 becomes 14:00 and 14:40 becomes 15:00. Minute 30 or
-     * later at 23 sets hour 24, which the default lenient Calendar rolls to 00:00 the next day.
+     * Rounds to the nearest whole hour: 14:29 becomes 14:00 and 14:40 becomes 15:00. The hour is
+     * then kept within 8 through rawEndTime 21, the hours the hour list shows.
      */
     public void setCurrentDateTime(Date date) {
         currentCalender.setTime(date);
@@ -254,9 +266,11 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
         if (currentCalender.get(Calendar.MINUTE) >= 30) {
             hour++;
         }
+        hour = Math.max(getHourStartTime(), Math.min(rawEndTime, hour));
         currentCalender.set(Calendar.HOUR_OF_DAY,hour);
         currentCalender.set(Calendar.MINUTE, 0);
-        lvYear.setSelection(year - getYearStartTime()-3);
+        dateAdapter.notifyDataSetChanged();
+        lvYear.setSelection(year - getYearStartTime());
         lvDate.setSelection(day - getDateStartTime()-1);
         lvHour.setSelection(hour - getHourStartTime());
         lvMonth.setSelection(month-getMonthStartTime());
@@ -344,9 +358,9 @@ public class OrderTimeDialog extends Dialog implements View.OnClickListener, Rad
     class DateAdapter extends BaseAdapter {
 
         public int getMinCount() {
-            // getMaximum(DATE) is the Gregorian maximum of 31, so every month lists 31 days and 37
-            // rows.
-            return currentCalender.getMaximum(Calendar.DATE);
+            // getActualMaximum(DATE) is the length of the chosen month, so the list holds that many
+            // days plus the 6 padding rows.
+            return currentCalender.getActualMaximum(Calendar.DATE);
         }
 
         @Override public int getCount() {
