@@ -77,6 +77,16 @@ public class BannerLayout extends FrameLayout {
             public void onChanged() {
                 refreshIndicator();
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                refreshIndicator();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                refreshIndicator();
+            }
         });
         recyclerView.setAdapter(adapter);
         refreshIndicator();
