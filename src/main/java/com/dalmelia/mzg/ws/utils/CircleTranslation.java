@@ -27,6 +27,6 @@ public class CircleTranslation implements Transformation {
 
     @Override
     public String key() {
-        return "circle";
+        return "circle" + pixels;
     }
 }
