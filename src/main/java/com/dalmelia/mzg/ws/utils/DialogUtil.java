@@ -99,9 +99,9 @@ public class DialogUtil {
     }
 
     public static AlertDialog getAuthDialog(Context context, String title, String message) {
-        // All permission-explanation calls share one dialog. It is built with the first context
-        // passed in and keeps that context, and later calls only replace the title and message.
-        if(singleAlertDialog == null) {
+        // Permission-explanation calls share one dialog while it is showing. When none is showing,
+        // a new one is built with the context passed in; otherwise only title and message change.
+        if(singleAlertDialog == null || !singleAlertDialog.isShowing()) {
             singleAlertDialog = new AlertDialog.Builder(context).create();
             // Gravity is set once, when the dialog is created, and reuse keeps it.
             singleAlertDialog.getWindow().setGravity(Gravity.TOP);
@@ -113,7 +113,7 @@ public class DialogUtil {
 
     /**
      * The reference is cleared only while the dialog is showing. A dialog that was built but is
-     * not showing is kept and reused by the next getAuthDialog call.
+     * not showing is replaced by the next getAuthDialog call.
      */
     public static void closeSingleAlertDialog() {
         if(singleAlertDialog != null && singleAlertDialog.isShowing()) {
