@@ -23,6 +23,8 @@ public class HuanxinUtil {
      */
     public static final int ERROR_NO_USERNAME_OR_PASSWORD = 9999;
 
+    private static final EMConnectionListener CONNECTION_LISTENER = new MyConnectionListener();
+
     public static void login(final String username, final String pwd, final LoginCallBack callBack){
         try {
             EMClient.getInstance().login(username, pwd, new EMCallBack() {
@@ -37,8 +39,9 @@ public class HuanxinUtil {
                             // the caller sees them already loaded.
                             EMClient.getInstance().groupManager().loadAllGroups();
                             EMClient.getInstance().chatManager().loadAllConversations();
-                            // Every successful login adds another connection listener.
-                            EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+                            // Every successful login keeps a single shared connection listener registered.
+                            EMClient.getInstance().removeConnectionListener(CONNECTION_LISTENER);
+                            EMClient.getInstance().addConnectionListener(CONNECTION_LISTENER);
                             if (callBack!=null){
                                 callBack.onSuccess();
                             }
