@@ -74,7 +74,7 @@ public class ThirdPartUtils {
 		mController.doOauthVerify(mContext, SHARE_MEDIA.WEIXIN,
 				new SocializeListeners.UMAuthListener() {
 
-					// Auth errors and cancels only show a toast and never reach the LoginCallBack.
+					// Auth errors and cancels show a toast and also reach the LoginCallBack.
 					@Override
 					public void onStart(SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "正在登录中...");
@@ -84,6 +84,9 @@ public class ThirdPartUtils {
 					public void onError(SocializeException e,
 							SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "登录失败");
+						if (callBack != null) {
+							callBack.onFailed(Type.WEIXIN);
+						}
 					}
 
 					@Override
@@ -144,6 +147,9 @@ public class ThirdPartUtils {
 					@Override
 					public void onCancel(SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "授权取消");
+						if (callBack != null) {
+							callBack.onFailed(Type.WEIXIN);
+						}
 					}
 				});
 	}
@@ -163,6 +169,9 @@ public class ThirdPartUtils {
 					public void onError(SocializeException e,
 							SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "登录失败");
+						if (callBack != null) {
+							callBack.onFailed(Type.QQ);
+						}
 					}
 
 					@Override
@@ -216,6 +225,9 @@ public class ThirdPartUtils {
 					@Override
 					public void onCancel(SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "授权取消");
+						if (callBack != null) {
+							callBack.onFailed(Type.QQ);
+						}
 					}
 				});
 	}
@@ -229,7 +241,10 @@ public class ThirdPartUtils {
 					@Override
 					public void onError(SocializeException e,
 							SHARE_MEDIA platform) {
-
+						ToastUtils.showCommonSafe(mContext, "登录失败");
+						if (callBack != null) {
+							callBack.onFailed(Type.SINA);
+						}
 					}
 
 					@Override
@@ -293,6 +308,9 @@ public class ThirdPartUtils {
 					@Override
 					public void onCancel(SHARE_MEDIA platform) {
 						ToastUtils.showCommonSafe(mContext, "授权取消");
+						if (callBack != null) {
+							callBack.onFailed(Type.SINA);
+						}
 					}
 
 					@Override
