@@ -101,6 +101,14 @@ public class MessagesTest extends JsTestBase {
     }
 
     @Test
+    public void aUmengPushWithANumericTypeOpensTheScreenItNames() throws Exception {
+        appRunning();
+        UmPushStartActivity start = open(UmPushStartActivity.class);
+        start.onMessage(new Intent().putExtra("body", "{\"extra\":{\"type\":1,\"url\":\"conversation\"}}"));
+        assertEquals(ConversationActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aGeTuiPayloadIsShownAsANotificationThatRoutesOnTap() throws Exception {
         Activity current = appRunning();
         GetuiManager.getInstance().setGeTuiPayLoad("{\"title\":\"New fan\",\"content\":\"Someone follows you\",\"type\":\"1\",\"url\":\"conversation\"}");

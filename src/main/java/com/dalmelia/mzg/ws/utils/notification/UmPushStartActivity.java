@@ -86,9 +86,15 @@ public class UmPushStartActivity extends UmengNotifyClickActivity {
                 // The body is parsed as JSON, and only its "extra" object is used.
                 JSONObject jsonObject = JSON.parseObject(body);
                 if (jsonObject.containsKey("extra")) {
-                    // Values are read as strings. A non-string url, type or params fails when it
-                    // is set on PushMessage.
-                    Map<String, String> extras = (Map<String, String>)jsonObject.get("extra");
+                    // Values are read as strings. A non-string url, type or params is converted to
+                    // its string form before it is set on PushMessage.
+                    JSONObject extraObject = jsonObject.getJSONObject("extra");
+                    Map<String, String> extras = new HashMap<>();
+                    if (extraObject != null) {
+                        for (String key : extraObject.keySet()) {
+                            extras.put(key, extraObject.getString(key));
+                        }
+                    }
                     PushMessage pushMessage = createPushMessage(extras);
                     // handleData finishes this activity after routing.
                     handleData(createInfoMap(pushMessage));
