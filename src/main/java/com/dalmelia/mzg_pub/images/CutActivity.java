@@ -124,15 +124,15 @@ public class CutActivity extends Activity implements OnClickListener {
 		if (v.getId() == ResourcesUtils.id("btn_cut")) {
 			croppedImage = cutImageView.getCutedBitmap();
 			// A random UUID in the name gives each crop its own cache file.
-			String newPath = "file://"
-					+ BitmapUtils.saveBitmap2file(croppedImage, FileUtils
+			String savedPath = BitmapUtils.saveBitmap2file(croppedImage, FileUtils
 							.getCacheDir()
 							+ "cut_tmp"
 							+ UUID.randomUUID() + ".jpg");
-			if(TextUtils.isEmpty(newPath)){
+			if(TextUtils.isEmpty(savedPath)){
 				Toast.makeText(this, "图片截取失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			String newPath = "file://" + savedPath;
 
 			Intent intent = new Intent();
 			intent.putExtra("path", newPath);
