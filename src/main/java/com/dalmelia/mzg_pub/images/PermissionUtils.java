@@ -2,6 +2,7 @@ package com.dalmelia.mzg_pub.images;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.Window;
 
@@ -23,8 +24,8 @@ public class PermissionUtils {
     }
 
     public static AlertDialog getAuthDialog(Context context, String title, String message) {
-        if (singleAlertDialog == null) {
-            // Built on the first caller's context and pinned to the top of the window.
+        if (singleAlertDialog == null || !isBoundTo(singleAlertDialog, context)) {
+            // Built on the caller's context and pinned to the top of the window.
             singleAlertDialog = new AlertDialog.Builder(context).create();
             Window window = singleAlertDialog.getWindow();
             window.setGravity(Gravity.TOP);
@@ -33,6 +34,17 @@ public class PermissionUtils {
         singleAlertDialog.setTitle(title);
         singleAlertDialog.setMessage(message);
         return singleAlertDialog;
+    }
+
+    private static boolean isBoundTo(AlertDialog dialog, Context context) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper) {
+            if (c == context) {
+                return true;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == context;
     }
 
     public static void closeSingleAlertDialog() {
