@@ -119,9 +119,14 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		PermissionUtils.closeSingleAlertDialog();
-		// Every request code is handled the same way, and the list loads only when the first
-		// requested permission was granted.
-		if (grantResults.length > 0
+		// The camera request starts the camera once granted; any other request code loads the
+		// list only when the first requested permission was granted.
+		if (requestCode == REQUEST_CAMERA_IMAGE) {
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				startCamera();
+			}
+		} else if (grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			getPicList();
 			actionBarButtonNotifyChange();
@@ -389,11 +394,11 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
                 Long imgDate;
                 if (firstVisibleItem != 0) {
                     // Grid position maps to image index minus one; with the camera tile at the
-                    // top, image index 1 is read. Any exception, such as too few images, leaves
+                    // top, image index 0 is read. Any exception, such as too few images, leaves
                     // the label unchanged.
                     imgDate = service.getImageInfoAt(firstVisibleItem - 1).getDate();
                 } else {
-                    imgDate = service.getImageInfoAt(1).getDate();
+                    imgDate = service.getImageInfoAt(0).getDate();
                 }
                 Long now = Calendar.getInstance().getTimeInMillis();
                 // A date of 0 shows an empty label.
@@ -403,7 +408,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
                     tv_date.setText("今天");
                 } else if (now - imgDate <= 24 * 60 * 60 * 1000L * 7) {
                     tv_date.setText("本周");
-                } else if (now - imgDate <= 964130816L) {
+                } else if (now - imgDate <= 24 * 60 * 60 * 1000L * 30) {
                     tv_date.setText("本月");
                 } else {
                     String s = new SimpleDateFormat("yyyy-MM")
@@ -531,7 +536,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 			startCamera();
 		} else {
 			PermissionUtils.showSingleAlertDialogCamera(this);
-			ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CAMERA}, 1);
+			ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_IMAGE);
 		}
 	}
 
