@@ -133,10 +133,13 @@ public class SelectVideoActivity extends BaseActivity implements
         PermissionUtils.closeSingleAlertDialog();
 
         // grantResults is empty when the request is interrupted; nothing is loaded then.
-        // requestCode is not checked, so a camera grant (also code 1) reloads the list as well and
-        // does not start the camera.
+        // A camera grant (code 2) starts the camera instead of reloading the list.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 2) {
+                startCamera();
+                return;
+            }
             getPicList();
             actionBarButtonNotifyChange();
         }
@@ -332,7 +335,9 @@ public class SelectVideoActivity extends BaseActivity implements
             key = service.getDirectoryList().get(position - 1);
         }
         service.setFilter(key);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         directoryDialog.dismiss();
     }
 
@@ -357,8 +362,9 @@ public class SelectVideoActivity extends BaseActivity implements
 
         @Override
         public int getCount() {
-            // One extra row for the "all videos" entry at position 0.
-            return directoryList.size() + 1;
+            // One extra row for the "all videos" entry at position 0. The list is null until a load
+            // ran, as when storage access was denied.
+            return (directoryList == null ? 0 : directoryList.size()) + 1;
         }
 
         @Override
@@ -457,7 +463,7 @@ public class SelectVideoActivity extends BaseActivity implements
                 } else if (currentTime - date <= 7 * 24 * 3600 * 1000) {
                     tv_date.setText("本周");
                     return;
-                } else if (currentTime - date <= 964130816L) {
+                } else if (currentTime - date <= 30L * 24 * 3600 * 1000) {
                     tv_date.setText("本月");
                     return;
                 } else {
@@ -587,7 +593,7 @@ public class SelectVideoActivity extends BaseActivity implements
             PermissionUtils.showSingleAlertDialogCamera(this);
             ActivityCompat.requestPermissions((Activity)context,
                     new String[]{Manifest.permission.CAMERA},
-                    1);
+                    2);
         } else {
             startCamera();
         }

@@ -105,6 +105,19 @@ public class ShortVideoTest extends JsTestBase {
     }
 
     @Test
+    public void allVideosRowWithoutStorageAccessClosesTheAlbumList() throws Exception {
+        agreementAccepted();
+        Activity js = open(CameraVideoActivity.class);
+        module(SelectImagesModule.class).selectVideo(1, new JsPromise());
+        SelectVideoActivity picker = open(shadowOf(js).getNextStartedActivityForResult().intent);
+        click(picker, "相册");
+        Dialog albums = ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = albums.findViewById(com.dalmelia.mzg.ws.R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertFalse(albums.isShowing());
+    }
+
+    @Test
     public void coverPickedInSelectorGoesToJsAsFileAndSize() throws Exception {
         videoOnDevice();
         Activity js = open(CameraVideoActivity.class);
