@@ -33,13 +33,13 @@ public class ClickableHorizontalScrollView extends HorizontalScrollView {
     }
 
     public ClickableHorizontalScrollView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, defStyleRes);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Returning true on ACTION_DOWN keeps this view as the target for the rest of the gesture,
-        // so ACTION_UP arrives here. Super never receives that DOWN.
+        // so ACTION_UP arrives here. Super also receives that DOWN.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
                 // A tap moves under 20 raw pixels on each axis and lasts under 1000 ms. It is
@@ -61,6 +61,7 @@ public class ClickableHorizontalScrollView extends HorizontalScrollView {
                 lastTouchX = ev.getX();
                 lastTouchY = ev.getY();
                 lastTouchTime = System.currentTimeMillis();
+                super.onTouchEvent(ev);
                 return true;
         }
         return super.onTouchEvent(ev);
