@@ -279,6 +279,8 @@ public class ScrollTabView extends LinearLayout {
     private List<ViewHolder> createViews(List<String> titles) {
         if(titles != null && titles.size() > 0){
             int len = titles.size();
+            viewHolders.clear();
+            current = -1;
             for (int i = 0; i < len; i++) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
