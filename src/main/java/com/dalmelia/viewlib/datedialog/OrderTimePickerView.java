@@ -139,9 +139,13 @@ public class OrderTimePickerView extends FrameLayout {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             if (oldValue == 23 && newValue == 0) {
-                whellDay.setCurrentItem(whellDay.getCurrentItem() + 1, true);
+                if (whellDay.getCurrentItem() + 1 < whellDay.getViewAdapter().getItemsCount()) {
+                    whellDay.setCurrentItem(whellDay.getCurrentItem() + 1, true);
+                }
             } else if (oldValue == 0 && newValue == 23) {
-                whellDay.setCurrentItem(whellDay.getCurrentItem() - 1, true);
+                if (whellDay.getCurrentItem() > 0) {
+                    whellDay.setCurrentItem(whellDay.getCurrentItem() - 1, true);
+                }
             }
         }
     }
