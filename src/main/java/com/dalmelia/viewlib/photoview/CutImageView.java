@@ -3,6 +3,7 @@ package com.dalmelia.viewlib.photoview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -81,6 +82,7 @@ public class CutImageView extends RelativeLayout {
         // Order matters. The window shape goes into the offscreen bitmap opaque first. The XOR dim
         // rect then mostly cancels over it, so the dim stays full strength only outside the
         // window.
+        mFgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         if (type == 1){
             mFgCanvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mRadius, mRoundPaint);
             mFgCanvas.drawRect(mRect, mFgroundPaint);
