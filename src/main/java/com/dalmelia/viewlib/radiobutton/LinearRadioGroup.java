@@ -25,6 +25,8 @@ public class LinearRadioGroup extends LinearLayout implements CompoundButton.OnC
 
     private int mCheckId = -1;
 
+    private boolean mUpdating = false;
+
     public LinearRadioGroup(Context context) {
         super(context);
     }
@@ -96,11 +98,13 @@ public class LinearRadioGroup extends LinearLayout implements CompoundButton.OnC
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The loop also unchecks buttonView, and the setChecked(true) below restores it. The
         // resulting false events fall through this branch without effect.
-        if (isChecked) {
+        if (isChecked && !mUpdating) {
+            mUpdating = true;
             for (RadioButton button : buttons) {
                 button.setChecked(false);
             }
             buttonView.setChecked(true);
+            mUpdating = false;
             mCheckId = buttonView.getId();
             if (getOnCheckChangedListener() != null) {
                 getOnCheckChangedListener().onCheckChanged(buttonView);
