@@ -117,6 +117,10 @@ public class WheelView extends View {
         if (viewAdapter != null) viewAdapter.registerDataSetObserver(dataObserver);
         itemView = null;
         itemHeight = 0;
+        int count = getItemsCount();
+        if (count > 0 && currentItem >= count) {
+            changeCurrentItem(count - 1);
+        }
         requestLayout();
         invalidate();
     }
