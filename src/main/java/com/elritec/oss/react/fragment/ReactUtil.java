@@ -38,7 +38,7 @@ public class ReactUtil {
       case Map:
         return toMap(map.getMap(key));
       case Null:
-        return key;
+        return null;
       // Whole numbers come back as Integer, others as Double: 3.0 gives 3, 3.5 gives 3.5. Values
       // beyond int range fail the cast check and stay Double.
       case Number:
@@ -92,7 +92,7 @@ public class ReactUtil {
             result.add(toMap(array.getMap(i)));
             break;
           case Null:
-            result.add(String.valueOf(i));
+            result.add(null);
             break;
           case Number:
             final double val = array.getDouble(i);
