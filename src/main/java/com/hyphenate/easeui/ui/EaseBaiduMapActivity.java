@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -42,6 +43,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(EaseBaiduMapActivity.this, "未找到可以打开地图的应用", Toast.LENGTH_SHORT).show();
                 }
             }
         });
