@@ -47,6 +47,7 @@ public class EaseConversationListFragment extends ExtraMessageFragment implement
     @Override
     protected void setUpView() {
         super.setUpView();
+        conversationList.clear();
         conversationList.addAll(loadConversationList());
         // the extra message rows' adapter goes on as the head of the conversations
         conversationListView.init(conversationList, (BaseAdapter) conversationListView.getAdapter());
