@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,8 +91,13 @@ public class EaseChatRowRecruitApprentice extends EaseChatRowText {
             ivRecruit.setImageResource(cultivationType==2?R.drawable.icon_recruit_apprentice:R.drawable.icon_training);
         }
 
-        // companyInfo is a JSON string. When it is empty, the company views are left untouched and
-        // keep whatever they last held.
+        // companyInfo is a JSON string. The company views are cleared first, so a recycled row shows
+        // nothing left over from an earlier message.
+        company=null;
+        ivCompanyLogo.setImageURI((Uri) null);
+        tvCompanyName.setText("");
+        tvCompanyTattooNum.setText("");
+        ivBao.setVisibility(View.GONE);
         String companyStr=message.getStringAttribute("companyInfo","");
         if(!TextUtils.isEmpty(companyStr)){
             company=JSONObject.parseObject(companyStr);
