@@ -62,7 +62,8 @@ public class EaseEmoticonTabView extends LinearLayout implements View.OnClickLis
     }
 
     public EaseEmoticonTabView(Context context, AttributeSet attrs, int defStyle) {
-        this(context, null);
+        super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     /**
