@@ -73,10 +73,10 @@ public class SuperStarViewHolder extends BaseViewHolder<Superstar> implements Vi
     public void onSetupData(int position, Superstar ss) {
         List<String> s = ss.getImages();
         if (null != s) {
-            // Index 0 holds the avatar and index 1 the main image, so a non-null list must have at
-            // least two entries. A null list skips both images.
-            String avata = s.get(0);
-            String Image = s.get(1);
+            // Index 0 holds the avatar and index 1 the main image; an index the list does not
+            // hold leaves that URL null. A null list skips both images.
+            String avata = s.size() > 0 ? s.get(0) : null;
+            String Image = s.size() > 1 ? s.get(1) : null;
             if (!TextUtils.isEmpty(avata)) {
                 ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(avata, 50));
             }
