@@ -111,25 +111,31 @@ public class ConsultCardViewHolder extends BaseViewHolder<UIData> implements Vie
         }
     }
 
+    private HomeItemConsult.Consult consultAt(int index) {
+        return consults != null && index < consults.size() ? consults.get(index) : null;
+    }
+
     /**
-     * The list must hold an entry for the tapped tile's index. An unmatched id passes null on.
+     * A tile whose index the list does not hold, or an unmatched id, does nothing.
      */
     @Override
     public void onClick(View v) {
         int id = v.getId();
         HomeItemConsult.Consult consult = null;
         if(id == R.id.llLeft) {
-            consult = consults.get(0);
+            consult = consultAt(0);
         } else if(id == R.id.llRight) {
-            consult = consults.get(1);
+            consult = consultAt(1);
         } else if(id == R.id.llBottomLeft) {
-            consult = consults.get(2);
+            consult = consultAt(2);
         } else if(id == R.id.llBottomMiddle) {
-            consult = consults.get(3);
+            consult = consultAt(3);
         } else if(id == R.id.llBottomRight) {
-            consult = consults.get(4);
+            consult = consultAt(4);
         }
-        go(consult);
+        if(consult != null) {
+            go(consult);
+        }
     }
 
     /**
