@@ -2,6 +2,7 @@ package com.dalmelia.mzg.ws.module.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,6 +217,14 @@ public class WonderfulFeedCardViewHolder extends BaseViewHolder<UIData> implemen
                         ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
                     }
                     viewHolder.tvTitle.setText(feed.getUserInfo().getNickname());
+                }
+                // Tiles past the list are cleared, so they keep nothing of an earlier bind.
+                for (int i = feeds.size(); i < viewHolders.size(); i++) {
+                    ViewHolder viewHolder = viewHolders.get(i);
+                    viewHolder.rlImage.setTag(null);
+                    viewHolder.ivImage.setImageURI((Uri) null);
+                    viewHolder.ivAvatar.setImageURI((Uri) null);
+                    viewHolder.tvTitle.setText("");
                 }
             }
         }
