@@ -44,11 +44,12 @@ public class ReactHomeSpecialTattooView extends LinearLayout {
     }
 
     /**
-     * Each call appends to the row without clearing it. A null or empty list adds nothing, not
-     * even the trailing "more" item.
+     * A non-empty list replaces the row. A null or empty list changes nothing, and adds not even
+     * the trailing "more" item.
      */
     public void setSpecialTattooList(List<SpecialTattoo> specialTattooList) {
         if (specialTattooList != null && specialTattooList.size() > 0) {
+            llRecommendList.removeAllViews();
             for (int i = 0; i < specialTattooList.size(); i++) {
                 HomeSpecialTattooListItemView view = new HomeSpecialTattooListItemView(mContext, specialTattooList.get(i));
 
