@@ -286,10 +286,11 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
     }
 
     /**
-     * Children are appended without removing existing ones, so each call adds to the row.
+     * A non-empty list replaces the row's children; a null or empty list leaves the row as it was.
      */
     public void setSpecialTattooList(List<SpecialTattoo> specialTattooList) {
         if (specialTattooList != null && specialTattooList.size() > 0) {
+            llRecommendList.removeAllViews();
             for (int i = 0; i < specialTattooList.size(); i++) {
                 HomeSpecialTattooListItemView view = new HomeSpecialTattooListItemView(mContext, specialTattooList.get(i));
 
