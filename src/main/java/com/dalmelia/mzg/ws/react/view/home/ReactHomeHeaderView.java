@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -228,8 +229,8 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
 
     /**
      * Feed i goes into slot i, so the list must hold at most six feeds; get(i) throws past the
-     * sixth. On a null or empty list nothing changes, and slots beyond the list length keep their
-     * previous tag and images.
+     * sixth. On a null or empty list nothing changes, and slots beyond the list length are
+     * cleared.
      */
     public void setFanShowList(List<WonderfulFeed> fanShowList) {
         if (fanShowList != null && fanShowList.size() > 0) {
@@ -267,6 +268,13 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
                     ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
                 }
                 viewHolder.tvTitle.setText(wonderfulFeed.getUserInfo().getNickname());
+            }
+            for (int i = fanShowList.size(); i < viewHolders.size(); i++) {
+                ViewHolder viewHolder = viewHolders.get(i);
+                viewHolder.rlImage.setTag(null);
+                viewHolder.ivImage.setImageURI((Uri) null);
+                viewHolder.ivAvatar.setImageURI((Uri) null);
+                viewHolder.tvTitle.setText("");
             }
         }
     }
