@@ -82,7 +82,8 @@ public class ListOrderFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, int errorCode) {
-
+                // A failed page leaves load-more open, so it can be tried again.
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         };
 
