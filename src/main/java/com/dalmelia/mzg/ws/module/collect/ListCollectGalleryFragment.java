@@ -134,6 +134,8 @@ public class ListCollectGalleryFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorMsg, int code) {
+                // A failed page leaves load-more open, so it can be tried again.
+                loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         };
     }
