@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -603,6 +604,20 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
                 if (index[0] == currentIndex) {
                     // UI updates are posted to the main thread because progress is reported from
                     // the download side.
+                    ContextUtils.runInMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onBtnStateUpdate();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                imageInfo.state = 0;
+                imageInfo.progress = 0;
+                if (index[0] == currentIndex) {
                     ContextUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
