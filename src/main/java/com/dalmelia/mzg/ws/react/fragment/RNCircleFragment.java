@@ -7,7 +7,7 @@ import com.dalmelia.mzg.core.AppRuntime;
 
 public class RNCircleFragment extends BaseReactFragment {
 	/**
-	 * Set to the most recently created instance, and never cleared in this class.
+	 * Set to the most recently created instance, and cleared in onDestroy if it is still this one.
 	 */
 	public static RNCircleFragment instant;
 
@@ -23,6 +23,14 @@ public class RNCircleFragment extends BaseReactFragment {
 		super.onCreate(savedInstanceState);
 
 		instant = this;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instant == this) {
+			instant = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
