@@ -109,7 +109,7 @@ public class ListCityTattooerFragment extends BaseFragment {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Reports "empty, no more" before the request starts, so the container stops
-                // triggering loads until onNextPageSuccess reports the real state.
+                // triggering loads until onNextPageSuccess or onFailure reports the real state.
                 loadMoreListViewContainer.loadMoreFinish(true, false);
                 goNext();
             }
@@ -169,9 +169,10 @@ public class ListCityTattooerFragment extends BaseFragment {
 
             @Override
             public void onFailure(boolean isFirstPage) {
-                // Only stops the refresh spinner. After a failed next page, load-more stays closed
-                // as onLoadMore left it.
+                // Stops the refresh spinner. After a failed next page, load-more is ended, so a
+                // later scroll can try again.
                 mPtrFrameLayout.refreshComplete();
+                if (!isFirstPage) loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         };
     }
