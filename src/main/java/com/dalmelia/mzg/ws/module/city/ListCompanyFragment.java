@@ -179,6 +179,7 @@ public class ListCompanyFragment extends BaseFragment {
             @Override
             public void onFailure(boolean isFirstPage) {
                 mPtrFrameLayout.refreshComplete();
+                if (!isFirstPage) loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         };
     }
