@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.facebook.react.bridge.ActivityEventListener;
@@ -141,6 +142,7 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 //条件选择器
+                final boolean[] settled = {false};
                 pvCustomOptions = new OptionsPickerBuilder(getCurrentActivity(), new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int option1, int option2, int option3, View v) {
@@ -152,6 +154,7 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
                         object.put("provinceCode", pickerProvince.getCode());
                         object.put("cityCode", pickerCity.getCity());
                         String result = object.toJSONString();
+                        settled[0] = true;
                         promise.resolve(result);
                     }
                 }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
@@ -187,6 +190,15 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
                         .build();
 
                 pvCustomOptions.setPicker(pickerProvinceList, pickerCityListList);
+                pvCustomOptions.setOnDismissListener(new OnDismissListener() {
+                    @Override
+                    public void onDismiss(Object o) {
+                        if (!settled[0]) {
+                            settled[0] = true;
+                            promise.reject("E_CANCELLED", "City selection was cancelled");
+                        }
+                    }
+                });
                 pvCustomOptions.show();
             }
         });
