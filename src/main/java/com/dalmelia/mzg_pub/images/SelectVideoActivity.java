@@ -443,11 +443,11 @@ public class SelectVideoActivity extends BaseActivity implements
                              int visibleItemCount, int totalItemCount) {
             try {
                 int index = 0;
-                // Grid position 0 is the camera tile and has no date, so it reads index 1; other
+                // Grid position 0 is the camera tile and has no date, so it reads index 0; other
                 // positions shift down by one to the video index. Any exception, such as an empty
                 // list, is swallowed and the label keeps its last text.
                 if (firstVisibleItem == 0) {
-                    index = 1;
+                    index = 0;
                 } else {
                     index = firstVisibleItem - 1;
                 }
