@@ -464,7 +464,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 		}
 		@Override
 		public int getCount() {
-			return directoryList.size() + 1;
+			return (directoryList == null ? 0 : directoryList.size()) + 1;
 		}
 
 		@Override
@@ -516,7 +516,9 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 			path = service.getDirectoryList().get(position - 1);
 		}
 		service.setFilter(path);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		directoryDialog.dismiss();
 	}
 	
