@@ -131,11 +131,12 @@ public class GridCutImageActivity extends
 
                 // A random UUID file name keeps each cut from overwriting earlier ones in the
                 // cache directory.
-                String path = "file://" + BitmapUtils.saveBitmap2file(croppedImage, FileUtils.getCacheDir() + "cut_tmp" + UUID.randomUUID() + ".jpg");
+                String path = BitmapUtils.saveBitmap2file(croppedImage, FileUtils.getCacheDir() + "cut_tmp" + UUID.randomUUID() + ".jpg");
                 if (TextUtils.isEmpty(path)) {
                     Toast.makeText(GridCutImageActivity.this, "图片截取失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                path = "file://" + path;
                 // The saved path is handed to the service before asking whether another image
                 // remains.
                 CommodityUploadService.getInstance().cutNextImage(path);
@@ -224,12 +225,13 @@ public class GridCutImageActivity extends
     public void onClick(View v) {
         if (v.getId() == ResourcesUtils.id("btn_cut")) {
             croppedImage = cutImageView.getCutedBitmap();
-            String path = "file://" + BitmapUtils.saveBitmap2file(croppedImage, FileUtils.getCacheDir() + "cut_tmp" + UUID.randomUUID() + ".jpg");
+            String path = BitmapUtils.saveBitmap2file(croppedImage, FileUtils.getCacheDir() + "cut_tmp" + UUID.randomUUID() + ".jpg");
 
             if (TextUtils.isEmpty(path)) {
                 Toast.makeText(this, "图片截取失败", Toast.LENGTH_SHORT).show();
                 return;
             }
+            path = "file://" + path;
             Intent intent = new Intent();
             intent.putExtra("path", path);
             setResult(Activity.RESULT_OK, intent);
