@@ -41,7 +41,7 @@ public class NameSelector extends View implements View.OnTouchListener {
 
 
     public NameSelector(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
 
