@@ -57,7 +57,7 @@ public class CardGroup extends ViewGroup {
     }
 
     public CardGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         initPaints();
     }
 
