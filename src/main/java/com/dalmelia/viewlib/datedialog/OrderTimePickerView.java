@@ -43,7 +43,7 @@ public class OrderTimePickerView extends FrameLayout {
     }
 
     public OrderTimePickerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }
 
