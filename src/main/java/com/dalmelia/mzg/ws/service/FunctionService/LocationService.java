@@ -85,11 +85,7 @@ public class LocationService implements LocationListener {
             locationManager.requestLocationUpdates(locationProvider, 0, 0, this);
         } catch (SecurityException e) {
             e.printStackTrace();
-            for(LocationCallBack callBack : callBacks){
-                callBack.onLocationFailure(1,
-                        "定位失败");
-            }
-            removeAllCallBack();
+            failAll();
         }
 
     }
@@ -101,11 +97,7 @@ public class LocationService implements LocationListener {
         locationManager.removeUpdates(this);
 
         if (arg0 == null) {
-            for(LocationCallBack callBack : callBacks){
-                callBack.onLocationFailure(1,
-                        "定位失败");
-            }
-            removeAllCallBack();
+            failAll();
             return;
         }
 
@@ -118,8 +110,11 @@ public class LocationService implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
+        failAll();
+    }
 
-
+    /** Tells every waiting callback that location failed, then forgets them. */
+    private void failAll() {
         for(LocationCallBack callBack : callBacks){
             callBack.onLocationFailure(1,
                     "定位失败");
