@@ -440,6 +440,22 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         return account.isArtist() && !account.needNameApprove();
     }
 
+    /**
+     * Redraws the buttons if the page at index is still the current one. Download callbacks can
+     * arrive off the main thread, so the update is posted there.
+     */
+    private void redrawButtonsIfShown(int index) {
+        if (index == currentIndex) {
+            ContextUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    onBtnStateUpdate();
+                    onBtnContentUpdate();
+                }
+            });
+        }
+    }
+
     private void downloadBitmap() {
         // The index is captured so callbacks update the ImageInfo even after a page change. They
         // only redraw the buttons if that page is still current.
@@ -451,15 +467,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
             public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 tempImageInfo.bitmap = resource;
                 tempImageInfo.state = 2;
-                if (index == currentIndex) {
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                            onBtnContentUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index);
                 // Each finished download is saved straight away.
                 saveImage(resource);
             }
@@ -468,30 +476,13 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 tempImageInfo.state = 0;
                 tempImageInfo.progress = 0;
-                if (index == currentIndex) {
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                            onBtnContentUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index);
             }
         }, new ProgressListener() {
             @Override
             public void onProgress(int progress) {
                 tempImageInfo.progress = progress;
-                if (index == currentIndex) {
-                    // Progress can arrive off the main thread, so UI updates are posted there.
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                            onBtnContentUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index);
             }
         });
         // The download action is reported when the download starts, not when it succeeds.

@@ -578,6 +578,21 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /**
+     * Redraws the buttons if the page at index is still the current one. UI updates are posted to
+     * the main thread because progress is reported from the download side.
+     */
+    private void redrawButtonsIfShown(int index) {
+        if (index == currentIndex) {
+            ContextUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    onBtnStateUpdate();
+                }
+            });
+        }
+    }
+
     private void seeOriginalPicture() {
         // Artists who pass name approval see the generic skip-ad tip; ad-card users get a second
         // tip naming the card.
@@ -601,43 +616,20 @@ public class PicturesBrowserActivity extends BaseActivity implements View.OnClic
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 imageInfo.bitmap = resource;
                 imageInfo.state = 2;
-                if (index[0] == currentIndex) {
-                    // UI updates are posted to the main thread because progress is reported from
-                    // the download side.
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index[0]);
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 imageInfo.state = 0;
                 imageInfo.progress = 0;
-                if (index[0] == currentIndex) {
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index[0]);
             }
         }, new ProgressListener() {
             @Override
             public void onProgress(int percent) {
                 imageInfo.progress = percent;
-                if (index[0] == currentIndex) {
-                    ContextUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBtnStateUpdate();
-                        }
-                    });
-                }
+                redrawButtonsIfShown(index[0]);
             }
         });
     }
