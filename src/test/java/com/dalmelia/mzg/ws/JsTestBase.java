@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmelia.mzg.core.SharePrefrenceManager;
@@ -207,5 +210,12 @@ public abstract class JsTestBase extends AppTestBase {
     /** Clicks the text the user sees on the screen. */
     protected static void click(Activity activity, String text) {
         findText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Scrolls a picker list to a row and lets it settle there, as a fling that stops does. */
+    protected static void scrollTo(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -398,9 +397,7 @@ public class OrdersTest extends JsTestBase {
         assertEquals("2023年", ((TextView) years.getChildAt(3).findViewById(R.id.tvContent)).getText().toString());
 
         ListView months = dialog.findViewById(R.id.lvMonth);
-        months.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(months).getOnScrollListener().onScrollStateChanged(months, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollTo(months, 1);
         assertEquals("2023.2.28   14:00", ((TextView) dialog.findViewById(R.id.tvTimeLabel)).getText().toString());
     }
 

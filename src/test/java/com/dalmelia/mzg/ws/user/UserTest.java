@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,13 +115,6 @@ public class UserTest extends JsTestBase {
         scrollTo(dialog.findViewById(R.id.lvMonth), 1);
         dialog.findViewById(R.id.tvComplete).performClick();
         assertEquals("2001\u5e742\u670828\u65e5", text(settings, R.id.tvBirthday));
-    }
-
-    /** Scrolls a picker list of the birthday dialog to a row and lets it settle there. */
-    private static void scrollTo(ListView list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Locale;
 import java.util.Random;
 
 import de.greenrobot.event.EventBus;
@@ -142,7 +142,9 @@ public class ShortVideoTest extends JsTestBase {
         assertEquals(Integer.parseInt(parts[1]) * 1280 / 720, Integer.parseInt(parts[2]));
     }
 
+    /** Runs under a German locale: the upload progress is formatted where the decimal separator is a comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void publishedVideoIsKeptAndItsIdAndUrlResolveToJs() throws Exception {
         Activity js = open(CameraVideoActivity.class);
         File video = File.createTempFile("video", ".mp4", js.getCacheDir());
@@ -167,26 +169,6 @@ public class ShortVideoTest extends JsTestBase {
         File kept = new File(Uri.parse(idAndUrl[1]).getPath());
         assertEquals(new File(js.getFilesDir(), "ugc/" + idAndUrl[0]), kept);
         assertArrayEquals(content, Files.readAllBytes(kept.toPath()));
-    }
-
-    @Test
-    public void uploadProgressShowsWhereTheDecimalSeparatorIsAComma() throws Exception {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            Activity js = open(CameraVideoActivity.class);
-            File video = File.createTempFile("video", ".mp4", js.getCacheDir());
-            Files.write(video.toPath(), new byte[200_000]);
-            File cover = File.createTempFile("cover", ".jpg", js.getCacheDir());
-            Files.write(cover.toPath(), new byte[1000]);
-            JsPromise published = new JsPromise();
-            module(VideoAboutModule.class).requestTXServer("signature", "file://" + video, "file://" + cover, published);
-            Dialog progress = ShadowDialog.getLatestDialog();
-            waitFor(() -> published.settled);
-            assertNotNull(findText(progress.getWindow().getDecorView(), "上传中 100%"));
-        } finally {
-            Locale.setDefault(locale);
-        }
     }
 
     @Test
