@@ -86,6 +86,7 @@ public class GalleryTest extends JsTestBase {
         assertEquals("2/3", text(screen, R.id.tvCount));
         call("/php/new/pictureSet/save/list");
         screen.findViewById(R.id.tvSaveToAtlas).performClick();
+        waitFor(() -> findText(screen.findViewById(R.id.saveToAtlasDialog), "Koi sets") != null);
         tap(findText(screen.findViewById(R.id.saveToAtlasDialog), "Koi sets"));
         ApiServer.Call copy = call("/php/new/pictureSet/pic/copy");
         assertEquals("PUT http://img.test/b.jpg f1 s1", copy.method + " " + copy.params.get("image_url") + " " + copy.params.get("feedId") + " " + copy.params.get("_id"));
