@@ -65,11 +65,11 @@ public class ShowSelectedPicActivity extends BaseActivity implements View.OnClic
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         viewPager = new ViewPager(this);
-        root.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cbSelect = new CheckBox(this);
         cbSelect.setText("选择");
         cbSelect.setTextColor(Color.WHITE);
-        FrameLayout.LayoutParams cbParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT);
+        FrameLayout.LayoutParams cbParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         cbParams.setMargins(0, 0, ContextUtils.dip2px(15), ContextUtils.dip2px(15));
         root.addView(cbSelect, cbParams);
         cbSelect.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,8 +39,8 @@ public class UploadProgressDialog extends Dialog {
         tvProgress.setGravity(Gravity.CENTER);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        layout.addView(tvProgress, new LinearLayout.LayoutParams(-1, -2));
-        layout.addView(progressBar, new LinearLayout.LayoutParams(ContextUtils.dip2px(220), -2));
+        layout.addView(tvProgress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(progressBar, new LinearLayout.LayoutParams(ContextUtils.dip2px(220), ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
         setProgressTwoFloat(0);
     }

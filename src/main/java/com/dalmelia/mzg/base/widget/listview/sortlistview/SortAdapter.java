@@ -71,8 +71,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             holder.tvName.setTextColor(Color.parseColor("#333333"));
             holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             holder.tvName.setPadding(ContextUtils.dip2px(15), ContextUtils.dip2px(12), 0, ContextUtils.dip2px(12));
-            layout.addView(holder.tvLetter, new LinearLayout.LayoutParams(-1, -2));
-            layout.addView(holder.tvName, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(holder.tvLetter, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.addView(holder.tvName, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.setTag(holder);
             convertView = layout;
         } else {
