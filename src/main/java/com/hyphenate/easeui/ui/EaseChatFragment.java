@@ -346,7 +346,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
      */
     protected void onClickCamera() {
         cameraFile = new File(FileUtils.getDir("picture") + System.currentTimeMillis() + ".jpg");
-        Uri uri = Build.VERSION.SDK_INT >= 23
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? FileProvider.getUriForFile(getActivity(), Constants.FILE_PROVIDER, cameraFile)
                 : Uri.fromFile(cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
