@@ -42,8 +42,6 @@ import com.hyphenate.easeui.widget.presenter.EaseChatWorkPresenter;
 import com.hyphenate.easeui.widget.presenter.EaseChatWorksPresenter;
 import com.hyphenate.easeui.widget.presenter.MessageItemClickListener;
 
-import java.util.List;
-
 /**
  * The message list of a chat: a pull-to-refresh list of the conversation's messages, headed by a
  * "see more" row that opens the server-side history. Each message gets the row of its kind: text
@@ -261,8 +259,7 @@ public class EaseChatMessageList extends RelativeLayout {
         }
 
         void refresh() {
-            List<EMMessage> list = conversation.getAllMessages();
-            messages = list.toArray(new EMMessage[0]);
+            messages = conversation.getAllMessages().toArray(new EMMessage[0]);
             conversation.markAllMessagesAsRead();
             notifyDataSetChanged();
         }
