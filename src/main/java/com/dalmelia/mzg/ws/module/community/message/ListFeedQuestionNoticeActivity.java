@@ -3,6 +3,7 @@ package com.dalmelia.mzg.ws.module.community.message;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 
 /**
@@ -21,7 +22,7 @@ public class ListFeedQuestionNoticeActivity extends ListFeedReplyNoticeActivity 
     }
 
     /**
-     * Clears the consultation count, then sends 20004 with the sum of the other three counts.
+     * Clears the consultation count, then sends NEW_DYNAMIC with the sum of the other three counts.
      */
     @Override
     protected void readNotice() {
@@ -29,6 +30,6 @@ public class ListFeedQuestionNoticeActivity extends ListFeedReplyNoticeActivity 
         int zan = getDateToSharedPreferences("zanAndLikeCount");
         int comment = getDateToSharedPreferences("commentAndAtCount");
         int customer = getDateToSharedPreferences("customerManagementCount");
-        ObserverManager.getInstance().notify(20004, zan + comment + customer, 0L, null);
+        ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC, zan + comment + customer, 0L, null);
     }
 }

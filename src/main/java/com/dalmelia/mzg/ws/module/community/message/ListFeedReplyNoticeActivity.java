@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.react.activity.StatusBarReactActivity;
 
@@ -33,16 +34,16 @@ public class ListFeedReplyNoticeActivity extends StatusBarReactActivity {
     }
 
     /**
-     * Clears the comment count, then sends 20004 with the sum of the other three counts and 20013
-     * so the comment badge goes.
+     * Clears the comment count, then sends NEW_DYNAMIC with the sum of the other three counts and
+     * NEW_DYNAMIC_REPLY_IS_READ so the comment badge goes.
      */
     protected void readNotice() {
         setDateToSharedPreferences("commentAndAtCount", 0);
         int zan = getDateToSharedPreferences("zanAndLikeCount");
         int consultation = getDateToSharedPreferences("consultationCount");
         int customer = getDateToSharedPreferences("customerManagementCount");
-        ObserverManager.getInstance().notify(20004, zan + consultation + customer, 0L, null);
-        ObserverManager.getInstance().notify(20013, 0L, 0L, null);
+        ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC, zan + consultation + customer, 0L, null);
+        ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC_REPLY_IS_READ, 0L, 0L, null);
     }
 
     protected void setDateToSharedPreferences(String key, int value) {
