@@ -12,8 +12,7 @@ import com.dalmelia.mzg.ws.R;
 public class H5WebviewYZActivity extends BaseActivity {
 
     /**
-     * The shop's home page. The sources do not name the app's own shop, so this is Youzan's mobile
-     * site.
+     * The shop's home page: Youzan's mobile site.
      */
     public static final String YOUZAN_URL = "https://h5.youzan.com/";
 
