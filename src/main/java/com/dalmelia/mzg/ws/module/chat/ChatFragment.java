@@ -325,7 +325,7 @@ public class ChatFragment extends EaseChatFragment
         chatMenuView.setLayoutParams(params);
         chatMenuView.setChatMenuViewListener(this);
         ((RelativeLayout) getView()).addView(chatMenuView);
-        ImageView buttonMenu = ((EaseChatPrimaryMenu) inputMenu.getPrimaryMenu()).buttonMenu;
+        ImageView buttonMenu = inputMenu.getPrimaryMenu().buttonMenu;
         buttonMenu.setVisibility(View.VISIBLE);
         buttonMenu.setOnClickListener(this);
     }

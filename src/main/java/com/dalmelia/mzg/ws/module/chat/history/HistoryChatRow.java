@@ -104,12 +104,12 @@ public abstract class HistoryChatRow extends BaseViewHolder<ChatHistoryMessage> 
             case R.id.bubble:
                 // Taps that arrive before any data is bound are ignored.
                 if (data != null && data instanceof ChatHistoryMessage) {
-                    onClickBubble((ChatHistoryMessage) data);
+                    onClickBubble(data);
                 }
                 break;
             case R.id.iv_userhead:
                 if (data != null && data instanceof ChatHistoryMessage) {
-                    onClickUserHead((ChatHistoryMessage) data);
+                    onClickUserHead(data);
                 }
                 break;
             default:

@@ -54,7 +54,7 @@ public class HistoryChatRowVoiceReceived
 
     public void startVoicePlayAnimation() {
         if (this.data instanceof ChatHistoryMessage) {
-            ChatHistoryMessage voiceMessage = (ChatHistoryMessage) data;
+            ChatHistoryMessage voiceMessage = data;
             voiceImageView.setImageResource(R.anim.voice_from_icon);
             voiceAnimation = (AnimationDrawable) voiceImageView.getDrawable();
             voiceAnimation.start();
@@ -71,14 +71,14 @@ public class HistoryChatRowVoiceReceived
             voiceAnimation.stop();
         }
         if (this.data instanceof ChatHistoryMessage) {
-            ChatHistoryMessage voiceMessage = (ChatHistoryMessage) data;
+            ChatHistoryMessage voiceMessage = data;
             voiceImageView.setImageResource(R.drawable.ease_chatfrom_voice_playing);
         }
     }
 
     @Override
     public void onClick(View v) {
-        play((ChatHistoryMessage)data);
+        play(data);
     }
 
     private void play(final ChatHistoryMessage message) {

@@ -55,7 +55,7 @@ public class HistoryChatRowVoiceSend
 
     public void startVoicePlayAnimation() {
         if (this.data instanceof ChatHistoryMessage) {
-            ChatHistoryMessage voiceMessage = (ChatHistoryMessage) data;
+            ChatHistoryMessage voiceMessage = data;
             voiceImageView.setImageResource(R.anim.voice_to_icon);
             voiceAnimation = (AnimationDrawable) voiceImageView.getDrawable();
             voiceAnimation.start();
@@ -72,14 +72,14 @@ public class HistoryChatRowVoiceSend
             voiceAnimation.stop();
         }
         if (this.data instanceof ChatHistoryMessage) {
-            ChatHistoryMessage voiceMessage = (ChatHistoryMessage) data;
+            ChatHistoryMessage voiceMessage = data;
             voiceImageView.setImageResource(R.drawable.ease_chatto_voice_playing);
         }
     }
 
     @Override
     public void onClick(View v) {
-        play((ChatHistoryMessage)data);
+        play(data);
     }
 
     private void play(final ChatHistoryMessage message) {
