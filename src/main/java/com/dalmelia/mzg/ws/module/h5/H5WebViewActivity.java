@@ -381,7 +381,7 @@ public class H5WebViewActivity extends BaseActivity implements View.OnClickListe
                     rightBtnInfo = new ActionBarHelper.RightBtnInfo();
                 }
                 if (!TextUtils.isEmpty((CharSequence) scheme.getParams().get("text")))
-                    rightBtnInfo.text = (String) scheme.getParams().get("text");
+                    rightBtnInfo.text = scheme.getParams().get("text");
                 actionBar.setRightBtn(rightBtnInfo);
             }
 
@@ -404,10 +404,10 @@ public class H5WebViewActivity extends BaseActivity implements View.OnClickListe
             public void openShare(Scheme scheme) {
                 //覆盖分享：参数{"content","title","image","url"}
                 params = new ShareActivity.ShareParams();
-                params.setContent((String) scheme.getParams().get("content"));
-                params.setTitle((String) scheme.getParams().get(TITLE));
-                params.setImageUrl((String) scheme.getParams().get("image"));
-                params.setTargetUrl((String) scheme.getParams().get("url"));
+                params.setContent(scheme.getParams().get("content"));
+                params.setTitle(scheme.getParams().get(TITLE));
+                params.setImageUrl(scheme.getParams().get("image"));
+                params.setTargetUrl(scheme.getParams().get("url"));
 
                 drawActionBarRightBtn();
             }

@@ -181,8 +181,8 @@ public abstract class H5WebViewFragment extends ActionBarFragment implements Vie
                 if (rightBtnInfo == null) {
                     rightBtnInfo = new ActionBarHelper.RightBtnInfo();
                 }
-                if (!TextUtils.isEmpty((String) scheme.getParams().get("text"))) {
-                    rightBtnInfo.text = (String) scheme.getParams().get("text");
+                if (!TextUtils.isEmpty(scheme.getParams().get("text"))) {
+                    rightBtnInfo.text = scheme.getParams().get("text");
                 }
                 actionBar.setRightBtn(new ActionBarHelper.RightBtnInfo[]{rightBtnInfo});
             }
@@ -210,10 +210,10 @@ public abstract class H5WebViewFragment extends ActionBarFragment implements Vie
             @Override
             public void openShare(Scheme scheme) {
                 params = new ShareActivity.ShareParams();
-                params.setContent((String) scheme.getParams().get("content"));
-                params.setTitle((String) scheme.getParams().get("title"));
-                params.setImageUrl((String) scheme.getParams().get("image"));
-                params.setTargetUrl((String) scheme.getParams().get("url"));
+                params.setContent(scheme.getParams().get("content"));
+                params.setTitle(scheme.getParams().get("title"));
+                params.setImageUrl(scheme.getParams().get("image"));
+                params.setTargetUrl(scheme.getParams().get("url"));
                 drawActionBarRightBtn();
             }
 
