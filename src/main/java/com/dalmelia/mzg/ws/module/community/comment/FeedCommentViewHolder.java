@@ -59,7 +59,7 @@ public class FeedCommentViewHolder extends BaseViewHolder<Comment> implements Vi
         ivPic.setOnClickListener(this);
         tvTime =(TextView) layout.findViewById(R.id.tvTime);
         tvReplyName =(TextView) layout.findViewById(R.id.tvReplyName);
-        tvReply =(View)layout.findViewById(R.id.tvReply);
+        tvReply =layout.findViewById(R.id.tvReply);
         tvGood = (TextView) layout.findViewById(R.id.tvGood);
 
         layout.setOnClickListener(this);

@@ -316,7 +316,7 @@ public class BaseFeedCardViewHolder extends BaseViewHolder<Feed> implements View
     @Override
     public void onPicItemClick(int position) {
         // position is the index of the tapped thumbnail in getImageUrls().
-        goImageDetailPage(position, ((Feed) getData()).getImageUrls());
+        goImageDetailPage(position, getData().getImageUrls());
     }
 
 }

@@ -319,6 +319,6 @@ public class BaseFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> i
 
     @Override
     public void onPicItemClick(int position) {
-        goImageDetailPage(position, ((Feed) getData()).getImageUrls());
+        goImageDetailPage(position, getData().getImageUrls());
     }
 }

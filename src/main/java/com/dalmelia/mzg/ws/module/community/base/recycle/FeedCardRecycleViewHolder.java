@@ -400,7 +400,7 @@ public class FeedCardRecycleViewHolder extends
 
     protected void initLocalAndCityView() {
         tvCity = (TextView) view.findViewById(R.id.tvCity);
-        ivLocal = (View) view.findViewById(R.id.ivLocal);
+        ivLocal = view.findViewById(R.id.ivLocal);
     }
 
     protected void initUserInfoView() {

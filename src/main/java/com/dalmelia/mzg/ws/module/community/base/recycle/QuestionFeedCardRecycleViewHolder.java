@@ -44,7 +44,7 @@ public class QuestionFeedCardRecycleViewHolder extends BaseFeedCardRecycleViewHo
     public View handleView(View v) {
         actionView = (QuestionFeedActionView) v.findViewById(R.id.actionView);
         ivSameCityTip = (ImageView) v.findViewById(R.id.ivSameCityTip);
-        vLine = (View)v.findViewById(R.id.vLine);
+        vLine = v.findViewById(R.id.vLine);
         actionView.setListener(this);
         return super.handleView(v);
     }
@@ -147,8 +147,8 @@ public class QuestionFeedCardRecycleViewHolder extends BaseFeedCardRecycleViewHo
         request.setId(data.getId()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int statusCode, Void result) {
-                ((Feed) data).setIsGetWx("1");
-                setDataToActionView((Feed) data);
+                data.setIsGetWx("1");
+                setDataToActionView(data);
                 DialogUtil.getSignDialog(context, user.getWxNum(), null, "微信", "手机");
             }
 
@@ -168,8 +168,8 @@ public class QuestionFeedCardRecycleViewHolder extends BaseFeedCardRecycleViewHo
         request.setDate(data.getId(), user.getWxNum(), user.getPhonenum()).execute(new AbsRequest.Callback<Void>() {
             @Override
             public void onSuccess(int statusCode, Void result) {
-                ((Feed) data).setTattooUser(user);
-                setDataToActionView((Feed) data);
+                data.setTattooUser(user);
+                setDataToActionView(data);
             }
 
             @Override

@@ -174,7 +174,7 @@ public class QuestionFeedDetailActivity extends BaseFeedDetailActivity implement
                 // The crop is sized to the width fixed in the layout, so that layout must declare
                 // an explicit width.
                 int width = oneImageContainer.getLayoutParams().width;
-                String url = ImageUrlUtils.centerCrop((String) feed.getImageUrls().get(0), width);
+                String url = ImageUrlUtils.centerCrop(feed.getImageUrls().get(0), width);
                 ImageDisplayUtil.display(oneImageContainer, url);
             } else {
                 oneImageContainer.setVisibility(View.GONE);
