@@ -90,7 +90,7 @@ public class HomeBannerRecycleViewHolder extends BaseRecycleViewHolder<UIData> i
             }
             // Every gallery entry is cast to HomeBanner, so the gallery must contain only
             // HomeBanner items.
-            channels.addAll(((HomeBanner) homeBannerSet.getGallery().get(0)).getList());
+            channels.addAll(homeBannerSet.getGallery().get(0).getList());
 
             if (channels != null && channels.size() > 0) {
                 bannerLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HomeBannerRecycleViewHolder extends BaseRecycleViewHolder<UIData> i
                 bannerLayout.setAdapter(adapter, this);
 
                 for (int i = 1; i < homeBannerSet.getGallery().size(); i++) {
-                    channels.addAll(((HomeBanner) homeBannerSet.getGallery().get(i)).getList());
+                    channels.addAll(homeBannerSet.getGallery().get(i).getList());
                 }
 
                 // Trailing placeholder item marking the end of the banner list

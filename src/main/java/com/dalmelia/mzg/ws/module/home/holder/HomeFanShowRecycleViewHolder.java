@@ -281,7 +281,7 @@ public class HomeFanShowRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
         if (!TextUtils.isEmpty(item.getCover())) {
             imgUrl = item.getCover();
         } else {
-            imgUrl = (item.getImageUrls() == null || item.getImageUrls().size() <= 0 ? "" : (String) item.getImageUrls().get(0));
+            imgUrl = (item.getImageUrls() == null || item.getImageUrls().size() <= 0 ? "" : item.getImageUrls().get(0));
         }
         if (!TextUtils.isEmpty(imgUrl)) {
             shareParam.setImageUrl(imgUrl);

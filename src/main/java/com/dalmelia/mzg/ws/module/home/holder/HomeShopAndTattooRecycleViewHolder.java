@@ -65,7 +65,7 @@ public class HomeShopAndTattooRecycleViewHolder extends BaseRecycleViewHolder<UI
     private void setDataToView(HomeItemShopAndTattoo data) {
         // getImages().get(0) is read for each city, so every city needs at least one image.
         for (int i = 0; i < data.getHotCity().size(); i++) {
-            final HomeHotCity homeHotCity = (HomeHotCity) data.getHotCity().get(i);
+            final HomeHotCity homeHotCity = data.getHotCity().get(i);
 
             View item = View.inflate(context, R.layout.home_tattoo_item, null);
 
@@ -82,12 +82,12 @@ public class HomeShopAndTattooRecycleViewHolder extends BaseRecycleViewHolder<UI
             // on a 1080px screen with 39px per side, (1080 - 78) / 2 = 501.
             int size = (ContextUtils.getScreenSize()[0] - margin * 2) / 2;
 
-            ImageDisplayUtil.display(tattooLocation, (String) homeHotCity.getImages().get(0) + "?imageView2/2/w" + "/" + size + "/q/50/format/jpg/interlace/1");
+            ImageDisplayUtil.display(tattooLocation, homeHotCity.getImages().get(0) + "?imageView2/2/w" + "/" + size + "/q/50/format/jpg/interlace/1");
             tattooLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UMengUtils.onEvent(context, "home_hot_shop");
-                    TattooCityActivity.startActivity(context, (String) homeHotCity.getImages().get(0), homeHotCity.getCityName(), homeHotCity.getCityPinyin(), homeHotCity.getCity());
+                    TattooCityActivity.startActivity(context, homeHotCity.getImages().get(0), homeHotCity.getCityName(), homeHotCity.getCityPinyin(), homeHotCity.getCity());
                 }
             });
             locationContainer.addView(item, params);
