@@ -33,7 +33,7 @@ public class QuestionSeeWxDialog extends DialogFragment implements View.OnClickL
         // the layout's own background show.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = (View) inflater.inflate(getLayoutId(), container);
+        View view = inflater.inflate(getLayoutId(), container);
 
         initView(view);
         return view;

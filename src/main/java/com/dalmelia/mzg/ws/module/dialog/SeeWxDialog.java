@@ -40,7 +40,7 @@ public class SeeWxDialog extends DialogFragment implements View.OnClickListener 
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = (View) inflater.inflate(getLayoutId(), container);
+        View view = inflater.inflate(getLayoutId(), container);
 
         // initData must run before initView, which branches on the loaded counts.
         initData();

@@ -28,7 +28,7 @@ public class TortDialog extends DialogFragment implements View.OnClickListener {
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = (View) inflater.inflate(getLayoutId(), container);
+        View view = inflater.inflate(getLayoutId(), container);
 
         initView(view);
         // Back and outside taps do not close it, so tvConfirm is the only way out.

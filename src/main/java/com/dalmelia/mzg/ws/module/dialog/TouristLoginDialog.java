@@ -36,7 +36,7 @@ public class TouristLoginDialog extends DialogFragment implements View.OnClickLi
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = (View) inflater.inflate(getLayoutId(), container);
+        View view = inflater.inflate(getLayoutId(), container);
 
         // Views are found first, initData settles the title, and setDataToView then needs both.
         initView(view);
