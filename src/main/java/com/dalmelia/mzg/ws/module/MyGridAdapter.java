@@ -99,7 +99,7 @@ public class MyGridAdapter extends BaseAdapter {
                 }
             });
             // The cast is needed because the paths list is not typed as String here.
-            String path = (String) selectImageService.getSelectedImagesPaths().get(position);
+            String path = selectImageService.getSelectedImagesPaths().get(position);
             picasso.load(path).resize(ContextUtils.dip2px(120), ContextUtils.dip2px(120)).centerCrop().into(pic);
         }
         return convertView;

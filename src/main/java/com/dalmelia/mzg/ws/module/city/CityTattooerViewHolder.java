@@ -169,7 +169,7 @@ public class CityTattooerViewHolder extends BaseViewHolder<UserWithProducts> imp
                 // beyond four are ignored.
                 if (products != null && i <= products.size() - 1) {
                     view.setVisibility(View.VISIBLE);
-                    view.setImageURI(Uri.parse(ImageUrlUtils.scaleByMaxLength((String) products.get(i)
+                    view.setImageURI(Uri.parse(ImageUrlUtils.scaleByMaxLength(products.get(i)
                             .getImageUrlList()
                             .get(0), width)));
                 } else {

@@ -239,7 +239,7 @@ public class ShopDetailActivity extends BaseActivity implements PLA_AdapterView.
         OnLineParams onlineParams = OnLineParams.getInstance();
         String url = String.format(UrlConfig.H5_Url.CompanyProductPreview, product.getId());
         // The product needs at least one image URL, because the first one is the share thumbnail.
-        String imageUrl = (String) product.getImageUrlList().get(0);
+        String imageUrl = product.getImageUrlList().get(0);
         String content = String.format(onlineParams.getShare_product_content(), product.getTitle());
         params.setContent(content);
         params.setImageUrl(imageUrl);

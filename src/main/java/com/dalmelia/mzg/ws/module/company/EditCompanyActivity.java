@@ -173,7 +173,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
      */
     private void setDataToivEnvirBg(){
         if(company.getEnvironmentList()!=null&&company.getEnvironmentList().size()>0){
-            String imageId=(String) company.getEnvironmentList().get(0);
+            String imageId=company.getEnvironmentList().get(0);
             ImageDisplayUtil.display(ivEnvir, ImageUrlUtils.avatar(imageId, 33));
         }
     }

@@ -72,7 +72,7 @@ public class CompanyHeaderView extends RelativeLayout implements View.OnClickLis
         tvAddress=(TextView)findViewById(R.id.tvAddress);
         tvHot=(TextView)findViewById(R.id.tvHot);
         tvApprove=(TextView)findViewById(R.id.tvApprove);
-        tvSetBg=(View)findViewById(R.id.tvSetBg);
+        tvSetBg=findViewById(R.id.tvSetBg);
 
         companyBg.setOnClickListener(this);
         ivCompanyLogo.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class CompanySaleTattooViewHolder extends BaseViewHolder<CompanySaleTatto
         tvDesc=(TextView)this.root.findViewById(R.id.tvDesc);
         tvTime=(TextView)this.root.findViewById(R.id.tvTime);
         tvPrice=(TextView)this.root.findViewById(R.id.tvPrice);
-        vBottomLine=(View)this.root.findViewById(R.id.vBottomLine);
+        vBottomLine=this.root.findViewById(R.id.vBottomLine);
         return super.handleView(root);
     }
 
