@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     private void showNoticePermissionDialog() {
         // Notification channels exist from API 26, and setChannel runs before the prompt. Below 26
         // nothing is shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //是否需要展示通知权限请求弹窗
             boolean isNeedShowDialog = DynamicPermissionApplyUtils.getInstance().isShowHomeDynamicFirst(this);
             if (isNeedShowDialog) {

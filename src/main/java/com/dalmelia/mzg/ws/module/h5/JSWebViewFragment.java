@@ -329,7 +329,7 @@ public class JSWebViewFragment extends ActionBarFragment implements JSDelegate, 
         for (int i = 0; i < cookies.length; i++) {
             cookieManager.setCookie(UrlConfig.Url.Api, cookies[i]);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
             SystemClock.sleep(100);
         } else {
