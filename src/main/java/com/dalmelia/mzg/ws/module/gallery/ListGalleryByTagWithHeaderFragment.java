@@ -35,8 +35,7 @@ public class ListGalleryByTagWithHeaderFragment extends ListGalleryByTagFragment
 		if (galleryContributeView == null) {
 			galleryContributeView = new GalleryContributeView(context);
 			galleryContributeView.setActivity(getActivity());
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, ContextUtils.dip2px(17), 0, ContextUtils.dip2px(9));
 			galleryContributeView.setLayoutParams(lp);
 			// This text stays until the count request in onResume succeeds.

@@ -294,8 +294,7 @@ public class QuestionFeedDetailActivity extends BaseFeedDetailActivity implement
 
     private void addHeaderTitle() {
         TextView textView = new TextView(context);
-        // -1 is MATCH_PARENT width, with a fixed 64dp height.
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, ContextUtils.dip2px(64)));
+        textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ContextUtils.dip2px(64)));
         textView.setText("当前已有" + questionFeed.getReplyCount() + "位纹身师留下微信");
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ContextUtils.getColor(R.color.black_00));
