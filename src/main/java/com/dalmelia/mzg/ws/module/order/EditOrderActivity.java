@@ -312,8 +312,8 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
                 new AbsRequest.Callback<Order>() {
                     @Override
                     public void onSuccess(int code, Order result) {
-                        // -1 equals Activity.RESULT_OK. No extras are returned on create.
-                        EditOrderActivity.this.setResult(-1);
+                        // No extras are returned on create.
+                        EditOrderActivity.this.setResult(Activity.RESULT_OK);
                         EditOrderActivity.this.finish();
                     }
                 });
