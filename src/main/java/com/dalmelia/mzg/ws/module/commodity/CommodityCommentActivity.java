@@ -63,8 +63,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
     {
         useCustomActionBar(R.layout.activity_store_comment);
 
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        imm = (InputMethodManager) getSystemService("input_method");
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // Registered so that onEventMainThread gets the holder a row posts when its reply button
         // is tapped. onDestroy unregisters it.
