@@ -302,9 +302,9 @@ public class MineFragment extends FansMineFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 is taken as the return from the income H5 stack. Release that stack and
+        // REQUEST_NEW_STACK is taken as the return from the income H5 stack. Release that stack and
         // drop the reference so the next entry builds a fresh one.
-        if (requestCode == 2 && h5PageStackManger != null) {
+        if (requestCode == H5WebViewActivity.REQUEST_NEW_STACK && h5PageStackManger != null) {
             h5PageStackManger.release();
             h5PageStackManger = null;
         }
