@@ -451,7 +451,7 @@ public class SameCityFragment extends BaseFragment implements View.OnClickListen
                 0);
         // Slot 2 is POPULAR_TAB, so the screen opens in the sort mode that getArtistOrCompany
         // reads from currCursorIndex.
-        currIndex = 2;
+        currIndex = POPULAR_TAB;
         currCursorIndex = currIndex;
         animation.setFillAfter(true);// True:图片停在动画结束位置
         // One millisecond makes the move effectively instant; fillAfter keeps the cursor at the
