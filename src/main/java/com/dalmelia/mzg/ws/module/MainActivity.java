@@ -1128,8 +1128,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         if (data == null) {
             return null;
         }
-        Feed feed = (Feed) data.getSerializableExtra("feed");
-        return feed;
+        return (Feed) data.getSerializableExtra("feed");
     }
 
 

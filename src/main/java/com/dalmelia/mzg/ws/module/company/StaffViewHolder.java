@@ -47,8 +47,7 @@ public class StaffViewHolder extends BaseViewHolder<Clerk> implements View.OnCli
 
     @Override
     public View onCreateView(Context context) {
-        View convertView = View.inflate(context, R.layout.item_list_staff, null);
-        return convertView;
+        return View.inflate(context, R.layout.item_list_staff, null);
     }
 
     @Override

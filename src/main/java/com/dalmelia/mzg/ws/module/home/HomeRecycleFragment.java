@@ -60,8 +60,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
 
     @Override
     public View onCreateView(LayoutInflater inflater, Bundle saveInstanceState) {
-        View contentView = View.inflate(context, R.layout.fragment_recycle_home, null);
-        return contentView;
+        return View.inflate(context, R.layout.fragment_recycle_home, null);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class RandCompanysViewHolder extends BaseViewHolder<UIData> implements Vi
 
     @Override
     public View onCreateView(Context context) {
-        View view = View.inflate(context, R.layout.home_item_tattooers, null);
-        return view;
+        return View.inflate(context, R.layout.home_item_tattooers, null);
     }
 
     @Override

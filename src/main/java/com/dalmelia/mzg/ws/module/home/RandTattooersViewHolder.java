@@ -29,8 +29,7 @@ public class RandTattooersViewHolder extends BaseViewHolder<UIData> implements V
 
     @Override
     public View onCreateView(Context context) {
-        View view = View.inflate(context, R.layout.home_item_tattooers, null);
-        return view;
+        return View.inflate(context, R.layout.home_item_tattooers, null);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ChatHistoryFragment extends BaseFragment {
         if (bundle != null) {
             toChatUserId = bundle.getString("userId");
         }
-        View view = View.inflate(context, R.layout.fragment_chat_history, null);
-        return view;
+        return View.inflate(context, R.layout.fragment_chat_history, null);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class HistoryChatRowLocationSend extends HistoryChatRowSend{
 		// The label is looked up before the base class binds the shared row views. onSetupData
 		// later writes the address into it.
 		locationView = ((TextView) convertView.findViewById(R.id.tv_location));
-        View view = super.handleView(convertView);
-        return view;
+        return super.handleView(convertView);
     }
 
     public void onSetupData(int position, ChatHistoryMessage item) {

@@ -92,8 +92,7 @@ public class Counties {
         if (hashMap.size() < 1) {
             getCounties(context);
         }
-        List<County> counties = hashMap.get(city);
-        return counties;
+        return hashMap.get(city);
     }
 
     /**

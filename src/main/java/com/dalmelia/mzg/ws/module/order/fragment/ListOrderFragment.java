@@ -141,8 +141,7 @@ public class ListOrderFragment extends BaseFragment {
 
         @Override
         public View onCreateView(Context context) {
-            View view = View.inflate(context, R.layout.item_order, null);
-            return view;
+            return View.inflate(context, R.layout.item_order, null);
         }
 
         /**
