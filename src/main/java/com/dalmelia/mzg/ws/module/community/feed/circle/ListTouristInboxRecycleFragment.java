@@ -50,7 +50,7 @@ public class ListTouristInboxRecycleFragment extends FeedListFragment implements
      * Updates passed in here are dropped; only the refresh indicator is stopped.
      */
     @Override
-    public void updateData(boolean z, List list) {
+    public void updateData(boolean isFirstPage, List list) {
         swipeRefreshLayout.setRefreshing(false);
     }
 }
