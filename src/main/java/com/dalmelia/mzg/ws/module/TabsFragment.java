@@ -306,12 +306,12 @@ public class TabsFragment extends Fragment implements View.OnClickListener, Obse
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 20003:
+                case ObserverType.ENTERT_TALKMESSAGE_LIST:
                     if(newTalkMessage!=null){
                         newTalkMessage.updateAlarm(null);
                     }
                     break;
-                case 20000:
+                case ObserverType.FIRST_TIME_LOSE:
                     if(firstTimeDiscover!=null){
                         firstTimeDiscover.updateAlarm(null);
                     }
@@ -326,11 +326,11 @@ public class TabsFragment extends Fragment implements View.OnClickListener, Obse
     @Override
     public boolean ondataChange(int msgId, long userId, long msgId2, Object obj) {
         switch (msgId) {
-            case 20003:
-                handlerUIUpdate.sendEmptyMessage(20003);
+            case ObserverType.ENTERT_TALKMESSAGE_LIST:
+                handlerUIUpdate.sendEmptyMessage(ObserverType.ENTERT_TALKMESSAGE_LIST);
                 break;
-            case 20000:
-                handlerUIUpdate.sendEmptyMessage(20000);
+            case ObserverType.FIRST_TIME_LOSE:
+                handlerUIUpdate.sendEmptyMessage(ObserverType.FIRST_TIME_LOSE);
                 break;
             default:
                 break;

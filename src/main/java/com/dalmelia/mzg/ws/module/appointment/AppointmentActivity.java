@@ -394,7 +394,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean ondataChange(int i, long l, long l1, Object o) {
         switch (i) {
-            case 20009:
+            case ObserverType.MAKE_ORDER_FNISH_BACK:
                 finish();
                 break;
             default:

@@ -167,7 +167,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         // ListFansOrderActivity before finishing. onKeyDown repeats this for the hardware back
         // key.
         if(clearActivityTask){
-            ObserverManager.getInstance().notify(20009, 0, 0, null);
+            ObserverManager.getInstance().notify(ObserverType.MAKE_ORDER_FNISH_BACK, 0, 0, null);
             ListFansOrderActivity.startActivity(this);
         }
         finish();
@@ -861,7 +861,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     public boolean ondataChange(int id, long arg2, long arg3, Object object) {
         switch (id) {
         // Event 20008 reloads the order from the server. Every event id reports true.
-        case 20008:
+        case ObserverType.ORDER_INFO_CHANGE:
             initData();
         default:
             break;
@@ -873,7 +873,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(clearActivityTask){
-                ObserverManager.getInstance().notify(20009, 0, 0, null);
+                ObserverManager.getInstance().notify(ObserverType.MAKE_ORDER_FNISH_BACK, 0, 0, null);
                 ListFansOrderActivity.startActivity(this);
             }
             finish();

@@ -180,7 +180,7 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
         // When opened with clearActivityTask, leaving broadcasts 20009 and reopens the order list
         // before finishing.
         if (clearActivityTask) {
-            ObserverManager.getInstance().notify(20009, 0, 0, null);
+            ObserverManager.getInstance().notify(ObserverType.MAKE_ORDER_FNISH_BACK, 0, 0, null);
             ListFansOrderActivity.startActivity(this);
         }
         finish();
@@ -1071,7 +1071,7 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean ondataChange(int i, long l, long l1, Object o) {
         // Event 20008 reloads the order from the server.
-        if (i == 20008){
+        if (i == ObserverType.ORDER_INFO_CHANGE){
             initData();
         }
         return true;
@@ -1082,7 +1082,7 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
         // Back finishes here and returns false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (clearActivityTask) {
-                ObserverManager.getInstance().notify(20009, 0, 0, null);
+                ObserverManager.getInstance().notify(ObserverType.MAKE_ORDER_FNISH_BACK, 0, 0, null);
                 ListFansOrderActivity.startActivity(this);
             }
             finish() ;

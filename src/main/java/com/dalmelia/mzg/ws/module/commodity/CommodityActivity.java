@@ -586,7 +586,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean ondataChange(int messageId, long arg1, long arg2, Object obj) {
         switch (messageId) {
-            case 20009://直接销毁此商品页
+            case ObserverType.MAKE_ORDER_FNISH_BACK://直接销毁此商品页
                 finish();
                 break;
         }

@@ -389,14 +389,14 @@ public class HomeFragment extends BaseFragment implements ConsultCardViewHolder.
         // The unread count is cleared and 20014 is broadcast before opening, so the badge resets
         // through ondataChange.
         JSUnreadMessageCount.saveUnreadCalendarCountToNative(0);
-        ObserverManager.getInstance().notify(20014, 0L, 0L, null);
+        ObserverManager.getInstance().notify(ObserverType.CALENDAR_UN_READ, 0L, 0L, null);
         CalendarActivity.startActivity(context);
     }
 
     @Override
     public boolean ondataChange(int what, long arg1, long arg2, Object obj) {
         switch (what) {
-            case 20014:
+            case ObserverType.CALENDAR_UN_READ:
                 apCalendar.updateAlarm(Alarm.create(JSUnreadMessageCount.getUnreadCalendarCount()));
                 break;
         }

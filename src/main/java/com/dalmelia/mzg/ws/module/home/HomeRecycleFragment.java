@@ -224,7 +224,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
     @Override
     public boolean ondataChange(int notifyID, long param1, long param2, Object obj) {
         switch (notifyID) {
-            case 20014:
+            case ObserverType.CALENDAR_UN_READ:
                 int count = JSUnreadMessageCount.getUnreadCalendarCount();
                 apCalendar.updateAlarm(Alarm.create(count));
                 break;
@@ -263,7 +263,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
         // The stored count is zeroed before notifying, so the ondataChange listener reads 0 and
         // clears the badge.
         JSUnreadMessageCount.saveUnreadCalendarCountToNative(0);
-        ObserverManager.getInstance().notify(20014, 0, 0, null);
+        ObserverManager.getInstance().notify(ObserverType.CALENDAR_UN_READ, 0, 0, null);
         CalendarActivity.startActivity(context);
     }
 

@@ -24,6 +24,7 @@ import com.dalmelia.mzg.core.old.model.dao.Notice;
 import com.dalmelia.mzg.core.ui.activity.BaseSimpleAdapter;
 import com.dalmelia.mzg.ws.alarm.DiscoverAlarmManager;
 import com.dalmelia.mzg.ws.datasource.http.SysNoticeDataSource;
+import com.dalmelia.mzg.ws.manager.ObserverInterf;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.models.SysNotify;
 import com.dalmelia.mzg.ws.module.ShareActivity;
@@ -75,7 +76,7 @@ public class ListNoticeFragment extends BaseFragment implements AdapterView.OnIt
                     SysNotify sysNotify = SysNoticeService.getInstance().getSysNotify();
                     sysNotify.setHaveRead(true);
                     SysNoticeService.getInstance().updateSysNotify(sysNotify);
-                    ObserverManager.getInstance().notify(20005, 0, 0, null);
+                    ObserverManager.getInstance().notify(ObserverInterf.ObserverType.NEW_SYSNOTYFY, 0, 0, null);
                 }
             }
 

@@ -46,7 +46,7 @@ public class NoticeActivity extends SingleFragmentActivity implements View.OnCli
         mContext.startActivity(intent);
 
         // Sends 20003 right after startActivity returns, before this activity's initData runs.
-        ObserverManager.getInstance().notify(20003, 0, 0, null);
+        ObserverManager.getInstance().notify(ObserverType.ENTERT_TALKMESSAGE_LIST, 0, 0, null);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class NoticeActivity extends SingleFragmentActivity implements View.OnCli
         // other tab's badge is zeroed here, and only if it was seen before.
         if (index == 0) {
             isReadMessage = true;
-            ObserverManager.getInstance().notify(20006, 0, 0, null);
+            ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC_IS_READ, 0, 0, null);
 
             if (isReadNotice) {
                 setMessageNum(apNotice, 0);
             }
         } else {
             isReadNotice = true;
-            ObserverManager.getInstance().notify(20007, 0, 0, null);
+            ObserverManager.getInstance().notify(ObserverType.NEW_SYSNOTYFY_IS_READ, 0, 0, null);
             if (isReadMessage) {
                 setMessageNum(apMessage, 0);
             }
@@ -175,10 +175,10 @@ public class NoticeActivity extends SingleFragmentActivity implements View.OnCli
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 20005:
+                case ObserverType.NEW_SYSNOTYFY:
                     setMessageNum(apNotice, msg.arg1);
                     break;
-                case 20004:
+                case ObserverType.NEW_DYNAMIC:
                     setMessageNum(apMessage, msg.arg1);
                     break;
             }
@@ -188,8 +188,8 @@ public class NoticeActivity extends SingleFragmentActivity implements View.OnCli
     @Override
     public boolean ondataChange(int dataType, long arg1, long arg2, Object obj) {
         switch (dataType) {
-            case 20005:
-            case 20004:
+            case ObserverType.NEW_SYSNOTYFY:
+            case ObserverType.NEW_DYNAMIC:
                 Message message = handler.obtainMessage();
                 message.what = dataType;
                 // The long count is cut to int.

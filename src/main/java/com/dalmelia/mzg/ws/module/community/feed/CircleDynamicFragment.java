@@ -302,11 +302,11 @@ public class CircleDynamicFragment extends BaseTabsRecycleFragment implements Ob
         switch (data) {
             // 20012 carries the count in param1, narrowed to int; 20013 clears it. Every event is
             // reported as handled.
-            case 20012:
+            case ObserverType.NEW_DYNAMIC_REPLY:
                 new_dynamic = (int) param1;
                 sendMessage(data);
                 break;
-            case 20013:
+            case ObserverType.NEW_DYNAMIC_REPLY_IS_READ:
                 new_dynamic = 0;
                 sendMessage(data);
                 break;
@@ -329,10 +329,10 @@ public class CircleDynamicFragment extends BaseTabsRecycleFragment implements Ob
             switch (msg.what) {
                 // 20005 and 20007 also refresh the banner from the current count, though
                 // ondataChange only posts 20012 and 20013.
-                case 20005:
-                case 20007:
-                case 20012:
-                case 20013:
+                case ObserverType.NEW_SYSNOTYFY:
+                case ObserverType.NEW_SYSNOTYFY_IS_READ:
+                case ObserverType.NEW_DYNAMIC_REPLY:
+                case ObserverType.NEW_DYNAMIC_REPLY_IS_READ:
                     // The alarm is created once and then reused with each new count.
                     if (alarmNotice == null) {
                         alarmNotice = Alarm.create(new_dynamic);
