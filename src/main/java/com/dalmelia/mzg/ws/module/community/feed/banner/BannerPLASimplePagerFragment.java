@@ -101,9 +101,9 @@ public abstract class BannerPLASimplePagerFragment extends PLA_SimplePagerFragme
                 @Override
                 public void onPageSelected(int position) {
                     setDot(dots, position);
-                    // Message 4 carries the selected position in arg1.
+                    // MSG_PAGE_CHANGED carries the selected position in arg1.
                     handler.sendMessage(Message.obtain(handler,
-                            4, position, 0));
+                            BannerHandler.MSG_PAGE_CHANGED, position, 0));
                 }
 
                 @Override
@@ -113,14 +113,14 @@ public abstract class BannerPLASimplePagerFragment extends PLA_SimplePagerFragme
 
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
-                    // 1 and 0 are ViewPager's dragging and idle states. Touching the pager sends
-                    // 2, and settling back to idle queues 1 again after 3 s.
+                    // Touching the pager sends MSG_KEEP_SILENT, and settling back to idle queues
+                    // MSG_UPDATE_IMAGE again after 3 s.
                     switch (arg0) {
-                        case 1:// 手势滑动
-                            handler.sendEmptyMessage(2);
+                        case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
+                            handler.sendEmptyMessage(BannerHandler.MSG_KEEP_SILENT);
                             break;
-                        case 0:// 界面切换
-                            handler.sendEmptyMessageDelayed(1, 3000L);
+                        case ViewPager.SCROLL_STATE_IDLE:// 界面切换
+                            handler.sendEmptyMessageDelayed(BannerHandler.MSG_UPDATE_IMAGE, BannerHandler.MSG_DELAY);
                             break;
                     }
                 }
@@ -145,7 +145,7 @@ public abstract class BannerPLASimplePagerFragment extends PLA_SimplePagerFragme
                         }
                     });
             // First auto-advance after 3 s, the same delay used after a swipe settles.
-            handler.sendEmptyMessageDelayed(1, 3000L);
+            handler.sendEmptyMessageDelayed(BannerHandler.MSG_UPDATE_IMAGE, BannerHandler.MSG_DELAY);
         }
     }
 
