@@ -292,7 +292,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
         if (products != null && products.size() > 0) {
             ArrayList<Product> hxProducts = new ArrayList<Product>();
             for (int i = 0; i < products.size(); i++) {
-                ReadableMap item = (ReadableMap) products.getMap(i);
+                ReadableMap item = products.getMap(i);
                 Product p = new Product();
                 if (item.hasKey("_id")) {
                     p.setId(item.getString("_id"));
