@@ -82,7 +82,7 @@ public abstract class BaseBaiDuMapActivity extends AppCompatActivity implements 
         try {
             // setStatusBarColor needs API 21. Any exception is printed and the default bar is
             // kept.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(getStatusBarColor());
                 //设置状态栏中字体的颜色为黑色

@@ -242,7 +242,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
         imageFilePath = FileUtils.getDir("picture") + System.currentTimeMillis();
         // On API 23 and above the camera gets a FileProvider content URI under this authority.
         // Below that it gets a plain file URI.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Uri uri = FileProvider.getUriForFile(getCurrentActivity(),
                     "com.dalmelia.mzg.ws.MyFileProvider",
                     new File(imageFilePath));

@@ -90,7 +90,7 @@ public class GridCutImageView extends RelativeLayout {
 	 */
 	private void init() {
 		rectAblePhotoView = new RectAblePhotoView(getContext());
-		rectAblePhotoView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		rectAblePhotoView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		addView(rectAblePhotoView);
 
 		// Half the screen width, so the square and the band span the full screen width. For
