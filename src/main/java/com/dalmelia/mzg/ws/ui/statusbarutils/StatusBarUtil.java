@@ -103,10 +103,10 @@ public class StatusBarUtil {
             }
             // Any value other than 1, 2 or 3 leaves the status bar untouched.
             switch (Constant.DEVICE_FIRM) {
-                case 1: // MIUI
+                case RomUtils.MIUI: // MIUI
                     MIUISetStatusBarLightMode(activity, darkmode);
                     break;
-                case 2: // Flyme
+                case RomUtils.FLYME: // Flyme
                     // Flyme above M uses the standard light-status-bar flag; on M it uses the
                     // Meizu field.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -115,7 +115,7 @@ public class StatusBarUtil {
                         setFlymeLightStatusBar(activity, darkmode);
                     }
                     break;
-                case 3: // 原生
+                case RomUtils.ANDROID_NATIVE: // 原生
                     setAndroidNativeLightStatusBar(activity, darkmode,isWhiteTheme);
                     break;
             }
@@ -128,17 +128,17 @@ public class StatusBarUtil {
             // every call, without caching.
             int romType = RomUtils.getLightStatusBarAvailableRomType();
             switch (romType) {
-                case 1: // MIUI
+                case RomUtils.MIUI: // MIUI
                     MIUISetStatusBarLightMode(window, darkmode);
                     break;
-                case 2: // Flyme
+                case RomUtils.FLYME: // Flyme
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         setAndroidNativeLightStatusBar(window, darkmode,isWhiteTheme);
                     } else {
                         setFlymeLightStatusBar(window, darkmode);
                     }
                     break;
-                case 3: // 原生
+                case RomUtils.ANDROID_NATIVE: // 原生
                     setAndroidNativeLightStatusBar(window, darkmode,isWhiteTheme);
                     break;
             }
