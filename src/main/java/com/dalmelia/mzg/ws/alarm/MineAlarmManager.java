@@ -66,12 +66,12 @@ public class MineAlarmManager implements ObserverInterf {
     public boolean ondataChange(int dataType, long para, long para2, Object obj) {
         switch (dataType) {
             // These types only recompute the total from the current sources.
-            case 20010:
-            case 20011:
-            case 20014:
+            case ObserverType.ORDER_NOTICE:
+            case ObserverType.ORDER_NOTICE_HAVE_READ:
+            case ObserverType.CALENDAR_UN_READ:
                 detection();
                 break;
-            case 20004:
+            case ObserverType.NEW_DYNAMIC:
                 // para is truncated to int.
                 dynamicCount = (int)para;
                 detection();
@@ -79,18 +79,18 @@ public class MineAlarmManager implements ObserverInterf {
                 // "unReadCount" preferences.
                 setDateToSharedPreferences("dynamicCount",dynamicCount);
                 break;
-            case 20005:
+            case ObserverType.NEW_SYSNOTYFY:
                 sysNoticeCount = (int)para;
                 detection();
                 setDateToSharedPreferences("sysNoticeCount",sysNoticeCount);
                 break;
 
-            case 20006:
+            case ObserverType.NEW_DYNAMIC_IS_READ:
                 dynamicCount = 0;
                 detection();
                 setDateToSharedPreferences("dynamicCount",dynamicCount);
                 break;
-            case 20007:
+            case ObserverType.NEW_SYSNOTYFY_IS_READ:
                 sysNoticeCount = 0;
                 detection();
                 setDateToSharedPreferences("sysNoticeCount",sysNoticeCount);

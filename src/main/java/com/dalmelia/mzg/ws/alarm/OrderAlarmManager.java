@@ -153,7 +153,7 @@ public class OrderAlarmManager implements ObserverInterf {
     @Override
     public boolean ondataChange(int dataType, long para, long para2, Object obj) {
         switch (dataType) {
-            case 20010:
+            case ObserverType.ORDER_NOTICE:
                 if(obj instanceof OrderNotice){
                   OrderNotice orderNotice = (OrderNotice) obj;
                     if(!orderNotice.isHaveRead()){

@@ -6,6 +6,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.old.model.dao.Order;
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.manager.SystemSettingManager;
 import com.dalmelia.mzg.ws.models.order.OrderNotice;
@@ -85,7 +86,7 @@ public class OrderNoticeExecutor {
                     OrderService.getInstance().setOrderNotice(orderNotice);
                     // 20010 is the event type that OrderAlarmManager and MineAlarmManager react
                     // to.
-                    ObserverManager.getInstance().notify(20010, 0, 0, orderNotice);
+                    ObserverManager.getInstance().notify(ObserverType.ORDER_NOTICE, 0, 0, orderNotice);
                 }
             }
 

@@ -27,6 +27,7 @@ import com.dalmelia.mzg.ws.bdmap.placechoose.UpdateShopPlaceChooseActivity;
 import com.dalmelia.mzg.ws.bdmap.shop.UpdateShopBaiDuMapActivity;
 import com.dalmelia.mzg.ws.jsbridge.reach.JSActivity;
 import com.dalmelia.mzg.ws.jsbridge.reach.JSUnreadMessageCount;
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.module.ShareActivity;
@@ -877,7 +878,7 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
             // The stored unread calendar count is set to 0 and observers of 20014 are notified
             // before the calendar starts. Listeners therefore see the cleared count by the time
             // the page opens.
-            ObserverManager.getInstance().notify(20014, 0L, 0L, null);
+            ObserverManager.getInstance().notify(ObserverType.CALENDAR_UN_READ, 0L, 0L, null);
             CalendarActivity.startActivity(getCurrentActivity());
         } else if (page.equals("jishiqi")) {
             String appId = "YOUR_WECHAT_APP_ID"; // 填应用AppId

@@ -5,6 +5,7 @@ import com.dalmelia.mzg.ws.datasource.DataCondition;
 import com.dalmelia.mzg.ws.datasource.DataSourceCallback;
 import com.dalmelia.mzg.ws.datasource.http.OrderDataSource;
 import com.dalmelia.mzg.ws.datasource.sharedpreference.SharedPreferenceDataSource;
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.models.order.OrderNotice;
 
@@ -137,7 +138,7 @@ public class OrderService {
 
         dataSource.updateData(notice);
 
-        ObserverManager.getInstance().notify(20010,0L,0L,notice);
+        ObserverManager.getInstance().notify(ObserverType.ORDER_NOTICE,0L,0L,notice);
     }
 
     public boolean getHaveClickCallFansBtn(Order order) {

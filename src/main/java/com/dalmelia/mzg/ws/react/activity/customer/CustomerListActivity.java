@@ -3,6 +3,7 @@ package com.dalmelia.mzg.ws.react.activity.customer;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.module.community.message.ListFeedReplyNoticeActivity;
 
@@ -20,7 +21,7 @@ public class CustomerListActivity extends ListFeedReplyNoticeActivity {
         int zan = getDateToSharedPreferences("zanAndLikeCount");
         int most = getDateToSharedPreferences("commentAndAtCount");
         int chat = getDateToSharedPreferences("consultationCount");
-        ObserverManager.getInstance().notify(20004, zan + most + chat, 0L, null);
+        ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC, zan + most + chat, 0L, null);
 
     }
 

@@ -3,6 +3,7 @@ package com.dalmelia.mzg.ws.react.activity.message;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalmelia.mzg.ws.manager.ObserverInterf.ObserverType;
 import com.dalmelia.mzg.ws.manager.ObserverManager;
 import com.dalmelia.mzg.ws.module.community.message.ListFeedReplyNoticeActivity;
 
@@ -19,8 +20,8 @@ public class FeedLikedMessagesActivity extends ListFeedReplyNoticeActivity {
 		int consultationCount = getDateToSharedPreferences("consultationCount");
 		int commentAndAtCount = getDateToSharedPreferences("commentAndAtCount");
 		int customerManagementCount = getDateToSharedPreferences("customerManagementCount");
-		ObserverManager.getInstance().notify(20004, consultationCount + commentAndAtCount + customerManagementCount, 0L, null);
-		ObserverManager.getInstance().notify(20012, commentAndAtCount, 0L, null);
+		ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC, consultationCount + commentAndAtCount + customerManagementCount, 0L, null);
+		ObserverManager.getInstance().notify(ObserverType.NEW_DYNAMIC_REPLY, commentAndAtCount, 0L, null);
 	}
 
 	@Override
