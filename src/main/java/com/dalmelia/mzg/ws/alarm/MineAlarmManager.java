@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.alarm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalmelia.core.utils.ContextUtils;
@@ -103,7 +104,7 @@ public class MineAlarmManager implements ObserverInterf {
     }
 
     private void setDateToSharedPreferences(String key, int value) {
-        SharedPreferences sp = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences sp = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(key, value);
         edit.apply();

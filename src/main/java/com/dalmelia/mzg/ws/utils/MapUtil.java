@@ -55,7 +55,7 @@ public class MapUtil {
                 .append("&t=0");
 
         String url = stringBuilder.toString();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // setPackage restricts the intent to that one app. startActivity throws
         // ActivityNotFoundException if it is absent, which is why openMap checks installation
         // first.
@@ -85,7 +85,7 @@ public class MapUtil {
 
         String url = stringBuilder.toString();
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_TENCENT_MAP);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);
@@ -114,7 +114,7 @@ public class MapUtil {
         String url = stringBuilder.toString();
 
 
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_BAIDU_MAP);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);

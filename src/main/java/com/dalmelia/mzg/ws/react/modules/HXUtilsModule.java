@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.ws.react.modules;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -458,7 +459,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
         // commit() writes synchronously. The result is true only if nothing threw.
         boolean bool = false;
         if (data != null) {
-            SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", 0);
+            SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mPref.edit();
             try {
                 editor.putString("payInfo", JSON.toJSONString(data.toHashMap()));
@@ -476,7 +477,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
      */
     public static Map<String, Object> getMapFromSharedPreferences() {
         // Returns null when nothing has been stored.
-        SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", 0);
+        SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", Context.MODE_PRIVATE);
         String payData = mPref.getString("payInfo", "");
         if (!TextUtils.isEmpty(payData)) {
             Map<String, Object> map = (Map<String, Object>) JSONObject.parseObject(payData);
@@ -490,7 +491,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
      */
     public static void removeMapFromSharedPreferences() {
         // clear() removes every key in "cahtPay", not only "payInfo".
-        SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", 0);
+        SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
         editor.clear();
         editor.commit();
