@@ -480,8 +480,7 @@ public class HXUtilsModule extends ReactContextBaseJavaModule {
         SharedPreferences mPref = ContextUtils.getContext().getSharedPreferences("cahtPay", Context.MODE_PRIVATE);
         String payData = mPref.getString("payInfo", "");
         if (!TextUtils.isEmpty(payData)) {
-            Map<String, Object> map = (Map<String, Object>) JSONObject.parseObject(payData);
-            return map;
+            return JSONObject.parseObject(payData);
         }
         return null;
     }

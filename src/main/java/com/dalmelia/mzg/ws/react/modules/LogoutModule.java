@@ -131,9 +131,7 @@ public class LogoutModule  extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCashSize(Promise promise) {
         try {
-            String str =DataCleanManager.getCacheSize(getCurrentActivity());
-
-            promise.resolve(str);
+            promise.resolve(DataCleanManager.getCacheSize(getCurrentActivity()));
         } catch (Exception e) {
             // A failure resolves an empty string instead of rejecting.
             promise.resolve("");

@@ -64,8 +64,7 @@ public class VideoAboutModule extends ReactContextBaseJavaModule {
                 float num = cur / count;
                 // Rounds to two decimals, so 0.246 is shown as 0.25.
                 DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
-                float f = Float.parseFloat(decimalFormat.format(num));
-                loadView.setProgressTwoFloat(f);
+                loadView.setProgressTwoFloat(Float.parseFloat(decimalFormat.format(num)));
             }
 
             @Override
