@@ -104,8 +104,8 @@ public class ReactAdBannerView extends RelativeLayout {
      * 640x100 ad gives 100*360/640 = 56. The declared width must be nonzero.
      */
     protected int[] getAdUISize(int[] adSize) {
-        int i = ContextUtils.px2dip(ContextUtils.getScreenSize()[0]);
-        return new int[]{i, adSize[1] * i / adSize[0]};
+        int width = ContextUtils.px2dip(ContextUtils.getScreenSize()[0]);
+        return new int[]{width, adSize[1] * width / adSize[0]};
     }
 
     /**
