@@ -57,7 +57,7 @@ public class GetuiManager {
         if (intent != null) {
             // Unchecked cast. It expects the map built by initIntent, which stores a PushMessage
             // under LOCATION.
-            HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra("info");
+            HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra(NotificationStartActivity.INFO);
             if (map != null && map.containsKey(LOCATION)) {
                 PushMessage info = (PushMessage) map.get(LOCATION);
                 if (info != null) {
@@ -72,7 +72,7 @@ public class GetuiManager {
         boolean result = false;
         Intent intent = notice.getIntent();
         if (intent != null) {
-            HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra("info");
+            HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra(NotificationStartActivity.INFO);
             if (map != null && map.containsKey(LOCATION)) {
                 PushMessage info = (PushMessage) map.get(LOCATION);
                 if (info != null) {
@@ -132,10 +132,10 @@ public class GetuiManager {
             msg.setParams(obj.getString("params"));
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("form", "getui");
-        map.put("location", msg);
+        map.put(NotificationStartActivity.FORM, NotificationStartActivity.GETUI);
+        map.put(LOCATION, msg);
         Intent intent = new Intent(ContextUtils.getContext(), NotificationStartActivity.class);
-        intent.putExtra("info", map);
+        intent.putExtra(NotificationStartActivity.INFO, map);
         return intent;
     }
 
@@ -197,9 +197,9 @@ public class GetuiManager {
     private Intent getIntentByLocation(String location) {
         Intent intent = new Intent(ContextUtils.getContext(), NotificationStartActivity.class);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("form", "getui");
-        map.put("location", location);
-        intent.putExtra("info", map);
+        map.put(NotificationStartActivity.FORM, NotificationStartActivity.GETUI);
+        map.put(LOCATION, location);
+        intent.putExtra(NotificationStartActivity.INFO, map);
         return intent;
     }
 

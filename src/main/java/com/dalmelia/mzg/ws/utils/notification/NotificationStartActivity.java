@@ -88,10 +88,10 @@ public class NotificationStartActivity extends BaseActivity {
     }
 
     private static void startActivityByGetui(HashMap<String, Object> info, Context context) {
-        if (info.containsKey("location")) {
+        if (info.containsKey(GetuiManager.LOCATION)) {
             // The "location" value must be a PushMessage, as UmPushStartActivity.createInfoMap
             // stores it.
-            PushMessage pushMessage = (PushMessage) info.get("location");
+            PushMessage pushMessage = (PushMessage) info.get(GetuiManager.LOCATION);
             GetuiManager.getInstance().jumpToTargetActivity(context, pushMessage);
         }
     }

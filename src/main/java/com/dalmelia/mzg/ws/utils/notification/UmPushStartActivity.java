@@ -70,8 +70,8 @@ public class UmPushStartActivity extends UmengNotifyClickActivity {
 
     public static void jumpToTargetActivity(HashMap<String, Object> info, Context context) {
         // Without a "location" entry nothing is opened.
-        if (info != null && info.containsKey("location")) {
-            PushMessage pushMessage = (PushMessage) info.get("location");
+        if (info != null && info.containsKey(GetuiManager.LOCATION)) {
+            PushMessage pushMessage = (PushMessage) info.get(GetuiManager.LOCATION);
             GetuiManager.getInstance().jumpToTargetActivity(context, pushMessage);
         }
     }
@@ -128,7 +128,7 @@ public class UmPushStartActivity extends UmengNotifyClickActivity {
 
     public static HashMap<String, Object> createInfoMap(PushMessage pushMessage) {
         HashMap<String, Object> info = new HashMap<>();
-        info.put("location", pushMessage);
+        info.put(GetuiManager.LOCATION, pushMessage);
         // FORM is always GETUI, so NotificationStartActivity.jumpToTargetActivity sends this map
         // to startActivityByGetui.
         info.put(NotificationStartActivity.FORM, NotificationStartActivity.GETUI);
