@@ -56,11 +56,11 @@ public class MineAlarmManager implements ObserverInterf {
     public void detection() {
         // Total = Huanxin unread + picture-set count + dynamicCount, e.g. 3+1+2=6. sysNoticeCount
         // is stored but not added to the total.
-        int i = 0;
-        i += HuanxinAlarmManager.getInstance().getUnreadMsgCount();
-        i += JSUnreadMessageCount.getPictureSetCount();
-        i += dynamicCount;
-        notifyAlarmAbles(i);
+        int count = 0;
+        count += HuanxinAlarmManager.getInstance().getUnreadMsgCount();
+        count += JSUnreadMessageCount.getPictureSetCount();
+        count += dynamicCount;
+        notifyAlarmAbles(count);
     }
 
     @Override
