@@ -67,7 +67,7 @@ public class ThirdUserInfo implements Serializable{
         //性别
         if (info.containsKey("gender")) {
             // Only "女" maps to "0"; any other value, including empty, maps to "1".
-            String sex = (String) info.get("gender");
+            String sex = info.get("gender");
             if ("女".equals(sex)) {
                 gender = "0";
             } else {
@@ -94,7 +94,7 @@ public class ThirdUserInfo implements Serializable{
         }
         //性别
         if (info.containsKey("gender")) {
-            String sex = (String) info.get("gender");
+            String sex = info.get("gender");
             if ("女".equals(sex)) {
                 gender = "0";
             } else {

@@ -75,7 +75,7 @@ public class BaseSimpleAdapter<DATA_TYPE> extends WmBaseAdapter<DATA_TYPE> {
                 // newInstance needs an accessible no-argument constructor. If it fails, this row's
                 // view is null.
                 holder = holdClazz.newInstance();
-                View view = (View) holder.createView(context);
+                View view = holder.createView(context);
                 currentView = view;
                 view.setTag(holder);
             } catch (InstantiationException e1) {
