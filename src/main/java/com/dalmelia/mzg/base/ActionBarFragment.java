@@ -24,12 +24,11 @@ public abstract class ActionBarFragment extends BaseFragment implements ActionBa
         actionBarHelper.register(this);
         ViewGroup parent = actionBarHelper.getView(getActivity());
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        // Keeps the view's own non-linear layout params; otherwise fills the parent both ways (-1
-        // is MATCH_PARENT).
+        // Keeps the view's own non-linear layout params; otherwise fills the parent both ways.
         if (lp != null && !(lp instanceof LinearLayout.LayoutParams)){
             parent.addView(view);
         } else {
-            parent.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            parent.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Subclasses customise the bar after the content is in place.
         handleActionbar(actionBarHelper.getActionBar());

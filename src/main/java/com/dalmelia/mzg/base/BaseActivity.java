@@ -51,12 +51,11 @@ public abstract class BaseActivity extends WmBaseActivity implements
         getActionBarHelper().register(this);
         ViewGroup parent = getActionBarHelper().getView(this);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        // Keeps the view's own non-linear layout params; otherwise fills the parent both ways (-1
-        // is MATCH_PARENT).
+        // Keeps the view's own non-linear layout params; otherwise fills the parent both ways.
         if (lp != null && !(lp instanceof LinearLayout.LayoutParams)) {
             parent.addView(view);
         } else {
-            parent.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            parent.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Subclasses fill the bar before the wrapper is shown.
         handleActionBar(getActionBarHelper().getActionBar());
