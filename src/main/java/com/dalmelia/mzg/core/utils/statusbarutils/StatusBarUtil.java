@@ -87,7 +87,7 @@ public class StatusBarUtil {
                 }
 
                 //MIUI 7 及以上同时使用系统API设置
-                if (Build.VERSION.SDK_INT >= 23 && RomUtils.isMiUIV7OrAbove()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && RomUtils.isMiUIV7OrAbove()) {
                     if(darkmode){
                         // setSystemUiVisibility replaces every visibility flag on the decor view,
                         // not just the ones named here.
@@ -120,7 +120,7 @@ public class StatusBarUtil {
                 case 2: // Flyme
                     // Flyme above API 23 uses the platform flag. On API 23 exactly, the Meizu
                     // private field is used. A type other than 1, 2 or 3 changes nothing.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         setAndroidNativeLightStatusBar(activity, darkmode, autoset);
                     } else {
                         setFlymeLightStatusBar(activity, darkmode);
@@ -148,7 +148,7 @@ public class StatusBarUtil {
                     MIUISetStatusBarLightMode(window, darkmode);
                     break;
                 case 2: // Flyme
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         setAndroidNativeLightStatusBar(window, darkmode, autoset);
                     } else {
                         setFlymeLightStatusBar(window, darkmode);
