@@ -211,7 +211,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 		Intent intent = new Intent(this,ShowSelectedPicActivity.class);
 		intent.putExtra("preview", true);
 		intent.putExtra("index", 0);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, REQUEST_SINGLE_IMAGE);
 	}
 	private static final int REQUEST_CAMERA_IMAGE = 3;
 	private static final int REQUEST_CUT_IMAGE = 21;
@@ -371,8 +371,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 
 					Intent intent = new Intent(SelectImageActivity.this, ShowSelectedPicActivity.class);
 					intent.putExtra("index", imagePosition);
-					// 4 is the same code as REQUEST_SINGLE_IMAGE, so the reply is handled there.
-					startActivityForResult(intent, 4);
+					startActivityForResult(intent, REQUEST_SINGLE_IMAGE);
 				}
 			} else {
 				if (position == 0) {
@@ -547,7 +546,7 @@ public class SelectImageActivity extends BaseActivity implements AdapterView.OnI
 		imageFilePath = FileUtils.getDir("picture")+System.currentTimeMillis();
 		// From API 23 the file is shared through the FileProvider as a content URI; older versions
 		// pass a file URI directly.
-		intent.putExtra(MediaStore.EXTRA_OUTPUT,	Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(context,
+		intent.putExtra(MediaStore.EXTRA_OUTPUT,	Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(context,
 		"com.dalmelia.mzg.ws.MyFileProvider", new File(imageFilePath)):
 				Uri.fromFile(new File(imageFilePath)));
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
