@@ -1,5 +1,6 @@
 package com.dalmelia.mzg.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -449,19 +450,19 @@ public class AppRuntime {
     }
 
     private static void saveNewEmoticon(int open){
-        // Mode 0 is private mode. commit() writes synchronously on the calling thread.
-        ContextUtils.getContext().getSharedPreferences("newEmoticon", 0).edit().putInt("newEmoticon", open).commit();
+        // commit() writes synchronously on the calling thread.
+        ContextUtils.getContext().getSharedPreferences("newEmoticon", Context.MODE_PRIVATE).edit().putInt("newEmoticon", open).commit();
     }
     private static void save(JSONObject result){
         String json = result.toJSONString();
         // Persists the already-reset object, which checkSafe later restores.
-        ContextUtils.getContext().getSharedPreferences("login", 0).edit().putString("info", json).commit();
+        ContextUtils.getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("info", json).commit();
     }
     public static void checkSafe(){
         // Restores state from preferences only when nothing is cached, for example in a fresh
         // process. A never-saved store yields "{}".
         if(loginInfo == null){
-            SharedPreferences sp = ContextUtils.getContext().getSharedPreferences("login", 0);
+            SharedPreferences sp = ContextUtils.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
             String json = sp.getString("info", "{}");
             if(TextUtils.isEmpty(json)){
                 // Logged out (clearLoginInfo stores ""): nothing to restore.
@@ -488,7 +489,7 @@ public class AppRuntime {
     public static void clearLoginInfo(){
     	/**清空登录保存cookie的信息*/
     	HttpHelper.getInstance().clearCookie();
-        ContextUtils.getContext().getSharedPreferences("login", 0).edit().putString("info", "").commit();
+        ContextUtils.getContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("info", "").commit();
         try
         {
             CookieManager cookieManager = CookieManager.getInstance();

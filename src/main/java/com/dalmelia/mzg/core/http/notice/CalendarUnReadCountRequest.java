@@ -41,11 +41,11 @@ public class CalendarUnReadCountRequest extends BaseRequest<Integer> {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes to disk
+     * apply() updates the in-memory preferences at once and writes to disk
      * in the background.
      */
     private void setDateToSharedPreferences(int count) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("calendarUnReadCount",count);
         editor.apply();

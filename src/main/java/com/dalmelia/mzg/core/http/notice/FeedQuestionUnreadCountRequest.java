@@ -42,7 +42,7 @@ public class  FeedQuestionUnreadCountRequest extends BaseRequest<Integer>{
      * "questionCount".
      */
     private void setDateToSharedPreferences(int count) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("questionCount",count);
         editor.apply();

@@ -40,7 +40,7 @@ public class InteractTipRequest extends BaseRequest<JSONObject> {
      * such as "questionCount", would be overwritten.
      */
     private void setDateToSharedPreferences(String key,String json) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key,json);
         editor.apply();
@@ -50,7 +50,7 @@ public class InteractTipRequest extends BaseRequest<JSONObject> {
      * Same file as above. apply() writes to disk asynchronously.
      */
     private void setDateToSharedPreferences(String key,int count) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key,count);
         editor.apply();

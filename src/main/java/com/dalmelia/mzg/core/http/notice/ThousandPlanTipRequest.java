@@ -39,7 +39,7 @@ public class ThousandPlanTipRequest extends BaseRequest<JSONObject> {
      * used there would be overwritten.
      */
     private void setDateToSharedPreferences(String key,String json) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key,json);
         editor.apply();
@@ -49,7 +49,7 @@ public class ThousandPlanTipRequest extends BaseRequest<JSONObject> {
      * Same file as above. apply() commits to memory at once and to disk in the background.
      */
     private void setDateToSharedPreferences(String key,int count) {
-        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", 0);
+        SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("unReadCount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key,count);
         editor.apply();
