@@ -57,10 +57,10 @@ public abstract class PLA_SimplePagerFragment<DATA> extends ActionBarFragment im
         mPtrFrameLayout.setLoadingMinTime(1000);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh starts only when the subclass allows it and the list cannot scroll
                 // further up.
-                return canPullToRefresh() && PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, view2);
+                return canPullToRefresh() && PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override

@@ -42,8 +42,8 @@ public abstract class SimplePagerFragment<DATA> extends ActionBarFragment implem
         mPtrFrameLayout.setLoadingMinTime(1000);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view2) {
-                return canPullToRefresh() && PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return canPullToRefresh() && PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
