@@ -150,17 +150,13 @@ public class ToastUtils {
             // propagates to the caller.
             Field field = clazz.getDeclaredField("mToolbar");
             field.setAccessible(true);
-            ViewGroup frameLayout = (ViewGroup) field.get(actionBar);
-            return frameLayout;
+            return (ViewGroup) field.get(actionBar);
         } else if (clazz.getSimpleName().equals("WindowDecorActionBar")) {
             Field field = clazz.getDeclaredField("mContainerView");
             field.setAccessible(true);
-            ViewGroup frameLayout = (ViewGroup) field.get(actionBar);
-            return frameLayout;
+            return (ViewGroup) field.get(actionBar);
         } else if (clazz.getSimpleName().equals("ActionBarImpl")) {
-            Object object = ReflectUtils.getFieldValue(actionBar,"mContainerView");
-            ViewGroup frameLayout = (ViewGroup) object;
-            return frameLayout;
+            return (ViewGroup) ReflectUtils.getFieldValue(actionBar,"mContainerView");
         }
         return null;
     }

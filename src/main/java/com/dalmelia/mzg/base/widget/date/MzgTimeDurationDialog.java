@@ -176,8 +176,7 @@ public class MzgTimeDurationDialog extends Dialog implements View.OnClickListene
     public MzgTime getTime(int index) {
         int hour = this.rawStartTime + index / 2;
         int min = index % 2 == 1 ? 30 : 0;
-        MzgTime time = new MzgTime(hour, min);
-        return time;
+        return new MzgTime(hour, min);
     }
 
     /**
