@@ -76,8 +76,7 @@ public class ListCustomerRequest extends BaseListRequest<Customer>{
 		// A missing "list" parses as an empty array instead of failing. A missing "data" object
 		// still throws.
 		if(array!=null) result=array.toString();
-		List<Customer> models = JSON.parseArray(result, clazz);
-		return models;
+		return JSON.parseArray(result, clazz);
 	}
 
 	@Override

@@ -33,7 +33,6 @@ public class ProductRequest extends BaseRequest<Product> {
         // The product is read from the nested "productInfo" object inside "data", not from "data"
         // itself.
         JSONObject data = JSON.parseObject(content);
-        Product product = data.getJSONObject("data").getObject("productInfo",Product.class);
-        return product;
+        return data.getJSONObject("data").getObject("productInfo",Product.class);
     }
 }

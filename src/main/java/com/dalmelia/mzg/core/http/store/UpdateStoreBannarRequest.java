@@ -19,8 +19,7 @@ public class UpdateStoreBannarRequest extends UpdateStoreRequest{
 	@Override
 	protected String parse(String data) {
 		JSONObject json = JSON.parseObject(data);
-		String res = json.getJSONObject("data").getJSONObject("changedData").getString("topBanner");
-		return res;
+		return json.getJSONObject("data").getJSONObject("changedData").getString("topBanner");
 	}
 
 }

@@ -85,8 +85,7 @@ public class HttpErrorCode {
 	 * Returns null for any code not in the map, so callers must handle null.
 	 */
 	public static String errorMsg(int errorCode) {
-		String msg = errorCodeMap.get(errorCode);
-		return msg;
+		return errorCodeMap.get(errorCode);
 	}
 
 	public static String errorMsg(ResponseModel model) {
