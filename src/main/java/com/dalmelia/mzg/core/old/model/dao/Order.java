@@ -694,19 +694,19 @@ public class Order implements Serializable, IObjectModel {
         int status = orderStatus;
 
         switch (status) {
-            case 1:
-            case 2:
+            case OrderStatus.FANS_CANCEL_ORDER:
+            case OrderStatus.STORE_CANCEL_ORDER:
                 s = "已取消";
                 break;
-            case 4:
-            case 7:
+            case OrderStatus.WAIT_FOR_PAY:
+            case OrderStatus.WAIT_FOR_STORE_CONFIRM:
                 if (!isValid()) {
                     s = "已过期";
                     break;
                 }
                 s = "待接受";
                 break;
-            case 10:
+            case OrderStatus.FANS_HAD_PAY:
             case 11:
                 if (isValid()) {
                     s = "待消费";
@@ -715,7 +715,7 @@ public class Order implements Serializable, IObjectModel {
                     s = "已过期";
                 }
                 break;
-            case 14:
+            case OrderStatus.STORE_REFUSE:
                 s = "已拒绝";
                 // refunded 1 appends "in progress" and 2 appends "refunded"; any other value adds
                 // nothing. A null refunded throws on unboxing.
@@ -725,7 +725,7 @@ public class Order implements Serializable, IObjectModel {
                     s += " (已退款)";
                 }
                 break;
-            case 20:
+            case OrderStatus.SERVICE_FINISH:
                 s = "已完成";
                 break;
             default:
