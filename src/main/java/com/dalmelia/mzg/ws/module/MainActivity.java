@@ -39,6 +39,7 @@ import com.dalmelia.core.utils.DateUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.http.count.PublicFeedCountRequest;
 import com.dalmelia.mzg.core.http.home.AppStoreCloseRequest;
@@ -1003,7 +1004,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             intent = new Intent(this, AddFeedActivity.class);
         }
         // The result is handled under request code 53 in onActivityResult.
-        startActivityForResult(intent, 53);
+        startActivityForResult(intent, Constants.RequestCode.ADD_FEED);
     }
 
 
@@ -1055,7 +1056,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             try {
 
 
-                if (requestCode == 53) {
+                if (requestCode == Constants.RequestCode.ADD_FEED) {
                     Feed feed = getFeedFromData(data);
                     if (feed == null) {
                         return;
@@ -1093,7 +1094,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                             }
                         }
                     }
-                } else if (requestCode == 64) {
+                } else if (requestCode == Constants.RequestCode.SELECT_CATEGORY) {
                     // Request 64 goes to every fragment in the manager, not only the cached tabs.
                     // Null entries are skipped.
                     final List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -1102,9 +1103,9 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                             fragment.onActivityResult(requestCode, resultCode, data);
                         }
                     }
-                } else if (requestCode == 41) {  //作品
+                } else if (requestCode == Constants.RequestCode.REQUEST_CREATE_PRODUCT) {  //作品
                     UserInfoActivity.startActivity(context, AccountProvider.getInstance().getAccount(), true, true);
-                } else if (requestCode == 98 && data != null && promise != null) {
+                } else if (requestCode == Constants.RequestCode.ONE_KEY_LOGIN && data != null && promise != null) {
                     //一键登录结果回传给RN
                     int type = data.getIntExtra("one_key_login_type", 0);
                     String token = data.getStringExtra("one_key_login_token");
@@ -1229,7 +1230,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
             case R.id.tvProduct:
                 hideMask();
                 UMengUtils.onEvent(context, "publish_product");
-                EditProductActivity.startActivityForResult(this, 41);
+                EditProductActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_CREATE_PRODUCT);
                 break;
             case R.id.tvTab1:
                 changeFragment(1);
@@ -1394,7 +1395,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
 
         switch (requestCode) {
             //客户端校验位置权限申请
-            case 999:
+            case Constants.PermissionCode.REQUEST_ACCESS_COARSE_LOCATION_SHOP:
                 // Granted or not, request 999 opens list tab 1 and logs the same event. Request
                 // 998 does the same with tab 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1405,7 +1406,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                     TattooRankListTabsActivity.startActivity(context, 1);
                 }
                 break;
-            case 998:
+            case Constants.PermissionCode.REQUEST_ACCESS_COARSE_LOCATION_TATTOO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     UMengUtils.onEvent(context, "home_near_shop");
                     TattooRankListTabsActivity.startActivity(context, 0);
@@ -1415,12 +1416,12 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
                 }
                 break;
 
-            case 2000:
+            case Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION:
                 goTattooRankListTabsActivity();
 
                 break;
 
-            case 2001:
+            case Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_1:
 
                 // This runs whether or not location was granted. A successful fix updates
                 // AppRuntime and asks RN to refresh same-city content.
@@ -1446,7 +1447,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
 
 
                 break;
-            case 2002:
+            case Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_AT_LOCATION_PERMISSION_OPEN_VIEW:
 
                 LocationService.getInstance().getLocation(new LocationService.LocationCallBack() {
                     @Override
@@ -1494,7 +1495,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     public void onClickAgree() {
         // The result comes back to onRequestPermissionsResult as request 2000, which opens the
         // nearby list just as cancel does.
-        RequirePermissionUtil.requestLocationPermission(MainActivity.this, 2000);
+        RequirePermissionUtil.requestLocationPermission(MainActivity.this, Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION);
     }
 
     /*第一次安装结束*/

@@ -22,6 +22,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.alarm.Alarm;
 import com.dalmelia.mzg.core.http.UpdateAllRequest;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
@@ -529,7 +530,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
         } else {
             intent = new Intent(this, AddFeedActivity.class);
         }
-        startActivityForResult(intent, 0x35);
+        startActivityForResult(intent, Constants.RequestCode.ADD_FEED);
         overridePendingTransition(R.anim.anim_add_feed_in, 0);
     }
 
@@ -572,7 +573,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
             // Only RESULT_OK is handled; cancelled results are dropped for every request code.
             boolean ok = resultCode == RESULT_OK;
             if (ok) {
-                if (requestCode == 0x35) {
+                if (requestCode == Constants.RequestCode.ADD_FEED) {
                     Feed feed = getFeedFromData(data);
                     if (feed != null) {
                         // Feed type 10 selects TabsFragment tab 0. Otherwise fans go to tab 3 and
@@ -613,7 +614,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
 
                     }
 
-                } else if (requestCode == 0x40) {
+                } else if (requestCode == Constants.RequestCode.SELECT_CATEGORY) {
                     // 0x40 results go to all fragments in the manager, including the hidden web
                     // fragment and the bottom tabs.
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -622,7 +623,7 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
                             fragment.onActivityResult(requestCode, resultCode, data);
                         }
                     }
-                } else if (requestCode == 0x29) {
+                } else if (requestCode == Constants.RequestCode.REQUEST_CREATE_PRODUCT) {
                     MicroSiteActivity.startActivity(context);
                 }
             }
@@ -651,11 +652,11 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
                 break;
             case R.id.rlJob:
                 hideMask();
-                JobActivity.startActivityForResult(this, 0x35);
+                JobActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
                 break;
             case R.id.rlSecondHand:
                 hideMask();
-                AddSecondHandFeedActivity.startActivityForResult(this, 0x35);
+                AddSecondHandFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
                 break;
             case R.id.tvQuestion:
                 hideMask();
@@ -671,11 +672,11 @@ public class MainActivity2 extends BaseActivity implements DefaultHardwareBackBt
             case R.id.tvProduct:
                 hideMask();
                 // 0x29 success opens the micro site screen in onActivityResult.
-                EditProductActivity.startActivityForResult(this, 0x29);
+                EditProductActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_CREATE_PRODUCT);
                 break;
             case R.id.rlDisTattoo:
                 hideMask();
-                AddDiscountTattooActivity.startActivityForResult(this, 0x35);
+                AddDiscountTattooActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
                 break;
 
         }
