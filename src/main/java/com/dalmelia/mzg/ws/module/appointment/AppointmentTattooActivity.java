@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.MyGridView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.core.old.model.dao.Order;
@@ -240,7 +241,7 @@ public class AppointmentTattooActivity extends AppointmentActivity implements Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view.getTag() != null) {
             selectImageService.clearTmp();
-            SelectImageActivity.startActivityForResult(this, 2);
+            SelectImageActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_IMAGE);
             return;
         }
         PicturesDetailActivity.startActivity(this, position);
@@ -254,7 +255,7 @@ public class AppointmentTattooActivity extends AppointmentActivity implements Ad
         // changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case Constants.RequestCode.REQUEST_SELECT_IMAGE:
                     adapter.notifyDataSetChanged();
                     break;
             }

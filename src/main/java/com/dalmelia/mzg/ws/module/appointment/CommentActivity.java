@@ -23,6 +23,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.MyGridView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.upload.UploadCode;
@@ -271,10 +272,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_GET_IMAGE_FROM_SELECTOR:
-                case 5:
+                case Constants.RequestCode.REQUEST_PICTURE_DETILE:
                     adapter.notifyDataSetChanged();
                     break;
-                case 64:
+                case Constants.RequestCode.SELECT_CATEGORY:
                     data.getStringArrayListExtra("tag");
                     break;
             }

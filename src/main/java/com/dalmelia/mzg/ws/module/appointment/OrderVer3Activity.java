@@ -28,6 +28,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.MyGridView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.ws.R;
@@ -971,7 +972,7 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
 
 
     protected void goComment(Order order) {
-        CommentActivity.startActivityForResult(this, order, 72);
+        CommentActivity.startActivityForResult(this, order, Constants.RequestCode.COMMENT);
     }
 
 
@@ -980,7 +981,7 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
     }
 
     protected void goPay(Order order) {
-        PayActivity.startActivityForResult(this, order, 71);
+        PayActivity.startActivityForResult(this, order, Constants.RequestCode.PAY);
     }
 
 
@@ -991,9 +992,9 @@ public class OrderVer3Activity extends BaseActivity implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
             // 71 is the pay request and 72 the comment request. On success, paying closes the
             // screen, while 72 and 73 only hide the action bar and keep its space.
-            if (requestCode == 71) {
+            if (requestCode == Constants.RequestCode.PAY) {
                 finish();
-            } else if (requestCode == 72) {
+            } else if (requestCode == Constants.RequestCode.COMMENT) {
                 llActionBtn.setVisibility(View.INVISIBLE);
             } else if (requestCode == 73) {
                 llActionBtn.setVisibility(View.INVISIBLE);

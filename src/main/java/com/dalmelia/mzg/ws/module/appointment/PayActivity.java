@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.datasource.DataSourceCallback;
@@ -120,7 +121,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     //支付页面返回处理
-    if (requestCode == 1) {
+    if (requestCode == OrderManager.REQUEST_CODE_PAYMENT) {
       // Only RESULT_OK is read; any other result code is ignored.
       if (resultCode == Activity.RESULT_OK) {
         String result = data.getExtras().getString("pay_result");
@@ -129,12 +130,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // On "success" the result page opens under code 71. Any return from it finishes this page
         // with RESULT_OK, so the caller sees success only after the result page closes.
         if ("success".equals(result)) {
-          PayResultActivity.startActivityForResult(this, order, 71);
+          PayResultActivity.startActivityForResult(this, order, Constants.RequestCode.PAY);
         } else {
           ToastUtils.showCommonSafe(context, errorMsg);
         }
       }
-    } else if (requestCode == 71) {
+    } else if (requestCode == Constants.RequestCode.PAY) {
       setResult(Activity.RESULT_OK);
       finish();
     }
