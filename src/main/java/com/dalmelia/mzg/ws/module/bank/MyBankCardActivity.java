@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.BankCard;
 import com.dalmelia.mzg.ws.R;
 
@@ -79,7 +80,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Only tvChangeCard has this listener. 54 is the request code matched in onActivityResult.
-        BindBankCardActivity.startActivityForResult(MyBankCardActivity.this, 54);
+        BindBankCardActivity.startActivityForResult(MyBankCardActivity.this, Constants.RequestCode.UPDATE_BANK_CARD);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         // cached account, so the reread shows the new card.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 54:
+                case Constants.RequestCode.UPDATE_BANK_CARD:
                     setDataToView(AccountProvider.getInstance().getAccount().getBankcard());
                     break;
             }

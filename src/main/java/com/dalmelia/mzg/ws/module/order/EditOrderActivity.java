@@ -18,6 +18,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.base.widget.date.MzgDateTimeDialog;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.order.CreateOrderRequest;
 import com.dalmelia.mzg.core.http.order.UpdateOrderRequest;
 import com.dalmelia.mzg.core.old.model.dao.Customer;
@@ -180,7 +181,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
 
     private void selectCustomer() {
         // Request code 34 must match the check in onActivityResult.
-        SelectCustomerActivity.startActivityForResult(this, 34);
+        SelectCustomerActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_CUSTOMER);
     }
 
     /**
@@ -339,7 +340,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the customer picker result is handled, and a null customer is ignored.
-        if (resultCode == RESULT_OK && requestCode == 34) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.REQUEST_SELECT_CUSTOMER) {
             Customer c = (Customer) data.getSerializableExtra("Customer");
             if (c != null) {
                 setCustomer(c);

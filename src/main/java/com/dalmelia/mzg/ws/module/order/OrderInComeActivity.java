@@ -13,6 +13,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.order.InComeRequest;
 import com.dalmelia.mzg.core.model.Money;
 import com.dalmelia.mzg.ws.R;
@@ -90,7 +91,7 @@ public class OrderInComeActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showCommonSafe(this, "请先绑定银行卡");
                 // Request code 55 must match the check in onActivityResult so that a successful
                 // bind relabels tvBank.
-                BindBankCardActivity.startActivityForResult(this, 55);
+                BindBankCardActivity.startActivityForResult(this, Constants.RequestCode.ADD_BANK_CARD);
             }
 
         } else if (id == ResourcesUtils.id("tvBank")) {
@@ -98,7 +99,7 @@ public class OrderInComeActivity extends BaseActivity implements View.OnClickLis
             if (isBindBank()) {
                 MyBankCardActivity.startActivity(this);
             } else {
-                BindBankCardActivity.startActivityForResult(this, 55);
+                BindBankCardActivity.startActivityForResult(this, Constants.RequestCode.ADD_BANK_CARD);
             }
         } else if (id == ResourcesUtils.id("tvConsult")) {
             //咨询
@@ -110,7 +111,7 @@ public class OrderInComeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the label changes here; isBindBank() reads the account again on the next click.
-        if (resultCode == RESULT_OK && requestCode == 55) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.ADD_BANK_CARD) {
             tvBank.setText("我的银行卡");
         }
     }

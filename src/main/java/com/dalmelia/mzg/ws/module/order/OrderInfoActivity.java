@@ -19,6 +19,7 @@ import com.dalmelia.frame.ui.WmEditText;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.order.UpdateOrderRequest;
 import com.dalmelia.mzg.core.old.model.dao.Customer;
 import com.dalmelia.mzg.core.old.model.dao.Order;
@@ -238,7 +239,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onEditClick(OrderToConfirmPopupWindow popup) {
                     popup.dismiss();
-                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,35,order);
+                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,Constants.RequestCode.REQUEST_EDIT_ORDER,order);
                 }
 
                 @Override
@@ -270,7 +271,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onEditClick(OrderToFinishPopupWindow popup) {
                     popup.dismiss();
-                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,35,order);
+                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,Constants.RequestCode.REQUEST_EDIT_ORDER,order);
                 }
 
                 @Override
@@ -292,7 +293,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onEditClick(OrderToEditPopupWindow popup) {
                     popup.dismiss();
-                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,35,order);
+                    EditOrderActivity.startActivityForResult(OrderInfoActivity.this,Constants.RequestCode.REQUEST_EDIT_ORDER,order);
                 }
 
                 @Override

@@ -12,6 +12,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.base.widget.date.WxInviteTipsDialog;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.order.AddOrderRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Store;
@@ -110,7 +111,7 @@ public class WeixinInviteActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 57 shows the sent toast and closes the screen.
-        if (resultCode == RESULT_OK && requestCode == 57) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.SHARE) {
             ToastUtils.showToastSafe("发送成功,等待顾客确认");
             finish();
         }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.frame.base.BaseFragment;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.alarm.Alarm;
 import com.dalmelia.mzg.core.alarm.AlarmAble;
 import com.dalmelia.mzg.core.http.order.ListHistoryOrderRequest;
@@ -225,7 +226,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     private void startOrderInfoActivity(Order order) {
         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
         intent.putExtra("order", order);
-        startActivityForResult(intent, 35);
+        startActivityForResult(intent, Constants.RequestCode.REQUEST_EDIT_ORDER);
     }
 
     private void setTipViewVisible(boolean isVisible) {
@@ -343,7 +344,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void enterRecycle() {
-        startActivityForResult(new Intent(getActivity(), OrderRecycleActivity.class), 56);
+        startActivityForResult(new Intent(getActivity(), OrderRecycleActivity.class), Constants.RequestCode.RECYCLE_ORDER);
     }
 
     private void enterInCome() {

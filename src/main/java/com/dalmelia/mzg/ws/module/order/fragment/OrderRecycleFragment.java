@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.frame.base.BaseFragment;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.order.ListRecycleOrderRequest;
 import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.core.ui.activity.BaseSimpleAdapter;
@@ -80,12 +81,12 @@ public class OrderRecycleFragment extends BaseFragment implements AdapterView.On
         this.position = position;
         Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
         intent.putExtra("order", orders.get(position));
-        startActivityForResult(intent, 56);
+        startActivityForResult(intent, Constants.RequestCode.RECYCLE_ORDER);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 56) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.RECYCLE_ORDER) {
             orders.remove(position);
             redrawView();
         }
