@@ -18,6 +18,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.category.model.Categories;
 import com.dalmelia.viewlib.radiobutton.TagCheckBoxGroup;
@@ -55,7 +56,7 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
         intent.putExtra("tag", tags);
         intent.putExtra("min_tag_count", min);
         intent.putExtra("max_tag_count", max);
-        activity.startActivityForResult(intent, 64);
+        activity.startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
 
     private void goToAddTag() {
         if (canAddTag()) {
-            AddTagActivity.startActivityForResult(this, 39);
+            AddTagActivity.startActivityForResult(this, Constants.RequestCode.ADD_TAG);
         } else {
             ToastUtils.showCommonSafe(this, "最多选择十条标签");
         }
@@ -150,7 +151,7 @@ public class SelectCategoryActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 39 is the request code goToAddTag uses. RESULT_OK from AddTagActivity always carries the
         // "tag" extra.
-        if (requestCode == 39 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.ADD_TAG && resultCode == Activity.RESULT_OK) {
             addCustomTag(data.getStringExtra("tag"));
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -15,6 +15,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.ListCategoryItemRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.CategoryItem;
@@ -36,7 +37,7 @@ public class TagsActivity extends BaseActivity implements ItemListCategory.OnIte
 
     public static void startActivityForResult(Activity activity) {
         Intent intent = new Intent(activity, TagsActivity.class);
-        activity.startActivityForResult(intent, 64);
+        activity.startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 
     @Override

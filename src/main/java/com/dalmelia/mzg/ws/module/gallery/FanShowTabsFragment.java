@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.ws.module.community.feed.AddFanShowFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.BaseTabsWithSendBtnFragment;
@@ -49,14 +50,14 @@ public class FanShowTabsFragment extends BaseTabsWithSendBtnFragment {
 
   @Override protected void onClickSendBtn(View v) {
     // Request code 53 must match the check in onActivityResult.
-    AddFanShowFeedActivity.startActivityForResult(this, 53);
+    AddFanShowFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
-      if (requestCode == 53) {
+      if (requestCode == Constants.RequestCode.ADD_FEED) {
         // add success
         Serializable result = data.getSerializableExtra("feed");
         // A returned Feed is passed up under the same "feed" key and the host activity finishes,

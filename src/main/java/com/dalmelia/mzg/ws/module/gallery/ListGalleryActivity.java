@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.community.base.SingleFragmentActivity;
 
@@ -80,7 +81,7 @@ public class ListGalleryActivity extends SingleFragmentActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the category selection result to the fragments
-        if (requestCode == 64) {
+        if (requestCode == Constants.RequestCode.SELECT_CATEGORY) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }

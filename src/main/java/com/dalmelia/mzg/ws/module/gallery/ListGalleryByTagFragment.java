@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.gallery.ListGalleryMoreWorkRequest;
 import com.dalmelia.mzg.core.http.gallery.ListGalleryRequest;
 import com.dalmelia.mzg.core.http.home.ListMaterialRequest;
@@ -120,7 +121,7 @@ public class ListGalleryByTagFragment extends ListGalleryWithMaterialFragment im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result with code 64 closes the host activity; everything else is ignored.
-        if(resultCode == Activity.RESULT_OK && requestCode == 64)
+        if(resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.SELECT_CATEGORY)
             getActivity().finish();
     }
 

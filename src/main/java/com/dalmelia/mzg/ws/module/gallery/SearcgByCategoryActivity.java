@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.ui.KeyboardListenerLayout;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.react.activity.StatusBarReactActivity;
@@ -44,7 +45,7 @@ public class SearcgByCategoryActivity extends StatusBarReactActivity implements 
     public static void startActivityForResult(Activity activity) {
         Intent intent = new Intent(activity, SearcgByCategoryActivity.class);
         // Request code 64 identifies this screen's result in the caller's onActivityResult.
-        activity.startActivityForResult(intent, 64);
+        activity.startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 
     private void loadAd() {

@@ -32,6 +32,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.DeleteFeedForeverRequest;
 import com.dalmelia.mzg.core.http.GMRecommendFeedRequest;
@@ -1247,7 +1248,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("tag", feed.getTags());
         intent.putExtra("min_tag_count", 0);
         intent.putExtra("max_tag_count", 10);
-        startActivityForResult(intent, 64);
+        startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 
     @Override
@@ -1258,7 +1259,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         if (feedProcessBar != null)
             feedProcessBar.onActivityResult(requestCode, resultCode, data);
         // Only the tag picker's request code 64 is handled here.
-        if (resultCode == RESULT_OK && requestCode == 64) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.SELECT_CATEGORY) {
             final ArrayList<String> tags = data.getStringArrayListExtra("tag");
             UpdateFeedTagsRequest updateFeedTagsRequest = new UpdateFeedTagsRequest(context);
             LCERequestHelper.wrap(updateFeedTagsRequest);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.category.SelectCategoryActivity;
 import com.dalmelia.viewlib.radiobutton.TagCheckBoxGroup;
@@ -148,6 +149,6 @@ public class SelectFeedCategoryActivity extends SelectCategoryActivity {
 
         // The result comes back under request code 64. The gallery page uses the same code, so a
         // caller that starts both can't tell them apart by code alone.
-        token.startActivityForResult(intent, 64);
+        token.startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 }

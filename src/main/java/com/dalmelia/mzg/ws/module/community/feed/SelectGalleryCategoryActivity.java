@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.category.SelectCategoryActivity;
 import com.dalmelia.mzg.ws.module.category.model.Categories;
@@ -219,6 +220,6 @@ public class SelectGalleryCategoryActivity extends SelectCategoryActivity {
         intent.putExtra("max_tag_count", maxCount);
 
         // Same request code, 64, as the feed category page.
-        token.startActivityForResult(intent, 64);
+        token.startActivityForResult(intent, Constants.RequestCode.SELECT_CATEGORY);
     }
 }
