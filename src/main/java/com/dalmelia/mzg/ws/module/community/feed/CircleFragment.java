@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.alarm.Alarm;
 import com.dalmelia.mzg.core.alarm.AlarmAble;
 import com.dalmelia.mzg.core.model.Feed;
@@ -254,7 +255,7 @@ public class CircleFragment extends BaseTabsFragment implements View.OnClickList
 
         // Only OK results for request 53 are handled; anything else goes only to super.
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 53) {
+                && requestCode == Constants.RequestCode.ADD_FEED) {
             if (data != null) {
                 Feed feed = (Feed) data.getSerializableExtra("feed");
                 // Feeds of type 5, 6, 7 or 8 do not move the pager.

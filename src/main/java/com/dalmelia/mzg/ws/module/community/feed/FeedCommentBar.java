@@ -22,6 +22,7 @@ import com.dalmelia.mvp.BaseMvpFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.base.widget.actionsheet.ActionSheet;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Comment;
@@ -451,7 +452,7 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
     private void startSelectImageActivity() {
         selectImageService.clearTmp();
         // Request code 2 must match the case handled in onActivityResult.
-        SelectImageActivity.startActivityForResult(getActivity(), 2);
+        SelectImageActivity.startActivityForResult(getActivity(), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     public boolean handleBackEvent(int keyCode) {
@@ -517,7 +518,7 @@ public class FeedCommentBar extends BaseMvpFragment<FeedPresenter> implements Vi
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case Constants.RequestCode.REQUEST_SELECT_IMAGE:
                     if (selectImageService.getSelectedImagesPaths() != null
                             && selectImageService.getSelectedImagesPaths().size() > 0) {
                         // Only index 0 is displayed, consistent with the one-image limit set in

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.ui.activity.ViewPagerFragment;
 import com.dalmelia.mzg.core.ui.activity.ViewPagerProcess;
@@ -146,7 +147,7 @@ public class FeedFragment extends ViewPagerFragment implements View.OnClickListe
                 switch (requestCode) {
                     // A result for request 53 carries the new Feed under the "feed" extra. It is
                     // inserted at the top of the feed list.
-                    case 53: {
+                    case Constants.RequestCode.ADD_FEED: {
                         Feed feed = (Feed) data.getSerializableExtra("feed");
                         if (listFeedFragment != null) {
                             listFeedFragment.addFeedAtFirst(feed);

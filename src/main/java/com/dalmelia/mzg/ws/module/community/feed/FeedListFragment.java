@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.core.http.CreatedPagerModel;
 import com.dalmelia.core.http.PagerModel;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListFeedRequest;
 import com.dalmelia.mzg.core.model.AdFeed;
 import com.dalmelia.mzg.core.model.Feed;
@@ -190,7 +191,7 @@ public class FeedListFragment extends SimplePagerRecycleFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x35) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ADD_FEED) {
             addFeedAtUI(data);
         }
     }

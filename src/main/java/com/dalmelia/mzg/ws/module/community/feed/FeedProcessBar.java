@@ -24,6 +24,7 @@ import com.dalmelia.mvp.BaseMvpFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.base.widget.actionsheet.ActionSheet;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.Comment;
 import com.dalmelia.mzg.core.model.Feed;
@@ -424,7 +425,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
         // Starts the picker from a clean temporary selection. The result returns with request code
         // 2, which onActivityResult checks.
         selectImageService.clearTmp();
-        SelectImageActivity.startActivityForResult(getActivity(), 2);
+        SelectImageActivity.startActivityForResult(getActivity(), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     public boolean handleBackEvent(int keyCode) {
@@ -516,7 +517,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
         Activity activity = getActivity();
         // The thumbnail changes only on RESULT_OK; on cancel the earlier one stays.
         if (resultCode == Activity.RESULT_OK){
-            if (requestCode == 2) { // select image
+            if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) { // select image
                 if (selectImageService.getSelectedImagesPaths() != null && selectImageService.getSelectedImagesPaths().size() > 0){
                     setImageToView(selectImageService.getSelectedImagesPaths().get(0));
                 }else {
@@ -525,7 +526,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
             }
         }
         // Editing resumes after the picker returns, whether or not an image was picked.
-        if (requestCode == 2){
+        if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE){
             changeModeAndSoftInput();
         }
         super.onActivityResult(requestCode, resultCode, data);

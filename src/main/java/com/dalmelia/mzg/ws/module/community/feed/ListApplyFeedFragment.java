@@ -6,6 +6,7 @@ import android.view.View;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
 import com.dalmelia.mzg.core.http.feed.ListApplyFeedRequest;
 import com.dalmelia.mzg.core.model.Feed;
@@ -65,7 +66,7 @@ public class ListApplyFeedFragment extends ListFeedWithHeaderFragment {
     @Override
     protected void onClickHeaderView(View view) {
         // The result comes back with request code 53.
-        ListApplyCityActivity.startActivityForResult(this, 53);
+        ListApplyCityActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
     }
 
     @Override

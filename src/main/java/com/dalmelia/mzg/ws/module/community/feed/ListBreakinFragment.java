@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListBreakinFeedRequest;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.model.HotChannel;
@@ -81,7 +82,7 @@ public class ListBreakinFragment extends ListFeedFragment implements HotChannels
             // startActivityForResult needs an Activity; any other context falls back to a plain
             // start with no result.
             if (context instanceof Activity) {
-                RNFansShowActivity.startActivityForResult((Activity) context, 53);
+                RNFansShowActivity.startActivityForResult((Activity) context, Constants.RequestCode.ADD_FEED);
             } else {
                 RNFansShowActivity.startActivity(context);
             }

@@ -12,6 +12,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
 import com.dalmelia.mzg.core.http.discountTattoo.ListDiscountTattooInMallRequest;
 import com.dalmelia.mzg.core.http.feed.ListDiscountTattooRequest;
@@ -178,7 +179,7 @@ public class ListDiscountTattooFragment extends ListFeedWithIndexPagerModelFragm
     public void onClickHeaderView(View view) {
         // This shares the request code that ListFeedFragment.onActivityResult treats as a new
         // feed, so an OK result from this screen also goes through addFeedAtUI.
-        ListDiscountTattooCityActivity.startActivityForResult(this, 0x35);
+        ListDiscountTattooCityActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
     }
 
     protected boolean canSend() {

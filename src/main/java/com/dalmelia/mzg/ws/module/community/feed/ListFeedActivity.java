@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.community.base.SingleFragmentActivity;
 
@@ -68,7 +69,7 @@ public class ListFeedActivity extends SingleFragmentActivity implements View.OnC
         Intent intent = new Intent(this, AddFeedActivity.class);
         // The request code must match the one checked in onActivityResult here and in
         // ListFeedFragment.
-        startActivityForResult(intent, 0x35);
+        startActivityForResult(intent, Constants.RequestCode.ADD_FEED);
         // An exit animation of 0 keeps this screen still while the add screen animates in.
         overridePendingTransition(ResourcesUtils.anim("anim_add_feed_in"), 0);
     }
@@ -77,7 +78,7 @@ public class ListFeedActivity extends SingleFragmentActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0x35) {
+            if (requestCode == Constants.RequestCode.ADD_FEED) {
                 // The activity started the add screen itself, so only it gets the result. It
                 // forwards the result to every fragment the manager returns, not only the visible
                 // tab. Each fragment checks the code and result again.

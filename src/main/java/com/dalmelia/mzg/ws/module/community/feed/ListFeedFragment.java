@@ -9,6 +9,7 @@ import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.core.http.CreatedPagerModel;
 import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.widget.OnScrollChangeListener2;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListFeedRequest;
 import com.dalmelia.mzg.core.model.AdFeed;
 import com.dalmelia.mzg.core.model.Banner;
@@ -303,7 +304,7 @@ public class ListFeedFragment extends BannerSimplePagerFragment implements IList
         if (resultCode == Activity.RESULT_OK) {
             // A new feed arrives as the serializable extra "feed". Subclasses decide what to do
             // with it in addFeedAtUI.
-            if (requestCode == 0x35) {
+            if (requestCode == Constants.RequestCode.ADD_FEED) {
                 addFeedAtUI(data);
             }
         }

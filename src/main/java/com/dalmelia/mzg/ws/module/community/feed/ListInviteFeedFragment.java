@@ -6,6 +6,7 @@ import android.view.View;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
 import com.dalmelia.mzg.core.http.feed.ListInviteFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -61,7 +62,7 @@ public class ListInviteFeedFragment extends ListFeedWithHeaderFragment {
 
     @Override
     protected void onClickHeaderView(View v) {
-        ListInviteCityActivity.startActivityForResult(this, 53);
+        ListInviteCityActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.core.http.IndexPagerModel;
 import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
 import com.dalmelia.mzg.core.http.feed.ListQuestionFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -50,7 +51,7 @@ public class ListQuestionFragment extends ListFeedWithHeaderFragment {
         // Set before launching, so coming back reloads the list on onResume even if no feed was
         // posted.
         refresh = true;
-        AddQuestionFeedActivity.startActivityForResult(this, 53);
+        AddQuestionFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.count.FeedCountRequest;
 import com.dalmelia.mzg.core.http.feed.ListSecondHandFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -50,7 +51,7 @@ public class ListSecondHandFeedFragment extends ListFeedWithHeaderFragment {
         if (needNameApprove) {
             showNameApproveDialog("为保证交易安全\n通过实名认证才可发布信息");
         } else {
-            AddSecondHandFeedActivity.startActivityForResult(this, 53);
+            AddSecondHandFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
         }
     }
 
@@ -68,7 +69,7 @@ public class ListSecondHandFeedFragment extends ListFeedWithHeaderFragment {
     @Override
     public void onClickHeaderView(View v) {
         // Uses the same request code as the post screen.
-        ListSecondHandCityActivity.startActivityForResult(this, 53);
+        ListSecondHandCityActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.core.utils.DateUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.UserFeedPagerModel;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.model.User;
@@ -78,14 +79,14 @@ public class ListFeedByUserFragment extends SimplePagerFragment<Feed> {
     private void publishFeed() {
         Intent intent = new Intent(context, AddFeedActivity.class);
         // Request code 53 must match the check in onActivityResult.
-        startActivityForResult(intent, 53);
+        startActivityForResult(intent, Constants.RequestCode.ADD_FEED);
         getActivity().overridePendingTransition(ResourcesUtils.anim("anim_add_feed_in"), 0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 53) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ADD_FEED) {
             Feed feed = (Feed) data.getSerializableExtra("feed");
             if (feed != null) {
                 // The top row is the type 9999 item, so it is removed, the new feed is put first,

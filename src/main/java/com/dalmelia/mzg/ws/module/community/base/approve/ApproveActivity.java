@@ -22,6 +22,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.city.AuthenticationRequest;
 import com.dalmelia.mzg.core.http.company.NameApproveInfoRequest;
@@ -207,7 +208,7 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void addPhoto() {
-        SelectImageActivity.startActivityForResult(this, 2);
+        SelectImageActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     /**
@@ -309,7 +310,7 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 matches the one passed in addPhoto.
-        if (resultCode == RESULT_OK && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
             List<String> selectedImagesPaths = selectImageService.getSelectedImagesPaths();    //获取选中的图片的路径
             imageUrl = selectedImagesPaths.get(0);
             setImageUrlToImageView(imageUrl);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListBreakinFeedRequest;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.model.HotChannel;
@@ -94,7 +95,7 @@ public class ListBreakInRecycleFragment extends FeedListFragment implements HotC
             // A result can only be requested from an Activity. The host must handle request code
             // 53. Any other context just starts the screen.
             if (context instanceof Activity) {
-                RNFansShowActivity.startActivityForResult((Activity) context, 53);
+                RNFansShowActivity.startActivityForResult((Activity) context, Constants.RequestCode.ADD_FEED);
             } else {
                 RNFansShowActivity.startActivity(context);
             }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Feed;
@@ -218,7 +219,7 @@ public class AddDiscountTattooActivity extends BaseInviteApplyFeedActivity imple
 
     private void goCity() {
         // 67 is the request code matched in onActivityResult.
-        ListSearchProvinceActivity.startActivityForResult(this, 67, false);
+        ListSearchProvinceActivity.startActivityForResult(this, Constants.RequestCode.SELECT_CITY, false);
     }
 
     /**
@@ -242,7 +243,7 @@ public class AddDiscountTattooActivity extends BaseInviteApplyFeedActivity imple
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 67) {
+            if (requestCode == Constants.RequestCode.SELECT_CITY) {
                 // Assumes a non-null result intent carrying a "city" extra whenever RESULT_OK is
                 // returned.
                 city = (City) data.getSerializableExtra("city");

@@ -20,6 +20,7 @@ import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.MyGridView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.AddFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Feed;
@@ -250,7 +251,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
     private void startSelectImageActivity() {
         selectImageService.clearTmp();
         // Request code 2 is matched in onActivityResult to refresh the grid.
-        startActivityForResult(new Intent(this, SelectImageActivity.class), 2);
+        startActivityForResult(new Intent(this, SelectImageActivity.class), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     private void startPicturesDetailActivity(int index) {
@@ -278,7 +279,7 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
         // calling super.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case Constants.RequestCode.REQUEST_SELECT_IMAGE:
                     adapter.notifyDataSetChanged();
                     break;
             }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.ws.module.community.feed.BaseTabsWithSendBtnFragment;
 import com.dalmelia.mzg.ws.module.community.feed.ListApplyFeedFragment;
@@ -75,9 +76,9 @@ public class JobTabsFragment extends BaseTabsWithSendBtnFragment {
                 Fragment fragment = fragmentList.get(current);
                 if (fragment instanceof ListApplyFeedFragment) {
                     // Both add screens share request code 53, which onActivityResult checks.
-                    AddApplyFeedActivity.startActivityForResult(this, 53);
+                    AddApplyFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
                 } else if (fragment instanceof ListInviteFeedFragment) {
-                    AddInviteFeedActivity.startActivityForResult(this, 53);
+                    AddInviteFeedActivity.startActivityForResult(this, Constants.RequestCode.ADD_FEED);
                 }
             }
         } else {
@@ -89,7 +90,7 @@ public class JobTabsFragment extends BaseTabsWithSendBtnFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 53) {
+            if (requestCode == Constants.RequestCode.ADD_FEED) {
                 // The result goes to every tab, not only the one that started the screen.
                 for (Fragment fragment : fragmentList) {
                     fragment.onActivityResult(requestCode, resultCode, data);

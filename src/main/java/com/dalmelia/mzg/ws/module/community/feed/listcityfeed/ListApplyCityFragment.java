@@ -8,6 +8,7 @@ import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.core.http.IndexPagerModel;
 import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListCityFeed.ListCityApplyFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Feed;
@@ -43,7 +44,7 @@ public class ListApplyCityFragment extends ListApplyFeedFragment {
         // Posting needs an account that is not fans and is V. Otherwise a tip dialog is shown and
         // the editor is not opened.
         if(canSend()){
-            AddApplyFeedActivity.startActivityForResult(ListApplyCityFragment.this, 0x35);
+            AddApplyFeedActivity.startActivityForResult(ListApplyCityFragment.this, Constants.RequestCode.ADD_FEED);
         }else{
             DialogUtil.getTipNameApproveDialog(context,"为确保交易安全\n通过实名认证后才可发布信息");
         }
@@ -54,7 +55,7 @@ public class ListApplyCityFragment extends ListApplyFeedFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 0x35 must match the code used in onClickSendBtn. A successful post hands its data to
         // this activity's caller and closes this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x35){
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ADD_FEED){
             // If the fragment is detached, nothing is forwarded.
             if (getActivity() == null) return;
             getActivity().setResult(Activity.RESULT_OK, data);

@@ -7,6 +7,7 @@ import com.dalmelia.core.http.BaseListRequest;
 import com.dalmelia.core.http.IndexPagerModel;
 import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.feed.ListCityFeed.ListCitySecondHandFeedRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Feed;
@@ -40,7 +41,7 @@ public class ListSecondHandCityFragment extends ListSecondHandFeedFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK with request code 0x35 is passed with its data to this activity's caller,
         // and then this screen finishes.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x35){
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ADD_FEED){
             // If the fragment is detached, nothing is forwarded.
             if (getActivity() == null) return;
             getActivity().setResult(Activity.RESULT_OK, data);
