@@ -12,6 +12,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.company.CompanyInfoRequest;
 import com.dalmelia.mzg.core.http.company.ListApplyJoinCompanyUserRequest;
 import com.dalmelia.mzg.core.http.company.UpdateCompanyRequest;
@@ -248,16 +249,16 @@ public class CompanyActivity extends BaseActivity {
         // Request codes: 2 means banner pictures taken from SelectImageService, 69 means a cropped
         // logo path under "path", and 70 means an edited Company under "company". The screens that
         // return them must use the same codes.
-        if (requestCode == 2) {
+        if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
             List<String> paths = SelectImageService.getInstance().getSelectedImagesPaths();
             submitTopBanners(paths);
-        }else if (requestCode == 69) {
+        }else if (requestCode == Constants.RequestCode.SELECT_COMPANY_LOGO) {
             String cropPath = data.getStringExtra("path");
             cropPath = cropPath.replace("file://", "");
             // Clears the selection so that a later image pick does not start with the logo.
             SelectImageService.getInstance().clear();
             uploadCompanyLogo(cropPath);
-        } else if (requestCode == 70){
+        } else if (requestCode == Constants.RequestCode.COMPANY){
             Serializable serializable = data.getSerializableExtra("company");
             if(serializable != null && serializable instanceof Company){
                 resetCompany((Company)serializable);

@@ -13,6 +13,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Company;
 import com.dalmelia.mzg.core.old.model.dao.Organization;
@@ -115,7 +116,7 @@ public class CreateStoreStepOneActivity extends BaseActivity implements View.OnC
             case R.id.tvCity:
                 // The request code 67 must match the case in onActivityResult, or the picked city
                 // is ignored.
-                ListSearchProvinceActivity.startActivityForResult(this, 67, false);
+                ListSearchProvinceActivity.startActivityForResult(this, Constants.RequestCode.SELECT_CITY, false);
                 break;
         }
     }
@@ -141,7 +142,7 @@ public class CreateStoreStepOneActivity extends BaseActivity implements View.OnC
     private void goBaiDuMap(Company company) {
         // The request code 68 must match onActivityResult. A RESULT_OK from the map screen
         // finishes this screen as well.
-        LocationMapActivity.startActivityForResult(this, company, 68);
+        LocationMapActivity.startActivityForResult(this, company, Constants.RequestCode.GO_MAP);
     }
 
     @Override
@@ -150,14 +151,14 @@ public class CreateStoreStepOneActivity extends BaseActivity implements View.OnC
         // Data is read only on RESULT_OK, so a cancelled city pick keeps the previous city.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 67: {
+                case Constants.RequestCode.SELECT_CITY: {
                     city = (City) data.getSerializableExtra("city");
 
                     tvCity.setText(city.getName());
                     tvCity.setTextColor(getResources().getColor(R.color.actionbar_background_color));
                     break;
                 }
-                case 68: {
+                case Constants.RequestCode.GO_MAP: {
                     finish();
                     break;
                 }

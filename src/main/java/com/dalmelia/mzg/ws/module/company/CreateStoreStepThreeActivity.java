@@ -13,6 +13,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.company.CreateCompanyRequest;
 import com.dalmelia.mzg.core.model.Company;
 import com.dalmelia.mzg.core.service.SelectImageService;
@@ -101,7 +102,7 @@ public class CreateStoreStepThreeActivity extends BaseActivity implements View.O
     }
 
     private void addLicense() {
-        SelectImageActivity.startActivityForResult(this, 2);
+        SelectImageActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     private void submit() {
@@ -163,7 +164,7 @@ public class CreateStoreStepThreeActivity extends BaseActivity implements View.O
         if (resultCode == RESULT_OK) {
             // Request code 2 matches addLicense. The preview comes from the selection service, not
             // from the returned intent.
-            if (requestCode == 2) {
+            if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
                 flLicenseTip.setVisibility(View.GONE);
                 ivLicense.setVisibility(View.VISIBLE);
                 picasso.load(selectImageService.getSelectedImagesPaths().get(0))

@@ -15,6 +15,7 @@ import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.eventbus.EventBusHelper;
 import com.dalmelia.mzg.core.http.company.InviteRequest;
@@ -195,7 +196,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     private void goEditCompanyPhoneActivity(){
         // Request code 85 routes the returned phone number in onActivityResult; a null company
         // seeds the editor with "".
-        EditCompanyPhoneActivity.startActivityForResult(this,company!=null?company.getPhoneNum():"",85);
+        EditCompanyPhoneActivity.startActivityForResult(this,company!=null?company.getPhoneNum():"",Constants.RequestCode.COMPANYPHONE);
     }
 
     /**
@@ -205,7 +206,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     private void editCompanyLogo() {
         SelectImageService.getInstance().clear();
         SelectImageService.getInstance().setMaxSelectNumber(1);
-        SelectImageActivity.startActivityForResult(this, 69, 2);
+        SelectImageActivity.startActivityForResult(this, Constants.RequestCode.SELECT_COMPANY_LOGO, Constants.CutType.CUT_SQUARE);
     }
 
     /**
@@ -216,7 +217,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
         SelectImageService.getInstance().clear();
         SelectImageService.getInstance().clearTmp();
         SelectImageService.getInstance().setMaxSelectNumber(1);
-        SelectImageActivity.startActivityForResult(this, 2);
+        SelectImageActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     private void inviteTattoo(){
@@ -245,24 +246,24 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
         // Codes map to callers: 2 banner picker, 69 logo picker, 85 phone editor, 87 faith editor.
         // Only one of them matches a given result.
         if(resultCode==RESULT_OK){
-            if(requestCode==2){
+            if(requestCode==Constants.RequestCode.REQUEST_SELECT_IMAGE){
                 List<String> paths = SelectImageService.getInstance().getSelectedImagesPaths();
                 submitTopBanners(paths);
-            }if(requestCode==69) {
+            }if(requestCode==Constants.RequestCode.SELECT_COMPANY_LOGO) {
                 String data1 = data.getStringExtra("path");
                 // Strips the file URI prefix so the upload gets a plain file path.
                 data1 = data1.replace("file://", "");
                 // Cleared so this pick does not carry into the next image selection.
                 SelectImageService.getInstance().clear();
                 uploadCompanyLogo(data1);
-            }if(requestCode==85){
+            }if(requestCode==Constants.RequestCode.COMPANYPHONE){
                 isCompanyChange=true;
                 String phone=data.getStringExtra(EditCompanyPhoneActivity.PHONENUMBER);
                 if(company==null){
                     company=new Company();
                 }
                 company.setPhoneNum(phone);
-            }if(requestCode==87){
+            }if(requestCode==Constants.RequestCode.COMPANYFAITH){
                 isCompanyChange=true;
                 String faith=data.getStringExtra(EditCompanyFaithActivity.SHOPFAITH);
                 if(company==null){
@@ -364,7 +365,7 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void editCompanyFaith() {
-        EditCompanyFaithActivity.startActivityForResult(this,company!=null?company.getFaith():"",87);
+        EditCompanyFaithActivity.startActivityForResult(this,company!=null?company.getFaith():"",Constants.RequestCode.COMPANYFAITH);
     }
 
     private void clickCompanyEnvironment() {

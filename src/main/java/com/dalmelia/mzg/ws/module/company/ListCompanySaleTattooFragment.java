@@ -10,6 +10,7 @@ import com.dalmelia.core.http.IndexPagerModel;
 import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.company.ListCompanySaleTattooRequest;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.company.CompanySaleTattoo;
@@ -143,7 +144,7 @@ public class ListCompanySaleTattooFragment extends SimplePagerFragment<CompanySa
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 0x35 with RESULT_OK opens the feeds screen; every other result goes
         // only to super.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x35) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ADD_FEED) {
             MyFeedsActivity.startActivity(context, 1);
         }
     }

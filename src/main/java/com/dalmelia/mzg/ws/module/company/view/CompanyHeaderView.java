@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.Company;
@@ -203,7 +204,7 @@ public class CompanyHeaderView extends RelativeLayout implements View.OnClickLis
         SelectImageService.getInstance().clear();
         SelectImageService.getInstance().clearTmp();
         SelectImageService.getInstance().setMaxSelectNumber(1);
-        SelectImageActivity.startActivityForResult(((Activity)mContext), 2);
+        SelectImageActivity.startActivityForResult(((Activity)mContext), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
     /**
      * Unlike the banner path, the temporary selection is not cleared here.
@@ -211,7 +212,7 @@ public class CompanyHeaderView extends RelativeLayout implements View.OnClickLis
     private void editCompanyLogo() {
         SelectImageService.getInstance().clear();
         SelectImageService.getInstance().setMaxSelectNumber(1);
-        SelectImageActivity.startActivityForResult(((Activity) mContext),  69, 2);
+        SelectImageActivity.startActivityForResult(((Activity) mContext),  Constants.RequestCode.SELECT_COMPANY_LOGO, Constants.CutType.CUT_SQUARE);
     }
 
     private void  goH5WebViewActivity() {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.company.InviteRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -86,7 +87,7 @@ public class CompanyOwnerBottomView extends RelativeLayout implements View.OnCli
         // instanceof is false for null, so this also covers the null case.
         if (mContext != null && mContext instanceof Activity) {
             // The editor is opened for a result with request code 70.
-            EditCompanyActivity.startActivityForResult((Activity) mContext, company, 70);
+            EditCompanyActivity.startActivityForResult((Activity) mContext, company, Constants.RequestCode.COMPANY);
         }
     }
 
