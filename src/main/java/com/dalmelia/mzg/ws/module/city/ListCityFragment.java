@@ -17,6 +17,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AvatarView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.city.IsAuthenticationRequest;
 import com.dalmelia.mzg.core.http.city.ListCityUserRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -200,7 +201,7 @@ public class ListCityFragment extends SimplePagerFragment<User> implements IList
 
     private void startListSearchCityActivityForResult() {
         // 0x43 must match the case in onActivityResult.
-        startActivityForResult(new Intent(context, ListSearchProvinceActivity.class), 0x43);
+        startActivityForResult(new Intent(context, ListSearchProvinceActivity.class), Constants.RequestCode.SELECT_CITY);
     }
 
     @Override
@@ -254,7 +255,7 @@ public class ListCityFragment extends SimplePagerFragment<User> implements IList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0x43:
+                case Constants.RequestCode.SELECT_CITY:
                     // The picked city goes into the request params. Fans' header still shows the
                     // account's city, while others get the picked name as title.
                     City city = (City) data.getSerializableExtra("city");

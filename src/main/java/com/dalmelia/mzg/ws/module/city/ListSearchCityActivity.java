@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Province;
 import com.dalmelia.mzg.ws.R;
@@ -130,14 +131,14 @@ public class ListSearchCityActivity extends BaseActivity implements AdapterView.
 
     protected void selectedCity(City city) {
         // 67 is the request code matched in onActivityResult.
-        ListSearchCountyActivity.startActivityForResult(this, 67, city, isUpdate());
+        ListSearchCountyActivity.startActivityForResult(this, Constants.RequestCode.SELECT_CITY, city, isUpdate());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 67:
+                case Constants.RequestCode.SELECT_CITY:
                     City city = (City) data.getSerializableExtra("city");
                     // Returns a fresh intent holding only "city", so other extras from the county
                     // screen are not passed on.

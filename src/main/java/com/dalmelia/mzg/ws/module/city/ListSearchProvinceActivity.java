@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.ws.module.community.base.SingleFragmentActivity;
 
@@ -47,7 +48,7 @@ public class ListSearchProvinceActivity extends SingleFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK for request code 67 is relayed. Its "city" extra is copied into a new
         // result and this screen closes, so the caller gets the city directly.
-        if (resultCode == RESULT_OK && requestCode == 67) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.SELECT_CITY) {
             City city = (City) data.getSerializableExtra("city");
             Intent intent = new Intent();
             intent.putExtra("city", city);

@@ -22,6 +22,7 @@ import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.model.City;
@@ -301,7 +302,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         FragmentActivity activity = getActivity();
         if (resultCode == activity.RESULT_OK) {
             switch (requestCode) {
-                case 67:
+                case Constants.RequestCode.SELECT_CITY:
                     // The chosen city is persisted before it is applied, so getCity restores it
                     // next time.
                     City city = (City) data.getSerializableExtra("city");

@@ -37,6 +37,7 @@ import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.http.city.ListCityUserRequest;
 import com.dalmelia.mzg.core.http.company.CompanyStatusRequest;
@@ -910,12 +911,12 @@ public class SameCityFragment extends BaseFragment implements View.OnClickListen
         Intent intent = new Intent(getActivity(),ListSearchProvinceActivity.class);
         intent.putExtra("update", false);
         // Request code 67 must match the check in onActivityResult.
-        startActivityForResult(intent,67);
+        startActivityForResult(intent,Constants.RequestCode.SELECT_CITY);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == Activity.RESULT_OK && requestCode == 67){
+        if(resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.SELECT_CITY){
             // Lists and offsets are cleared first; the city is saved next because getCity reads
             // the preferences, and apply updates the in-memory values at once, so the refresh
             // below uses the new city.

@@ -13,6 +13,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.company.ListEnvironmentInfoRequest;
 import com.dalmelia.mzg.core.http.company.ListEnvironmentRequest;
@@ -132,7 +133,7 @@ public class ShopDetailActivity extends BaseActivity implements PLA_AdapterView.
                     //由于有add，所以要-1
                     position = position > 0 ? position - 1 : 0;
                     // Request code 5 must match the delete branch in onActivityResult.
-                    CanDeletePicturesDetailActivity.startForResult(this, position, 5);
+                    CanDeletePicturesDetailActivity.startForResult(this, position, Constants.RequestCode.REQUEST_PICTURE_DETILE);
                 } else {
                     // Viewers without edit rights have no add tile, so position is already the
                     // picture index into the list set on selectImageService.
@@ -150,19 +151,19 @@ public class ShopDetailActivity extends BaseActivity implements PLA_AdapterView.
         selectImageService.clear();
         selectImageService.clearTmp();
         selectImageService.setMaxSelectNumber(9);
-        startActivityForResult(new Intent(this, SelectImageActivity.class), 2);
+        startActivityForResult(new Intent(this, SelectImageActivity.class), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
                 // The picked paths come from the shared SelectImageService, not from the returned
                 // Intent.
                 List<String> currentSelectedUrl = selectImageService.getSelectedImagesPaths();
                 uploadImages(currentSelectedUrl);
-            } else if (requestCode == 5) {
+            } else if (requestCode == Constants.RequestCode.REQUEST_PICTURE_DETILE) {
                 if (data != null) {
                     // A copy is edited so the adapter changes only after the server accepts the
                     // new list. remove(Object) drops the first matching URL only.

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.old.model.dao.Product;
 import com.dalmelia.mzg.ws.module.ShareActivity;
@@ -95,7 +96,7 @@ public class ShopProductWebViewActivity extends MicroSiteWebViewActivity {
             // object can be any Serializable, and only a Product opens the editor with request
             // code 6.
             if (object instanceof Product) {
-                CompanyEditProductActivity.startActivityForResult(this, 6, (Product) object);
+                CompanyEditProductActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_EDIT_PRODUCT, (Product) object);
             }
         }
     }

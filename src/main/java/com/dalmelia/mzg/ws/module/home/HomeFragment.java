@@ -15,6 +15,7 @@ import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AlarmPointView;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.alarm.Alarm;
 import com.dalmelia.mzg.core.http.home.HomeRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -258,13 +259,13 @@ public class HomeFragment extends BaseFragment implements ConsultCardViewHolder.
         if (resultCode == Activity.RESULT_OK) {
             // 67 is the request code from goListSearchProvinceActivity, and 83 the one from
             // goAddQuestionFeedActivity.
-            if (requestCode == 67) {
+            if (requestCode == Constants.RequestCode.SELECT_CITY) {
                 // dialog is the one created in showChooseCityDialog. The result carries the chosen
                 // City under "city".
                 dialog.dismiss();
                 City city = (City) data.getSerializableExtra("city");
                 goListCityTattooActivity(city);
-            } else if (requestCode == 83) {
+            } else if (requestCode == Constants.RequestCode.ADDQUESTIONFEED) {
                 // After a question is posted, the question list opens.
                 goListQuestionActivity();
             }
@@ -300,7 +301,7 @@ public class HomeFragment extends BaseFragment implements ConsultCardViewHolder.
     }
 
     private void goAddQuestionFeedActivity() {
-        startActivityForResult(new Intent(getActivity(), AddQuestionFeedActivity.class), 83);
+        startActivityForResult(new Intent(getActivity(), AddQuestionFeedActivity.class), Constants.RequestCode.ADDQUESTIONFEED);
         getActivity().overridePendingTransition(R.anim.anim_add_feed_in, 0);
     }
 
@@ -367,7 +368,7 @@ public class HomeFragment extends BaseFragment implements ConsultCardViewHolder.
         intent.putExtra("update", false);
         // Starts nothing unless context is an Activity.
         if (context instanceof Activity) {
-            startActivityForResult(intent, 67);
+            startActivityForResult(intent, Constants.RequestCode.SELECT_CITY);
         }
     }
 

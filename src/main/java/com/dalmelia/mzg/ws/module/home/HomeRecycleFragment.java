@@ -16,6 +16,7 @@ import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AlarmPointView;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.alarm.Alarm;
 import com.dalmelia.mzg.core.http.home.HomeRequest;
 import com.dalmelia.mzg.core.model.City;
@@ -166,13 +167,13 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Expects a serializable City extra under the key "city".
-                case 0x43:
+                case Constants.RequestCode.SELECT_CITY:
                     City city = (City) data.getSerializableExtra("city");
                     goListCityTattooActivity(city);
                     break;
                 // 83 is the request code used by goAddQuestionFeedActivity, so a posted question
                 // leads on to the question list.
-                case 83:
+                case Constants.RequestCode.ADDQUESTIONFEED:
                     goListQuestionActivity();
                     break;
             }
@@ -250,7 +251,7 @@ public class HomeRecycleFragment extends BaseFragment implements ConsultCardRecy
         Intent intent = new Intent(getActivity(), AddQuestionFeedActivity.class);
         // Started for result so onActivityResult can react to request code 83. The zero exit
         // animation means the current screen leaves without one.
-        startActivityForResult(intent, 83);
+        startActivityForResult(intent, Constants.RequestCode.ADDQUESTIONFEED);
         Activity activity = getActivity();
         activity.overridePendingTransition(R.anim.anim_add_feed_in, 0);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.UIData;
 import com.dalmelia.mzg.core.model.WonderfulFeed;
 import com.dalmelia.mzg.core.model.home.HomeItemFeed;
@@ -237,7 +238,7 @@ public class WonderfulFeedCardViewHolder extends BaseViewHolder<UIData> implemen
             // Only an Activity can receive a result, so other contexts start the screen without
             // one.
             if (context instanceof Activity) {
-                RNFansShowActivity.startActivityForResult((Activity) context, 53);
+                RNFansShowActivity.startActivityForResult((Activity) context, Constants.RequestCode.ADD_FEED);
             } else {
                 RNFansShowActivity.startActivity(context);
             }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.superluo.textbannerlibrary.ITextBannerItemClickListener;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Banner;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.model.UIData;
@@ -151,7 +152,7 @@ public class HomeBannerRecycleViewHolder extends BaseRecycleViewHolder<UIData> i
                     // Request code 83 is used with startActivityForResult, so the context must be
                     // an Activity.
                     Intent intent = new Intent(context, AddQuestionFeedActivity.class);
-                    ((Activity) context).startActivityForResult(intent, 83);
+                    ((Activity) context).startActivityForResult(intent, Constants.RequestCode.ADDQUESTIONFEED);
                 }
             }
         });

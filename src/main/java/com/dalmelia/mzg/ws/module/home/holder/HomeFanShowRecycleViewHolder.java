@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.UIData;
 import com.dalmelia.mzg.core.model.WonderfulFeed;
 import com.dalmelia.mzg.core.model.home.HomeFanShowFeed;
@@ -242,7 +243,7 @@ public class HomeFanShowRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
             // Only an Activity can start for a result, so request code 53 is used only in that
             // case.
             if (context instanceof Activity) {
-                RNFansShowActivity.startActivityForResult((Activity) context, 53);
+                RNFansShowActivity.startActivityForResult((Activity) context, Constants.RequestCode.ADD_FEED);
             } else {
                 RNFansShowActivity.startActivity(context);
             }

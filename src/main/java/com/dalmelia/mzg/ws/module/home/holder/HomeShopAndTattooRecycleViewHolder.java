@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.UIData;
 import com.dalmelia.mzg.core.model.home.HomeHotCity;
 import com.dalmelia.mzg.core.model.home.HomeItemShopAndTattoo;
@@ -110,7 +111,7 @@ public class HomeShopAndTattooRecycleViewHolder extends BaseRecycleViewHolder<UI
                 // list afterwards. Casting context to Activity requires an Activity context here.
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.ACCESS_COARSE_LOCATION}, 999);
+                                Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_ACCESS_COARSE_LOCATION_SHOP);
             }
 
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.UIData;
 import com.dalmelia.mzg.core.model.WonderfulFeed;
 import com.dalmelia.mzg.core.model.home.HomeItemFeed;
@@ -206,7 +207,7 @@ public class WonderfulFeedCardRecycleViewHolder extends BaseRecycleViewHolder<UI
 			if(context instanceof Activity){
 				// When hosted in an Activity, the screen is started for a result with request code
 				// 53. Otherwise it is a plain start.
-				RNFansShowActivity.startActivityForResult((Activity) context,53);
+				RNFansShowActivity.startActivityForResult((Activity) context,Constants.RequestCode.ADD_FEED);
 			}else{
 				RNFansShowActivity.startActivity(context);
 			}
