@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.utils.RequirePermissionUtil;
 
@@ -32,7 +33,7 @@ public class OpenLocationDialog {
                     public void onClick(View v) {
                         dialog.dismiss();
                         RequirePermissionUtil.requestLocationPermission(context,
-                                2001);
+                                Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_1);
                     }
                 });
 
