@@ -19,6 +19,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.login.GetPhoneCaptchaForgetPassword;
 import com.dalmelia.mzg.core.http.login.UpdatePasswordRequest;
 import com.dalmelia.mzg.ws.R;
@@ -237,7 +238,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     }
 
     private void chooseCountry() {
-        ListPhoneCountryActivity.startActivityForResult(this, 0x52);
+        ListPhoneCountryActivity.startActivityForResult(this, Constants.RequestCode.CHOOSECOUNTRY);
     }
 
     /**
@@ -319,7 +320,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0x52 must match the request code used in chooseCountry.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x52) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.CHOOSECOUNTRY) {
             // A result without a "country" extra gives c == null. All three calls then treat it as
             // +86.
             if (data != null) {

@@ -25,6 +25,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.frame.component.AppManager;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.login.LoginRequest;
 import com.dalmelia.mzg.core.http.login.ThirdLoginRequest;
 import com.dalmelia.mzg.core.model.CustomLocation;
@@ -227,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void chooseCountry() {
         // Request code 0x52 must match the case in onActivityResult.
-        ListPhoneCountryActivity.startActivityForResult(this, 0x52);
+        ListPhoneCountryActivity.startActivityForResult(this, Constants.RequestCode.CHOOSECOUNTRY);
     }
 
     private void setCountryToView(Country country) {
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // A cancelled picker leaves the current country unchanged.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 0x52:
+                case Constants.RequestCode.CHOOSECOUNTRY:
                     Country country = (Country) data.getSerializableExtra("country");
                     setCountryToView(country);
                     setPhoneLength(country);

@@ -22,6 +22,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.frame.component.AppManager;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.http.login.CheckPhoneCaptchaRequest;
 import com.dalmelia.mzg.core.http.login.GetPhoneCaptchaRequest;
@@ -220,7 +221,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     private void chooseCountry() {
-        ListPhoneCountryActivity.startActivityForResult(this, 82);
+        ListPhoneCountryActivity.startActivityForResult(this, Constants.RequestCode.CHOOSECOUNTRY);
     }
 
     private void setNeedCaptchaView(boolean needCaptcha) {
@@ -501,7 +502,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 82) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.CHOOSECOUNTRY) {
             if (data != null) {
                 Country country2 = (Country) data.getSerializableExtra("country");
                 setCountryToView(country2);

@@ -27,6 +27,7 @@ import com.dalmelia.core.utils.SysInfoUtils;
 import com.dalmelia.frame.activity.WmFirstActivity;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.http.login.LoginMarketRequest;
 import com.dalmelia.mzg.core.http.login.LoginRequest;
@@ -59,7 +60,7 @@ public class SplashActivity extends WmFirstActivity implements AgreementDialog.O
 
     private View ivSplash;
     private boolean isAgree;
-    private final int mRequestCode = 100;
+    private final int mRequestCode = Constants.PermissionCode.REQUEST_PERMISSIONS;
     String[] permissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
