@@ -22,6 +22,7 @@ import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AvatarView;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.eventbus.EventBusHelper;
 import com.dalmelia.mzg.core.http.ListProductRequest;
@@ -247,7 +248,7 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
         }
         // The placeholder cell is recognised by its view tag, not by its index.
         if("add".equals(view.getTag())){
-            EditProductActivity.startActivityForResult(getActivity(), 41);
+            EditProductActivity.startActivityForResult(getActivity(), Constants.RequestCode.REQUEST_CREATE_PRODUCT);
         }else {
             Product product = (Product) adapter.getItem(position);
             previewProduct(product);
@@ -370,7 +371,7 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity activity = getActivity();
         // Request code 2 matches the image picker started in updateTopBanner.
-        if (resultCode == activity.RESULT_OK && requestCode == 2) {
+        if (resultCode == activity.RESULT_OK && requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
             String imagePath = data.getStringExtra("path").replace("file://", "");
             // Clears the picker selection so the next pick does not start with this image.
             SelectImageService.getInstance().clear();
@@ -405,9 +406,9 @@ public class MicroSiteFragment extends BaseFragment implements PLA_AdapterView.O
         // Limits the picker to one image before the picker opens.
         SelectImageService.getInstance().setMaxSelectNumber(1);
         Intent intent = new Intent(getActivity(), SelectImageActivity.class);
-        intent.putExtra("cutType", 3);
+        intent.putExtra("cutType", Constants.CutType.CUT_TOP_BANNER);
         intent.putExtra("cutHeight", 199);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     public void shareShop() {

@@ -11,6 +11,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.eventbus.EventBusHelper;
 import com.dalmelia.mzg.core.http.DeleteProductRequest;
 import com.dalmelia.mzg.core.old.model.dao.Product;
@@ -145,7 +146,7 @@ public class MicroSiteWebViewActivity extends WebViewActivity implements Product
     private void goEditProductActivity() {
         // Request code 6 is checked in onActivityResult to read the edited product back.
         if (object instanceof Product)
-            EditProductActivity.startActivityForResult(this, 6, (Product) object);
+            EditProductActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_EDIT_PRODUCT, (Product) object);
     }
 
     @Override
@@ -159,9 +160,9 @@ public class MicroSiteWebViewActivity extends WebViewActivity implements Product
                 finish();
             } else {
                 initView();
-                if (requestCode == 6) {
+                if (requestCode == Constants.RequestCode.REQUEST_EDIT_PRODUCT) {
                     object = data.getSerializableExtra("product");
-                } else if (requestCode == 32) {
+                } else if (requestCode == Constants.RequestCode.REQUEST_EDIT_COMMODITY) {
                     object = data.getSerializableExtra("commodity");
                 }
             }

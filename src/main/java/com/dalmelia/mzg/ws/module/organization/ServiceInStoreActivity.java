@@ -18,6 +18,7 @@ import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.base.widget.date.MzgTime;
 import com.dalmelia.mzg.base.widget.date.MzgTimeDurationDialog;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.user.UpdateCityRequest;
 import com.dalmelia.mzg.core.http.user.UpdateUserRequest;
 import com.dalmelia.mzg.core.model.Account;
@@ -141,11 +142,11 @@ public class ServiceInStoreActivity extends BaseActivity implements View.OnClick
     private void goToSelectOrganization() {
 
         Intent intent = new Intent(this, SelectOrganizationActivity.class);
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, Constants.RequestCode.REQUEST_SELECT_ORGANIZATION);
     }
 
     private void goCity() {
-        ListSearchProvinceActivity.startActivityForResult(this, 67, false);
+        ListSearchProvinceActivity.startActivityForResult(this, Constants.RequestCode.SELECT_CITY, false);
     }
 
     private void showTimeDialog() {
@@ -239,11 +240,11 @@ public class ServiceInStoreActivity extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             // A result from the organization picker carries both an organization and a city, and
             // it replaces both.
-            if (requestCode == 40) {
+            if (requestCode == Constants.RequestCode.REQUEST_SELECT_ORGANIZATION) {
                 setOrganization((Organization) data.getSerializableExtra("organization"));
                 this.city = (City) data.getSerializableExtra("city");
                 setupDataToCity(city.getName());
-            } else if (requestCode == 67) {
+            } else if (requestCode == Constants.RequestCode.SELECT_CITY) {
                 this.city = (City) data.getSerializableExtra("city");
                 setupDataToCity(city.getName());
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.UrlConfig;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.old.model.dao.Product;
@@ -100,7 +101,7 @@ public class ShareProductActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tvAdd:
                 // Request code 6 is matched in onActivityResult.
-                EditProductActivity.startActivityForResult(this, 6);
+                EditProductActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_EDIT_PRODUCT);
                 break;
         }
     }
@@ -110,7 +111,7 @@ public class ShareProductActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // A successful result from the add screen closes this one as well. Every other result,
         // including a cancelled add, goes to the share SDK so it can finish its own callback.
-        if (resultCode == RESULT_OK && requestCode == 6) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.REQUEST_EDIT_PRODUCT) {
             finish();
         } else {
             ShareUtils.onUMActivityResult(requestCode, resultCode, data, this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Account;
 import com.dalmelia.mzg.core.old.model.dao.Organization;
 import com.dalmelia.mzg.ws.R;
@@ -158,7 +159,7 @@ public class CompleteUserSettingActivity extends FanUserSettingActivity {
         // An empty or "0" companyId means no shop, so the organization picker opens with request
         // code 40. Otherwise the shop's page opens.
         if (TextUtils.isEmpty(companyId) || "0".equals(companyId)) {
-            ServiceInStoreActivity.startActivityForResult(this, 40);
+            ServiceInStoreActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_ORGANIZATION);
         } else {
             RNShopActivity.startActivity(this, companyId);
         }

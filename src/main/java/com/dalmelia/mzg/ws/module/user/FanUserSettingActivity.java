@@ -16,6 +16,7 @@ import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.http.city.IsAuthenticationRequest;
 import com.dalmelia.mzg.core.http.user.UpdateAvatarRequest;
 import com.dalmelia.mzg.core.http.user.UpdateUserRequest;
@@ -308,17 +309,17 @@ public class FanUserSettingActivity extends BaseActivity implements View.OnClick
         // 2.
         SelectImageService.getInstance().clear();
         SelectImageService.getInstance().setMaxSelectNumber(1);//修改为单选
-        SelectImageActivity.startActivityForResult(this, 2, 2);
+        SelectImageActivity.startActivityForResult(this, Constants.RequestCode.REQUEST_SELECT_IMAGE, Constants.CutType.CUT_SQUARE);
     }
 
     private void goCity() {
         // 67 must match the city branch in onActivityResult.
-        ListSearchProvinceActivity.startActivityForResult(this, 67);
+        ListSearchProvinceActivity.startActivityForResult(this, Constants.RequestCode.SELECT_CITY);
     }
 
     private void goFaith() {
         // 65 must match the faith branch in onActivityResult.
-        PresentationActivity.startActivityForResult(this, 65);
+        PresentationActivity.startActivityForResult(this, Constants.RequestCode.ADD_FAITH);
     }
 
     /**
@@ -390,15 +391,15 @@ public class FanUserSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 65) {
+            if (requestCode == Constants.RequestCode.ADD_FAITH) {
                 //获取信仰
                 setupDataToFaith(account.getFaith());
-            } else if (requestCode == 2) {
+            } else if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) {
                 String path = data.getStringExtra("path");
                 path = path.replace("file://", "");
                 SelectImageService.getInstance().clear();
                 uploadUserAvatar(path);
-            } else if (requestCode == 67) {
+            } else if (requestCode == Constants.RequestCode.SELECT_CITY) {
                 City city = (City) data.getSerializableExtra("city");
                 // Only the label is updated. getSubmitData does not copy a city into the account.
                 setupDataToCity(city.getName());
