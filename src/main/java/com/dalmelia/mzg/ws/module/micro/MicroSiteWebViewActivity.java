@@ -156,7 +156,7 @@ public class MicroSiteWebViewActivity extends WebViewActivity implements Product
             // Any other result reloads the page and takes the returned object: "product" for
             // request 6, "commodity" for request 32.
             int isDeleted = data.getIntExtra("resultType", 0);
-            if (isDeleted == 1) {
+            if (isDeleted == Constants.ResultType.DELETE) {
                 finish();
             } else {
                 initView();

@@ -262,7 +262,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
                         ToastUtils.showCommonSafe(EditOrderActivity.this,
                                 "已放入回收站");
                         Intent intent = new Intent();
-                        intent.putExtra("resultType", 1);
+                        intent.putExtra("resultType", Constants.ResultType.DELETE);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
@@ -326,7 +326,7 @@ public class EditOrderActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(int code, Order result) {
                         Intent intent = new Intent();
-                        intent.putExtra("resultType", 2);
+                        intent.putExtra("resultType", Constants.ResultType.UPDATE);
                         // The order returned by the server goes back to the caller so it can
                         // refresh.
                         intent.putExtra("order", result);

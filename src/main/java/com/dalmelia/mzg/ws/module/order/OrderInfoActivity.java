@@ -419,10 +419,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         if(resultCode == RESULT_OK){
             if(data != null){
                 int t = data.getIntExtra("resultType",0);
-                if(t == 1){
+                if(t == Constants.ResultType.DELETE){
                     setResult(RESULT_OK);
                     finish();
-                }else if(t == 2){
+                }else if(t == Constants.ResultType.UPDATE){
                     order = (Order) data.getSerializableExtra("order");
                     // Re-running setDataToView also picks the right button again, so the menu
                     // follows the edited status.
