@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalmelia.frame.base.BaseFragment;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.CustomLocation;
 import com.dalmelia.mzg.core.model.Province;
@@ -89,9 +90,9 @@ public class SearchProvinceFragment extends BaseFragment implements AdapterView.
     protected void selectedProvince(Province province) {
         Activity activity = getActivity();
         if (activity instanceof ListSearchProvinceActivity) {
-            ListSearchCityActivity.startActivityForResult(activity, 67, province, ((ListSearchProvinceActivity) activity).isUpdate());
+            ListSearchCityActivity.startActivityForResult(activity, Constants.RequestCode.SELECT_CITY, province, ((ListSearchProvinceActivity) activity).isUpdate());
         } else {
-            ListSearchCityActivity.startActivityForResult(activity, 67, province);
+            ListSearchCityActivity.startActivityForResult(activity, Constants.RequestCode.SELECT_CITY, province);
         }
     }
 

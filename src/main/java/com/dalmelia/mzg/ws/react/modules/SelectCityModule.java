@@ -19,6 +19,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Province;
 import com.dalmelia.mzg.ws.R;
@@ -60,7 +61,7 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
             if (resultCode == Activity.RESULT_OK) {
                 // 67 is the request code used by select(). The "city" extra may hold either a
                 // Province or a City.
-                if (requestCode == 67) {
+                if (requestCode == Constants.RequestCode.SELECT_CITY) {
                     if (data != null) {
                         Serializable serializable = data.getSerializableExtra("city");
                         if (serializable != null) {
@@ -80,7 +81,7 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
                         }
                     }
 
-                } else if (requestCode == 88) {
+                } else if (requestCode == Constants.RequestCode.SELECT_PROVINCE_CITY_AREA) {
                     if (data != null) {
                         Serializable serializable = data.getSerializableExtra("city");
                         if (serializable instanceof City) {
@@ -106,7 +107,7 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void selectProvinceAndCityAndArea(Promise promise) {
         mPromise = promise;
-        ListSearchProvinceActivity.startActivityForResult(getCurrentActivity(), 88, false);
+        ListSearchProvinceActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.SELECT_PROVINCE_CITY_AREA, false);
     }
 
     @ReactMethod
@@ -121,12 +122,12 @@ public class SelectCityModule extends ReactContextBaseJavaModule {
         // A null or empty provinceCode starts at the province list. Otherwise it jumps straight to
         // that province's cities. Both report back under 67.
         if (TextUtils.isEmpty(provinceCode)) {
-            SelectProvinceActivity.startActivityForResult(getCurrentActivity(), 67);
+            SelectProvinceActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.SELECT_CITY);
         } else {
             // Only the code is set, which is all the city list receives about the province.
             Province province = new Province();
             province.setCode(provinceCode);
-            SelectCityActivity.startActivityForResult(getCurrentActivity(), 67, province);
+            SelectCityActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.SELECT_CITY, province);
         }
     }
 

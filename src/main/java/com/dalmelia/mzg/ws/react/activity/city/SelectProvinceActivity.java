@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Province;
 import com.dalmelia.mzg.ws.module.community.base.SingleFragmentActivity;
 
@@ -34,7 +35,7 @@ public class SelectProvinceActivity extends SingleFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK for request code 67 is relayed; any other result leaves this screen
         // open.
-        if (resultCode == Activity.RESULT_OK && requestCode == 67) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.SELECT_CITY) {
             // Read as a Province under "city" and returned under the same key, matching
             // SelectProvinceFragment.
             Province province = (Province) data.getSerializableExtra("city");
