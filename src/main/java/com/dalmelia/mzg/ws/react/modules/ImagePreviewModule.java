@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.tencent.smtt.sdk.TbsVideo;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.utils.NetImageUtils;
 import com.dalmelia.mzg.ws.module.community.feed.FeedPicDetailActivity;
@@ -59,7 +60,7 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             // Request code 5 must match the one passed to startForResult below.
-            if (resultCode == Activity.RESULT_OK && requestCode == 5 && data != null) {
+            if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.REQUEST_PICTURE_DETILE && data != null) {
                 String id = data.getStringExtra("deleteId");
                 if (!TextUtils.isEmpty(id)) {
                     WritableMap writableMap = Arguments.createMap();
@@ -93,7 +94,7 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
         if (isCanDelete) {
             // startPos from JS is 1-based, and the delete screen takes a 0-based index: 3 becomes
             // 2, and 0 or below becomes 0. The plain viewer gets startPos unchanged.
-            CanDeletePicturesDetailActivity.startForResult(getCurrentActivity(), startPos > 0 ? startPos - 1 : 0, 5);
+            CanDeletePicturesDetailActivity.startForResult(getCurrentActivity(), startPos > 0 ? startPos - 1 : 0, Constants.RequestCode.REQUEST_PICTURE_DETILE);
         } else {
             FeedPicDetailActivity.startActivity(getCurrentActivity(), startPos, needSave);
         }

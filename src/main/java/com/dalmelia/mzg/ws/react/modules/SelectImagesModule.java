@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.upload.UploadCode;
 import com.dalmelia.mzg.core.upload.UploadHelper;
@@ -61,7 +62,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
 
                 // 2 is shared by select, selectAndCrop and selectVideo, so crop must be set
                 // correctly before each launch.
-                if (requestCode == 2) { // 单选和多选
+                if (requestCode == Constants.RequestCode.REQUEST_SELECT_IMAGE) { // 单选和多选
                     if(crop){
                         if(data!=null){
                             String path=data.getStringExtra("path");
@@ -85,11 +86,11 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
                             mPromise.resolve(resultPath);
                         }
                     }
-                } else if (requestCode == 3) { // 拍照
+                } else if (requestCode == Constants.RequestCode.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) { // 拍照
                     // imageFilePath was set in startCamera before launch, so this is the file the
                     // camera wrote to.
                     mPromise.resolve("file://" + imageFilePath);
-                } else if (requestCode == 89) {
+                } else if (requestCode == Constants.RequestCode.CHOOSE_IMAGE_REQUEST) {
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     if (localMedias != null && localMedias.size() > 0) {
                         // Each item is limited to 20 MB (20,000,000 bytes). One oversized item
@@ -99,7 +100,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
                             mPromise.resolve(string);
                         }
                     }
-                }else if(requestCode==96){
+                }else if(requestCode==Constants.RequestCode.CHOOSE_IMAGE_REQUEST_NEED_CUT){
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     if(localMedias!=null&&localMedias.size()>0){
                         // Only the first selected item is used.
@@ -107,12 +108,12 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
                         String path = "file://" + localMedia.getRealPath();
                         mPromise.resolve(path);
                     }
-                }else if (requestCode == 21){
+                }else if (requestCode == Constants.RequestCode.REQUEST_CUT_IMAGE){
                     if(data!=null){
                         String path = "file://" + data.getStringExtra("path");
                         mPromise.resolve(path);
                     }
-                }else if (requestCode== 97){
+                }else if (requestCode== Constants.RequestCode.CHOOSE_VIDEO_REQUEST){
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     if (localMedias != null && localMedias.size() > 0) {
                         // A maxSize of 0 turns the size check off.
@@ -163,7 +164,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
         selectImageService.clear();
         selectImageService.clearTmp();
         selectImageService.setMaxSelectNumber(number);
-        SelectImageActivity.startActivityForResult(getCurrentActivity(), 2);
+        SelectImageActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     @ReactMethod
@@ -174,7 +175,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
         selectImageService.clear();
         selectImageService.clearTmp();
         selectImageService.setMaxSelectNumber(number);
-        SelectImageActivity.startActivityForResult(getCurrentActivity(), 2, 2);
+        SelectImageActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.REQUEST_SELECT_IMAGE, Constants.CutType.CUT_SQUARE);
     }
 
     @ReactMethod
@@ -185,7 +186,7 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
         selectImageService.clear();
         selectImageService.clearTmp();
         selectImageService.setMaxSelectNumber(number);
-        SelectVideoActivity.startActivityForResult(getCurrentActivity(), 2);
+        SelectVideoActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.REQUEST_SELECT_IMAGE);
     }
 
     @ReactMethod
@@ -253,6 +254,6 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
         }
         // The grant flags let the camera app write through the content URI.
         intentCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        getCurrentActivity().startActivityForResult(intentCamera, 3);
+        getCurrentActivity().startActivityForResult(intentCamera, Constants.RequestCode.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 }
