@@ -44,6 +44,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.http.login.RefreshHxCode;
 import com.dalmelia.mzg.core.model.AppUpgrade;
@@ -1569,7 +1570,7 @@ public class DialogUtil {
                 // The top-aligned explanation dialog opened just before stays up until
                 // closeSingleAlertDialog is called.
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION
-                        , Manifest.permission.ACCESS_COARSE_LOCATION}, 999);
+                        , Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_ACCESS_COARSE_LOCATION_SHOP);
             }
         });
 

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.bridge.ReadableMap;
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.utils.statusbarutils.StatusBarUtil;
 import com.dalmelia.mzg.ws.R;
 
@@ -102,7 +103,7 @@ public class CommonActivity extends StatusBarReactActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // JS is told "LocationReady" whether or not the permission was granted, since grantResults
         // are not checked.
-        if (requestCode== 2001){
+        if (requestCode== Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_1){
             //请求定位权限结果
             sendMessageToRn("LocationReady",null);
         }

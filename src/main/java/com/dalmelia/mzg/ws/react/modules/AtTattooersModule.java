@@ -18,6 +18,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.eventbus.EventBusHelper;
 import com.dalmelia.mzg.core.http.analytics.AdvertiseStatisticsRequest;
@@ -73,7 +74,7 @@ public class AtTattooersModule extends ReactContextBaseJavaModule {
             // The result arrives in the current activity's onRequestPermissionsResult with request
             // code 2004.
             ActivityCompat.requestPermissions(getCurrentActivity(),
-                    new String[] { Manifest.permission.CALL_PHONE }, 2004);
+                    new String[] { Manifest.permission.CALL_PHONE }, Constants.PermissionCode.REQUEST_PERMISSIONS_PHONE);
         }
     }
 

@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.base.widget.ToastUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.utils.statusbarutils.StatusBarUtil;
 import com.dalmelia.mzg.ws.module.TabsFragment;
 import com.dalmelia.mzg.ws.utils.DialogUtil;
@@ -130,7 +131,7 @@ public class NativeUtilsModule extends ReactContextBaseJavaModule {
                         != PackageManager.PERMISSION_GRANTED) {
             DialogUtil.showSingleAlertDialogLocation(getCurrentActivity());
             ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, 2001);
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_1);
 
         }
     }

@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.County;
 import com.dalmelia.mzg.core.model.CustomLocation;
@@ -254,7 +255,7 @@ public class SalesModule extends ReactContextBaseJavaModule {
                         != PackageManager.PERMISSION_GRANTED) {
             DialogUtil.showSingleAlertDialogLocation(getCurrentActivity());
             ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, 2001);
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_1);
 
         }
     }
@@ -265,7 +266,7 @@ public class SalesModule extends ReactContextBaseJavaModule {
         // request apart from the 2001 ones.
         DialogUtil.showSingleAlertDialogLocation(getCurrentActivity());
         ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION}, 2002);
+                Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_AT_LOCATION_PERMISSION_OPEN_VIEW);
     }
 
     @ReactMethod

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.CustomLocation;
 import com.dalmelia.mzg.ws.react.activity.StatusBarReactActivity;
 import com.dalmelia.mzg.ws.service.FunctionService.LocationService;
@@ -36,7 +37,7 @@ public class TattooRankListTabsActivity extends StatusBarReactActivity {
         // Super runs first so the base activity still receives the permission result.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 2002: location permission request
-        if (requestCode == 2002) {
+        if (requestCode == Constants.PermissionCode.REQUEST_PERMISSIONS_LOCATION_AT_LOCATION_PERMISSION_OPEN_VIEW) {
             // An empty result array means the request was cancelled, so only a granted first
             // permission starts a location fetch.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

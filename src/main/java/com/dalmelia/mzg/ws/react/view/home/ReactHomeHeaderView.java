@@ -23,6 +23,7 @@ import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.frame.component.AppManager;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.model.SpecialTattoo;
 import com.dalmelia.mzg.core.model.WonderfulFeed;
@@ -388,7 +389,7 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
                         TattooRankListTabsActivity.startActivity(mContext, 0);
                     } else {
                         DialogUtil.showSingleAlertDialogLocation(mContext);
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 998);
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, Constants.PermissionCode.REQUEST_ACCESS_COARSE_LOCATION_TATTOO);
                     }
                     break;
                 case R.id.img:
