@@ -132,7 +132,7 @@ public class AtTattooersModule extends ReactContextBaseJavaModule {
         }else{
             Intent intent = new Intent(getCurrentActivity(), AddQuestionFeedActivity.class);
             // The result comes back to the current activity with request code 83.
-            getCurrentActivity().startActivityForResult(intent,  83);
+            getCurrentActivity().startActivityForResult(intent,  Constants.RequestCode.ADDQUESTIONFEED);
         }
     }
 

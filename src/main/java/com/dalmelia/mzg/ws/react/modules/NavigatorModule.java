@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dalmelia.frame.component.AppManager;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.Banner;
 import com.dalmelia.mzg.core.model.Company;
 import com.dalmelia.mzg.core.model.Feed;
@@ -837,7 +838,7 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
         else if (page.equals("AddProduct")) {
             // Request code 41 sends the editor's result to the current activity's
             // onActivityResult. finishEditProduct is what sets RESULT_OK on it.
-            EditProductActivity.startActivityForResult(getCurrentActivity(), 41);
+            EditProductActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.REQUEST_CREATE_PRODUCT);
         } else if (page.equals("tattooPreferentialList")) {
             SalesTattooFilterActivity.startActivity(getCurrentActivity());
         } else if (page.equals("feedDetail")) {
@@ -971,9 +972,9 @@ public class NavigatorModule extends ReactContextBaseJavaModule {
                 String from = params.getString("from");
                 // Request code 80 returns the binding result to the current activity. "from" is
                 // forwarded only when present.
-                BindThirdPartyActivity.startActivityForResult(getCurrentActivity(), 80, from);
+                BindThirdPartyActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.BINDTHIRDPART, from);
             } else {
-                BindThirdPartyActivity.startActivityForResult(getCurrentActivity(), 80);
+                BindThirdPartyActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.BINDTHIRDPART);
             }
         } else if (page.equals("NewCommodityTag")) {
             // 新的商品标签

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.module.login.ListPhoneCountryActivity;
 import com.dalmelia.mzg.ws.module.login.util.Country;
 
@@ -32,7 +33,7 @@ public class SelectCountryModule extends ReactContextBaseJavaModule {
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 // 82 matches the request code used by select().
-                if (requestCode == 82) {
+                if (requestCode == Constants.RequestCode.CHOOSECOUNTRY) {
                     if (data != null) {
                         Serializable serializable = data.getSerializableExtra("country");
                         // The cast assumes the "country" extra holds a Country. A missing extra
@@ -54,6 +55,6 @@ public class SelectCountryModule extends ReactContextBaseJavaModule {
     public void select(Promise promise) {
         // Replaces any earlier pending promise, so only the latest caller receives the result.
         mPromise = promise;
-        ListPhoneCountryActivity.startActivityForResult(getCurrentActivity(), 82);
+        ListPhoneCountryActivity.startActivityForResult(getCurrentActivity(), Constants.RequestCode.CHOOSECOUNTRY);
     }
 }

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.MainActivity;
 import com.dalmelia.mzg.ws.react.activity.umeng_onekey_login.Constant;
@@ -40,7 +41,7 @@ public class UMOneKeyLoginModule extends ReactContextBaseJavaModule {
             super.onActivityResult(activity, requestCode, resultCode, data);
             // Only an OK result for request 98 that carries data resolves the promise; other
             // results leave it unsettled.
-            if (resultCode == Activity.RESULT_OK && requestCode == 98) {
+            if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.ONE_KEY_LOGIN) {
                 if (data != null) {
                     int openAuthWay = data.getIntExtra("one_key_login_type", 0);
                     String token = data.getStringExtra("one_key_login_token");
@@ -69,7 +70,7 @@ public class UMOneKeyLoginModule extends ReactContextBaseJavaModule {
         intentLogin.putExtra("theme", type == 0 ? Constant.UI_TYPE.FULL_PORT_PRIVACY
                 : Constant.UI_TYPE.DIALOG_PORT);
         // Request code 98 must match the check in the listener.
-        getCurrentActivity().startActivityForResult(intentLogin, 98);
+        getCurrentActivity().startActivityForResult(intentLogin, Constants.RequestCode.ONE_KEY_LOGIN);
         getCurrentActivity().overridePendingTransition(R.anim.in_activity, 0);
     }
 

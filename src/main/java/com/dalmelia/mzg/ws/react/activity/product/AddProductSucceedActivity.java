@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.old.model.dao.Product;
 import com.dalmelia.mzg.ws.react.activity.BaseReactActivity;
 
@@ -34,7 +35,7 @@ public class AddProductSucceedActivity extends BaseReactActivity {
         // Runs first so the base class sees every result.
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 41 asks this screen to close
-        if (resultCode == Activity.RESULT_OK && requestCode == 41) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.REQUEST_CREATE_PRODUCT) {
             finish();
         }
     }

@@ -369,7 +369,7 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
                 case R.id.loadMore:
                     // Started from the current activity with request code 53; this view handles no
                     // result.
-                    RNFansShowActivity.startActivityForResult(AppManager.currentActivity(), 53);
+                    RNFansShowActivity.startActivityForResult(AppManager.currentActivity(), Constants.RequestCode.ADD_FEED);
                     break;
                 case R.id.loadMore1:
                     UMengUtils.onEvent(mContext, "home_sales");
