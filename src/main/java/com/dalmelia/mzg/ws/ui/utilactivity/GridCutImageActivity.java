@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.utils.BitmapUtils;
 import com.dalmelia.mzg.core.utils.FileUtils;
@@ -42,7 +43,7 @@ public class GridCutImageActivity extends
     private static final int ROTATE_NINETY_DEGREES = 90; // 旋转的角度
     private int mAspectRatioX;
     private int mAspectRatioY;
-    private int type = 1;// 裁剪类型
+    private int type = Constants.CutType.CUT_CIRCLE;// 裁剪类型
     private String picPath;
 
     /**

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.dalmelia.core.utils.ContextUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.viewlib.photoview.RectAblePhotoView;
 
 /**
@@ -127,12 +128,12 @@ public class GridCutImageView extends RelativeLayout {
 		// The children are drawn first, so the photo sits underneath the mask and the outline.
 		super.dispatchDraw(canvas);
 
-		if (type == 1) {// 圆形
+		if (type == Constants.CutType.CUT_CIRCLE) {// 圆形
 			mFgCanvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mRadius, mRoundPaint);
 			mFgCanvas.drawRect(mRect, mFgroundPaint);
 			canvas.drawBitmap(mFgBitmap, null, mRect, paint);
 			canvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mRadius, paint);
-		} else if (type == 3) {// 矩形
+		} else if (type == Constants.CutType.CUT_TOP_BANNER) {// 矩形
 			// cutHeight is in dp. For example, 200 dp at density 2 is 400 px.
 			int cH = ContextUtils.dip2px(getContext(), cutHeight);
 			mFgCanvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - cH / 2, mCenterPoint.x + mRadius, mCenterPoint.y + cH / 2, mRoundPaint);
