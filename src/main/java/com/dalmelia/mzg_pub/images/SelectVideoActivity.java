@@ -48,6 +48,7 @@ import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.base.widget.ActionBarHelper;
 import com.dalmelia.mzg.base.widget.ToastUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.utils.FileUtils;
 import com.dalmelia.mzg_pub.R;
@@ -205,7 +206,7 @@ public class SelectVideoActivity extends BaseActivity implements
             intent.putExtra("cutType", mCutType);
             intent.putExtra("url", service.getSelectedImagesPaths().get(0));
             intent.putExtra("cutHeight", cutHeight);
-            startActivityForResult(intent, 21);
+            startActivityForResult(intent, Constants.RequestCode.REQUEST_CUT_IMAGE);
 
         } else {
             if (service.getSelectedImagesSize() > 0) {
@@ -227,7 +228,7 @@ public class SelectVideoActivity extends BaseActivity implements
             Intent intent = new Intent(this, ShowSelectedPicActivity.class);
             intent.putExtra("preview", true);
             intent.putExtra("index", 0);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constants.RequestCode.REQUEST_PREVIEW_IMAGE);
         }
     }
 
@@ -237,7 +238,7 @@ public class SelectVideoActivity extends BaseActivity implements
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3 && resultCode == RESULT_OK) { // 拍照
+        if (requestCode == Constants.RequestCode.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) { // 拍照
             if (mCutType == -1) {
                 setResult(RESULT_OK);
                 service.addCameraImage("file://" + imageFilePath);
@@ -250,7 +251,7 @@ public class SelectVideoActivity extends BaseActivity implements
             }
 
 
-        } else if (requestCode == 4 && resultCode == RESULT_OK) { // 预览页面返回
+        } else if (requestCode == Constants.RequestCode.REQUEST_PREVIEW_IMAGE && resultCode == RESULT_OK) { // 预览页面返回
             if (data.getBooleanExtra("allfinish", false)) {
                 setResult(RESULT_OK);
                 finish();
@@ -259,7 +260,7 @@ public class SelectVideoActivity extends BaseActivity implements
                 actionBarButtonNotifyChange();
             }
 
-        } else if (requestCode == 21 && resultCode == RESULT_OK) { // 裁剪页面返回
+        } else if (requestCode == Constants.RequestCode.REQUEST_CUT_IMAGE && resultCode == RESULT_OK) { // 裁剪页面返回
             Intent intent = new Intent();
             intent.putExtra("path", data.getStringExtra("path"));
             setResult(RESULT_OK, intent);
@@ -425,7 +426,7 @@ public class SelectVideoActivity extends BaseActivity implements
                     // The preview gets the video index, which is the grid position minus the
                     // camera tile.
                     intent.putExtra("index", position - 1);
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.RequestCode.REQUEST_PREVIEW_IMAGE);
                 }
 
             } else {
@@ -618,6 +619,6 @@ public class SelectVideoActivity extends BaseActivity implements
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Constants.RequestCode.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 }
