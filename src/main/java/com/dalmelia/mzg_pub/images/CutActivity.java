@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.dalmelia.core.utils.ResourcesUtils;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.utils.BitmapUtils;
 import com.dalmelia.mzg.core.utils.FileUtils;
 import com.dalmelia.viewlib.photoview.CutImageView;
@@ -34,7 +35,7 @@ public class CutActivity extends Activity implements OnClickListener {
 	 * onCreate overwrites this, with -1 when "cutType" is absent; -1 leaves the view's own type in
 	 * place.
 	 */
-	private int type = 1;
+	private int type = Constants.CutType.CUT_CIRCLE;
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
