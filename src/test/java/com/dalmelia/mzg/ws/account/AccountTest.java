@@ -62,7 +62,7 @@ import java.util.stream.Collectors;
 
 import apistub.ApiServer;
 
-/** Account & login (B): log in, register, third-party and one-key sign-in, password, phone, logout. */
+/** Account & login: log in, register, third-party and one-key sign-in, password, phone, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends JsTestBase {
 

@@ -39,7 +39,7 @@ import java.util.stream.Collectors;
 import apistub.ApiServer;
 
 /**
- * Ads & monetisation (W). No ad SDK is part of this build: ad slots stay empty and a reward video
+ * Ads & monetisation. No ad SDK is part of this build: ad slots stay empty and a reward video
  * is never shown by itself; the tests play the ad SDK's part where the app's own logic follows it
  * (the reward report to the server).
  */

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import apistub.ApiServer;
 
 /**
- * Analytics & telemetry (Y): JS page/event/error tracking and the app's own feed counts go to the
+ * Analytics & telemetry: JS page/event/error tracking and the app's own feed counts go to the
  * UMeng agent (its service is outside this machine, so the test stands at the agent's door and
  * records what reaches it); click counts and slow-call reports go to the app's own servers.
  */

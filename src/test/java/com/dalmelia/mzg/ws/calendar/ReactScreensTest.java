@@ -48,8 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The React-hosted screens of Appointments & orders (I), Calendar & staff (J), Chat (K) and
- * Messages & notifications (L): each is started through its own starter as the app (or JS, with a
+ * The React-hosted screens of Appointments & orders, Calendar & staff, Chat and
+ * Messages & notifications: each is started through its own starter as the app (or JS, with a
  * parameter map) does; the component name and the extras must reach the React root view ("params"
  * launch option; a dotted key names a value inside a bundle extra).
  */
@@ -64,7 +64,7 @@ public class ReactScreensTest extends JsTestBase {
     }
 
     private static final Object[][] SCREENS = {
-            // I Appointments & orders
+            // Appointments & orders
             row("RNAppointment", "userId", "42", c -> RNAppointmentActivity.startActivity(c, JavaOnlyMap.of("userId", "42"))),
             row("CustomerList", null, null, CustomerListActivity::startActivity),
             row("OpenCustomer", null, null, OpenCustomerActivity::startActivity),
@@ -78,7 +78,7 @@ public class ReactScreensTest extends JsTestBase {
             row("MyBankCard", "bank", "B", c -> MyBankCardActivity.startActivity(c, JavaOnlyMap.of("bank", "B"))),
             row("BandingBankCard", "from", "income", c -> BandingBankCardActivity.startActivity(c, JavaOnlyMap.of("from", "income"))),
             row("AccountDetails", null, null, AccountDetailsActivity::startActivity),
-            // J Calendar & staff
+            // Calendar & staff
             row("Calendar", null, null, CalendarActivity::startActivity),
             row("AllSchedule", "date", "2024-05-01", c -> AllScheduleActivity.startActivity(c, JavaOnlyMap.of("date", "2024-05-01"))),
             row("NewSchedule", "date", "2024-05-02", c -> NewScheduleActivity.startActivity(c, JavaOnlyMap.of("date", "2024-05-02"))),
@@ -89,7 +89,7 @@ public class ReactScreensTest extends JsTestBase {
             row("EmployeeManager", "isShop", true, c -> EmployeeManagerActivity.startActivity(c, Boolean.TRUE)),
             row("ChoiceClerk", "scheduleId", "s3", c -> ChoiceClerkActivity.startActivity(c, JavaOnlyMap.of("scheduleId", "s3"))),
             row("AttentionServe", "clerkId", "c2", c -> AttentionServeActivity.startActivity(c, JavaOnlyMap.of("clerkId", "c2"))),
-            // K Chat
+            // Chat
             row("ChatConversation", null, null, ChatConversationActivity::startActivity),
             row("Chat", "userId", "42", c -> RNChatActivity.startActivity(c, "42", "Ink Master")),
             row("ChatUser", "userInfo.userId", "42", c -> ChatUserActivity.startActivity(c, "42")),
@@ -97,7 +97,7 @@ public class ReactScreensTest extends JsTestBase {
             row("ChatPay", "info.nickname", "Ink Master", c -> ChatPayActivity.startActivity(c, user("42", "Ink Master"))),
             row("ChatPayDetail", "orderId", "p1", c -> ChatPayDetailActivity.startActivity(c, "p1")),
             row("ChatArticleList", null, null, ChatArticleListActivity::startActivity),
-            // L Messages & notifications
+            // Messages & notifications
             row("SystemMessages", null, null, SystemMessagesActivity::startActivity),
             row("ListFeedReplyNotice", null, null, ListFeedReplyNoticeActivity::startActivity),
             row("FeedLikedMessages", null, null, FeedLikedMessagesActivity::startActivity),

@@ -51,7 +51,7 @@ import java.util.Collections;
 import apistub.ApiServer;
 
 /**
- * Chat (IM), area K: conversation list, one-to-one chat on the IM replacement, server-side
+ * Chat (IM): conversation list, one-to-one chat on the IM replacement, server-side
  * history, group chat and customer service from JS, and incoming messages in the background.
  */
 @RunWith(RobolectricTestRunner.class)

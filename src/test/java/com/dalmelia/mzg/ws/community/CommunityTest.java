@@ -66,7 +66,7 @@ import java.util.function.Consumer;
 
 import apistub.ApiServer;
 
-/** Community / circle (area D): the native feed, comment, moderation and list screens. */
+/** Community / circle: the native feed, comment, moderation and list screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends AppTestBase {
 

@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The React-hosted screens of Home & discovery (C) and Community (D): each is started through its
+ * The React-hosted screens of Home & discovery and Community: each is started through its
  * own starter as the app (or JS, with a parameter map) does; the component name and the extras
  * must reach the React root view ("params" launch option).
  */
@@ -91,7 +91,7 @@ public class ReactScreensTest extends JsTestBase {
     }
 
     private static final Object[][] SCREENS = {
-            // C Home & discovery
+            // Home & discovery
             row("HeadlinesAll", null, null, HeadlinesAllActivity::startActivity),
             row("MoreBestTattoo", "tab", "2", c -> MoreBestTattooActivity.startActivity(c, JavaOnlyMap.of("tab", "2"))),
             row("RecommendTattooList", "showId", "f1", c -> RecommendTattooListActivity.startActivity(c, feed("f1"))),
@@ -104,7 +104,7 @@ public class ReactScreensTest extends JsTestBase {
             row("RankingHot", "componentName", "RankingHot", c -> CommonActivity.startActivity(c, "RankingHot")),
             row("RecommendAttentionList", null, null, RecommendFollowTattooerListActivity::startActivity),
             row("TattooersWrapper", null, null, ListSuperStarActivity::startActivity),
-            // D Community
+            // Community
             row("FeedDetail", "_id", "f5", c -> NewFeedDetailActivity.startActivity(c, "f5")),
             row("GalleryDetail", "_id", "f6", c -> GalleryFeedDetailActivity.startActivity(c, feed("f6"))),
             row("PublishFeed", "topicId", "t1", c -> AddFeedActivity.startActivity(c, JavaOnlyMap.of("topicId", "t1"))),

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** Pictures / gallery (area E): the native screens and bridges of its jobs. */
+/** Pictures / gallery: the native screens and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends JsTestBase {
 

@@ -89,7 +89,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The React-hosted screens of Pictures (E), Manuscripts (F), Shops (G) and Users & profiles (H):
+ * The React-hosted screens of Pictures, Manuscripts, Shops and Users & profiles:
  * each is started through its own starter as the app (or JS, with a parameter map) does; the
  * component name and the extras must reach the React root view ("params" launch option).
  */
@@ -108,7 +108,7 @@ public class ReactScreensTest extends JsTestBase {
     }
 
     private static final Object[][] SCREENS = {
-            // E Pictures / gallery
+            // Pictures / gallery
             js("RNGallery", RNGalleryActivity::startActivity),
             js("PicturesList", PicturesListActivity::startActivity),
             js("NewPictures", NewPicturesActivity::startActivity),
@@ -128,7 +128,7 @@ public class ReactScreensTest extends JsTestBase {
             js("RNFansShow", RNFansShowActivity::startActivity),
             js("RNIssueShow", RNIssueShowActivity::startActivity),
             js("MyCollection", MyCollectionsActivity::startActivity),
-            // F Manuscripts
+            // Manuscripts
             js("MSList", MSListActivity::startActivity),
             js("MSSimpleList", MSSimpleListActivity::startActivity),
             js("UserManuscriptList", UserManuscriptListActivity::startActivity),
@@ -144,7 +144,7 @@ public class ReactScreensTest extends JsTestBase {
             row("MSSelectIssue", null, null, MSSelectIssueActivity::startActivity),
             js("MSBuySuccess", MSBuySuccessActivity::startActivity),
             row("FanMyOrdersWrapper", "tab", "1", c -> OrderAndIncomeActivity.startActivity(c, JavaOnlyMap.of("tab", "1"))),
-            // G Shops
+            // Shops
             row("RNShop", "companyId", "c1", c -> RNShopActivity.startActivity(c, "c1")),
             row("EditCompanyPhone", "phoneNumber", "555-0100", c -> EditCompanyPhoneActivity.startActivity(c, "555-0100")),
             row("CompanyApprove", null, null, ShopApproveActivity::startActivity),
@@ -170,7 +170,7 @@ public class ReactScreensTest extends JsTestBase {
             row("CompanyMessage", "companyId", "c5", c -> CompanyMessageActivity.startActivity(c, "c5")),
             js("ServeSafeguard", ServeSafeguardActivity::startActivity),
             row("StoreCouponList", null, null, c -> StoreCouponListActivity.startActivity(c, JavaOnlyMap.of())),
-            // H Users & profiles
+            // Users & profiles
             row("User", null, null, c -> UserActivity.startActivity(c, "u2")),
             row("FollowingTattooList", null, null, c -> FollowingTattooListActivity.startActivity(c, "[]", 3)),
             js("UserSettingRN", UserSettingRNActivity::startActivity),

@@ -57,7 +57,7 @@ import java.util.List;
 
 import apistub.ApiServer;
 
-/** Home & discovery (area C): the native screens and widgets of the home tab. */
+/** Home & discovery: the native screens and widgets of the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends JsTestBase {
 

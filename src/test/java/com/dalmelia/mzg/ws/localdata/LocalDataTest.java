@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Local data & session (Z): the per-account database, the wsdk database, the kept session. */
+/** Local data & session: the per-account database, the wsdk database, the kept session. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest extends AppTestBase {
 

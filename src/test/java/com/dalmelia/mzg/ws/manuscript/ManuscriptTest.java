@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Manuscripts (area F): the native browser and the bridges of its jobs. Real image decoding, so
+ * Manuscripts: the native browser and its JS bridges. Real image decoding, so
  * an answer that is no picture is not taken for one.
  */
 @RunWith(RobolectricTestRunner.class)

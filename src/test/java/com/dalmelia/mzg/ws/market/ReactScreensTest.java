@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The React-hosted screens of Market (M), Fan market (N), Special-price deals (O), Tattoo class
- * and exams (P), Events (Q) and Same city (R): each is opened as the app opens it, by the JS
+ * The React-hosted screens of Market, Fan market, Special-price deals, Tattoo class
+ * and exams, Events and Same city: each is opened as the app opens it, by the JS
  * navigator's push(page, {_id}) or by its native starter; the component and the extras must reach
  * the React root view (launch option "params").
  */
@@ -44,7 +44,7 @@ public class ReactScreensTest extends JsTestBase {
     }
 
     private static final Object[][] SCREENS = {
-            // M Market
+            // Market
             row("MarketHome", "hiddenBottom", 1, a -> MarketActivity.startActivity(a, 1)),
             js("MarketHomeCate"), js("Cate"), js("MarketSpus"), js("MarketProducts"), js("ProductSearchAndCate"),
             js("SecKill"), js("MarketProductDetail"), js("MarketCart"), js("MarketToOrder"), js("OrderSuccess"),
@@ -52,12 +52,12 @@ public class ReactScreensTest extends JsTestBase {
             js("MarketAddresses"), js("MarketEditAddress"), js("MarketCoupons"), js("CouponsWrapper"),
             js("MarketOrder", "OrdersWrapper", null), js("OrderDetail"), js("Account"), js("SelectMembership"),
             js("OpenCommonMember"), js("OpenSuperMember"), js("CommonMember"), js("SuperMember"),
-            // N Fan market
+            // Fan market
             js("FanMarketHome"), js("FanMarketAllCate"), js("FanMarketSpuList"), js("FanMarketSkuList"),
             js("CommodityDetail"), js("FanMarketCart"), js("FanMarketToOrder"), js("CheckPayWay"),
             js("FanMarketPaySuccess"), js("FanMarketOrderDetail"), js("FanMarketSkuComment"),
             js("NeedCommentSkuList"), js("FanMarketCouponsWrapper"), js("FanMarketCouponList"), js("FanMarketAccount"),
-            // O Special-price deals
+            // Special-price deals
             js("SalesTattooList"), js("SalesChoiceTabList"), js("tattooPreferentialList", "SalesTattooFilter", null),
             row("SalesDetail", "_id", "t1", a -> SalesDetailActivity.startActivity(a, "t1")),
             row("SalesGrouponTattooCreate", "_id", "p1", a -> SalesGrouponTattooCreateActivity.startActivity(a, PARAMS)),
@@ -66,13 +66,13 @@ public class ReactScreensTest extends JsTestBase {
             row("SalesSelectList", "_id", "p1", a -> SalesSelectListActivity.startActivity(a, PARAMS)),
             row("SalesListPage", "_id", "p1", a -> SalesListPageActivity.startActivity(a, PARAMS)),
             row("SpecialTattooOrderDetail", "_id", "p1", a -> SpecialTattooOrderDetailActivity.startActivity(a, PARAMS)),
-            // P Tattoo class and exams
+            // Tattoo class and exams
             js("HomeTab", "HomeTab", null), js("StudyRecordList", "StudyRecordList", null), js("ClassCate", "ClassCate", null),
             js("CateClassList"), js("TeacherClassList"), js("TeacherInfo"), js("ClassDescription"),
             js("Chapter"), js("Questions"), js("AnswerSheet"), js("Grade"), js("WrongQuestions"),
             js("WrongQuestionSheet"), js("FinishStudy"), js("RecruitStudentExplain", "RecruitStudentExplain", null), js("RecruitStudentApply", "RecruitStudentApply", null),
             js("AdmissionType", "AdmissionType", "_id"),
-            // Q Events and campaigns
+            // Events and campaigns
             js("WorkVoteHome"), js("WorkVoteHomeNew"), js("WorkVoteDetail"), js("WorkVoteSignUp"), js("WorkVoteSignUpSuccess"),
             js("WorkVoteMySignUp"), js("WorkVoteTeam"), js("WorkVoteUpload"), js("WorkVoteUploadNext"),
             js("WorkVoteUploadEnd"), js("WorkVoteLook"), js("WorkVoteMark"), js("WorkVoteMarkList"),
@@ -85,7 +85,7 @@ public class ReactScreensTest extends JsTestBase {
             row("ExhibitionActivities", null, null, a -> ExhibitionActivity.startActivity(a)),
             js("ExhibitionDetail"), js("ExhibitionComments"), js("ChoiceTicket"), js("TicketOredrDetail"),
             js("ThousandNotice"), js("Maintenance"), js("ThousandUserList"), js("RemarkDetail"),
-            // R Same city
+            // Same city
             row("TattooCity", "cityName", "杭州市", a -> TattooCityActivity.startActivity(a, "i.png", "杭州市", "hangzhou", "330100")),
     };
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.stream.Collectors;
 
 /**
- * Media pick & upload (T): JS asks SelectImages to pick images (plain, cropped, or a new photo) and
+ * Media pick & upload: JS asks SelectImages to pick images (plain, cropped, or a new photo) and
  * to upload a file; the picker screens, the cut screen and the upload (token from the php API, file
  * to the storage address UpLoadCenter.UPLOAD_URL, here the API stand-in) answer the JS promise.
  */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Messages & notifications, area L: the unread badges the main screen's poll keeps up to date. The
+ * Messages & notifications: the unread badges the main screen's poll keeps up to date. The
  * server here (data folder api/badges) reports new notices, comments and picture-set likes.
  */
 @RunWith(RobolectricTestRunner.class)

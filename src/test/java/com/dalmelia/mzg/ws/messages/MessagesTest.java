@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Messages & notifications, area L: what a tapped push opens, and the notification permission
+ * Messages & notifications: what a tapped push opens, and the notification permission
  * prompt of the reminder settings as JS drives it. (The message screens themselves are React
  * screens, see calendar.ReactScreensTest; the unread badges, see BadgesTest.)
  */

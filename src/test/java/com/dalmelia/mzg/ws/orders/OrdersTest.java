@@ -67,7 +67,7 @@ import java.util.TimeZone;
 import apistub.ApiServer;
 
 /**
- * Appointments & orders, area I: booking a tattooer, the order detail, the order list, cancelling
+ * Appointments & orders: booking a tattooer, the order detail, the order list, cancelling
  * and paying an order, the bill to share and the income screens, as a fan account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Settings & app (X): cache, update, rating, device info, crypto, pickers, JS navigation, server setting. */
+/** Settings & app: cache, update, rating, device info, crypto, pickers, JS navigation, server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends JsTestBase {
 

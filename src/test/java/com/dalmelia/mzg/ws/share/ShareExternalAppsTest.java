@@ -50,9 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Share & external apps (U): sharing through the share panel to the WeChat SDK, launching WeChat
+ * Share & external apps: sharing through the share panel to the WeChat SDK, launching WeChat
  * mini programs, the contact dialog (copy the WeChat id, dial) and the QR scanner. WeChat is not
- * on this phone: the served WeChat SDK says so, which is where these jobs hand off.
+ * on this phone: the served WeChat SDK says so, which is where the app hands off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareExternalAppsTest extends JsTestBase {

@@ -58,7 +58,7 @@ import apistub.ApiServer;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Shops / companies (area G): the native screens and bridges of its jobs. */
+/** Shops / companies: the native screens and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends JsTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The React-hosted screens of Start & first run (A), Account & login (B) and Settings (X): each is
+ * The React-hosted screens of Start & first run, Account & login and Settings: each is
  * opened as the app or JS (navigator.push, Logout.push) opens it; the component name and the
  * extras must reach the React root view ("params" launch option).
  */
@@ -27,12 +27,12 @@ public class ReactScreensTest extends JsTestBase {
     }
 
     private static final Object[][] SCREENS = {
-            // A Start & first run
+            // Start & first run
             row("Cover", null, null, c -> push("TouristLogin", new JavaOnlyMap())),
             row("First", null, null, FirstActivity::startActivity),
             row("AdditionalInfo", "isThird", false, c -> AdditionalInfoActivity.startActivity(c, false, "t1", "86", "13800000000", "pw1234")),
             row("SelectSector", "token", "t2", c -> push("SelectSector", JavaOnlyMap.of("token", "t2"))),
-            // B Account & login
+            // Account & login
             row("Login", "from", "mine", c -> push("Login", JavaOnlyMap.of("from", "mine"))),
             row("BindPhone", "openId", "o1", c -> push("BindPhone", JavaOnlyMap.of("openId", "o1"))),
             row("BindPhoneInput", "token", "t3", c -> push("BindPhoneInput", JavaOnlyMap.of("token", "t3"))),
@@ -40,7 +40,7 @@ public class ReactScreensTest extends JsTestBase {
             row("ChangePhone", null, null, c -> push("ChangePhone", new JavaOnlyMap())),
             row("LogoutApply", "reason", "r1", c -> module(LogoutModule.class).push("logoutApply", JavaOnlyMap.of("reason", "r1"))),
             row("AccountUnusual", null, null, AccountUnusualActivity::startActivity),
-            // X Settings & app
+            // Settings & app
             row("PersonalSet", null, null, SystemSettingActivity::startActivity),
             row("AboutUs", null, null, c -> module(LogoutModule.class).push("aboutUs", null)),
             row("AppFeedback", null, null, AppFeedbackActivity::startActivity),

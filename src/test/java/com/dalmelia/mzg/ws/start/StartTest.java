@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 
 import apistub.ApiServer;
 
-/** Start & first run (A): the splash, the user agreement, login or the tourist fallback, the main tabs. */
+/** Start & first run: the splash, the user agreement, login or the tourist fallback, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends JsTestBase {
 

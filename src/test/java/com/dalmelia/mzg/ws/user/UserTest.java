@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** Users & profiles (area H): the native screens and bridges of its jobs. */
+/** Users & profiles: the native screens and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest extends JsTestBase {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The React-hosted screens of Short video (S), Web (V) and Ads (W): each is started as the app
+ * The React-hosted screens of Short video, Web and Ads: each is started as the app
  * starts it (a navigator route from JS, or a native starter); the component name and the extras
  * must reach the React root view ("params" launch option).
  */

@@ -49,7 +49,7 @@ import java.util.Random;
 import de.greenrobot.event.EventBus;
 
 /**
- * Short video (S): picking and trimming a video, choosing its cover, publishing it and playing it,
+ * Short video: picking and trimming a video, choosing its cover, publishing it and playing it,
  * each started as the JS screen does (navigator routes, SelectImages / VideoAboutModule calls). The
  * Tencent editor and player are stand-ins here: the cut keeps the video as given, the player shows
  * the address it plays, and the cloud publish keeps the video in the app's files.

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Web / H5 & link routing (V): H5 pages (title, share, page stack), JS-bridge pages (a page's
+ * Web / H5 & link routing: H5 pages (title, share, page stack), JS-bridge pages (a page's
  * wsdk:// call reaching the app and the answer going back to the page), the Youzan shop and the
  * link router (JSActivity) that banners, pushes, system messages and JS use.
  */
