@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -231,7 +232,7 @@ public class AccountTest extends JsTestBase {
         call("/mall/logout");
         call("/php/new/logout");
         assertTrue(paths().contains("GET /php/new/logout") && paths().contains("GET /mall/logout"));
-        assertEquals("", main.getSharedPreferences("login", 0).getString("info", null));
+        assertEquals("", main.getSharedPreferences("login", Context.MODE_PRIVATE).getString("info", null));
         assertTrue(main.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -255,7 +256,7 @@ public class AccountTest extends JsTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(paths().subList(before, paths().size()).stream().anyMatch(p -> p.endsWith("logout")));
-        assertEquals("", main.getSharedPreferences("login", 0).getString("info", null));
+        assertEquals("", main.getSharedPreferences("login", Context.MODE_PRIVATE).getString("info", null));
         assertTrue(main.isFinishing());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
@@ -285,7 +286,7 @@ public class AccountTest extends JsTestBase {
         unusual.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         call("/php/new/logout");
         assertEquals(SplashActivity.class.getName(), shadowOf(unusual).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", unusual.getSharedPreferences("login", 0).getString("info", null));
+        assertEquals("", unusual.getSharedPreferences("login", Context.MODE_PRIVATE).getString("info", null));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class TattooClassTest extends AppTestBase {
         AppRuntime.ketangNewArrival = 3;
         utils.tattooClassUpdate(promise);
         assertEquals("1", answer.get());
-        RuntimeEnvironment.getApplication().getSharedPreferences("foundTip", 0).edit().putInt("fanFoundCount", 3).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("foundTip", Context.MODE_PRIVATE).edit().putInt("fanFoundCount", 3).commit();
         utils.tattooClassUpdate(promise);
         assertEquals("0", answer.get());
     }
