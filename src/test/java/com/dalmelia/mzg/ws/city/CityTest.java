@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.CustomLocation;
 import com.dalmelia.mzg.ws.JsTestBase;
@@ -144,7 +145,7 @@ public class CityTest extends JsTestBase {
         CustomLocation located = new CustomLocation();
         located.setCity("杭州市");
         AppRuntime.setLocation(located);
-        ListSearchProvinceActivity.startActivityForResult(host, 67);
+        ListSearchProvinceActivity.startActivityForResult(host, Constants.RequestCode.SELECT_CITY);
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity provinces = Robolectric.buildActivity(ListSearchProvinceActivity.class, intent).setup().get();
         TextView location = provinces.findViewById(R.id.tvLocation);
@@ -156,7 +157,7 @@ public class CityTest extends JsTestBase {
     @Test
     public void countiesAreListedByPinyinAndOneFromTheAccountSettingsIsSavedBeforeItReturns() throws Exception {
         City hangzhou = Cities.getInstance().getCity("330000", "330100", app);
-        ListSearchCountyActivity.startActivityForResult(host, 67, hangzhou);
+        ListSearchCountyActivity.startActivityForResult(host, Constants.RequestCode.SELECT_CITY, hangzhou);
         Activity counties = pick(host, "西湖区");
         ListView list = counties.findViewById(R.id.listView);
         // listed by the pinyin initial of the name: Binjiang first, Yuhang last
