@@ -136,7 +136,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onFailure(int requestCode, JSONObject resp, String failMsg) {
+                public void onFailure(int statusCode, JSONObject resp, String failMsg) {
                     ToastUtils.showCommonSafe(BindBankCardActivity.this, "绑定失败，请重试！");
                 }
             });

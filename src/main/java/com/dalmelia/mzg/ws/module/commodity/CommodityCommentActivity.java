@@ -172,7 +172,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int requestID, JSONObject error, String msg) {
+                    public void onFailure(int statusCode, JSONObject error, String msg) {
                         mPtrFrameLayout.refreshComplete();
                         LCEManager.getInstance().failed();
                     }
@@ -208,7 +208,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int requestID, JSONObject error, String msg) {
+                    public void onFailure(int statusCode, JSONObject error, String msg) {
                         mPtrFrameLayout.refreshComplete();
                         LCEManager.getInstance().failed();
                     }
@@ -241,7 +241,7 @@ public class CommodityCommentActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int requestID, JSONObject error, String msg) {
+            public void onFailure(int statusCode, JSONObject error, String msg) {
                 loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         });

@@ -91,7 +91,7 @@ public class MyListCommodityActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestID, JSONObject error, String msg) {
+            public void onFailure(int statusCode, JSONObject error, String msg) {
                 loadMoreListViewContainer.loadMoreFinish(false, true);
             }
         });
@@ -117,7 +117,7 @@ public class MyListCommodityActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int requestID, JSONObject error, String msg) {
+            public void onFailure(int statusCode, JSONObject error, String msg) {
                 // A failed refresh only stops the header. The rows already shown are kept.
                 mPtrFrameLayout.refreshComplete();
             }

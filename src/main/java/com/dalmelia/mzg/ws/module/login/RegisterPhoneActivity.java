@@ -267,11 +267,11 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int requestCode, JSONObject response, String error) {
+            public void onFailure(int statusCode, JSONObject response, String error) {
                 setTvWrongVisibility(true);
-                if (requestCode == 403) {
+                if (statusCode == 403) {
                     ToastUtils.showCommonSafe(context, "验证码过期");
-                } else if (500 == requestCode) {
+                } else if (500 == statusCode) {
                     ToastUtils.showCommonSafe(context, "验证码错误");
                 }
                 restStartCountdown();
@@ -334,7 +334,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int requestCode, JSONObject response, String error) {
+            public void onFailure(int statusCode, JSONObject response, String error) {
                 LCEManager.getInstance().failed();
             }
         });
@@ -413,9 +413,9 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int requestCode, JSONObject response, String error) {
+            public void onFailure(int statusCode, JSONObject response, String error) {
                 LCEManager.getInstance().failed();
-                if (requestCode == 406) {
+                if (statusCode == 406) {
                     showDialog();
                 }
                 restStartCountdown();

@@ -98,7 +98,7 @@ public abstract class BaseFeedDetailActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(int requestId, JSONObject errorResponse, String errorMsg) {
+            public void onFailure(int statusCode, JSONObject errorResponse, String errorMsg) {
                 // A toast appears only when the server gave no error message. Either way the
                 // screen closes, because there is no feed to show.
                 if (TextUtils.isEmpty(errorMsg)) {
@@ -348,7 +348,7 @@ public abstract class BaseFeedDetailActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(int requestId, JSONObject errorResponse, String errorMsg) {
+            public void onFailure(int statusCode, JSONObject errorResponse, String errorMsg) {
                 if (isCollected) {
                     ToastUtils.showCommonSafe(context, "取消收藏失败，请重试！！！");
                 } else {
@@ -408,8 +408,8 @@ public abstract class BaseFeedDetailActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(int requestId, JSONObject errorResponse, String errorMsg) {
-                super.onFailure(requestId, errorResponse, errorMsg);
+            public void onFailure(int statusCode, JSONObject errorResponse, String errorMsg) {
+                super.onFailure(statusCode, errorResponse, errorMsg);
                 ToastUtils.showCommonSafe(context, "删除失败，请重试");
             }
         });
@@ -437,8 +437,8 @@ public abstract class BaseFeedDetailActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(int requestId, JSONObject errorResponse, String errorMsg) {
-                super.onFailure(requestId, errorResponse, errorMsg);
+            public void onFailure(int statusCode, JSONObject errorResponse, String errorMsg) {
+                super.onFailure(statusCode, errorResponse, errorMsg);
                 ToastUtils.showCommonSafe(context, "删除失败，请重试");
             }
         });

@@ -199,7 +199,7 @@ public class ApplyJoinCompanyUserView extends RelativeLayout implements View.OnC
         }
 
         @Override
-        public void onFailure(int requestCode, JSONObject dataJsonObject, String errorMsg) {
+        public void onFailure(int statusCode, JSONObject dataJsonObject, String errorMsg) {
             Toast.makeText(mContext, "操作失败，请重试！！！", Toast.LENGTH_SHORT).show();
         }
     };
