@@ -227,6 +227,11 @@ public class HomeTest extends JsTestBase {
         waitFor(() -> rows(activity) > 0);
         assertEquals("440100", lastCall("/node/new/questions/tattooers").params.get("city"));
         assertEquals("Lin Tattoo", ((TextView) row(activity, 0).findViewById(R.id.tvName)).getText().toString());
+        // Without an avatar the row shows the bundled default, a drawable of the app.
+        String avatar = ((com.facebook.drawee.view.SimpleDraweeView) row(activity, 0).findViewById(R.id.ivAvatar)).getController().toString();
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("res://com.dalmelia.mzg.ws/(\\d+)").matcher(avatar);
+        assertTrue(avatar, id.find());
+        assertEquals("drawable", activity.getResources().getResourceTypeName(Integer.parseInt(id.group(1))));
     }
 
     @Test

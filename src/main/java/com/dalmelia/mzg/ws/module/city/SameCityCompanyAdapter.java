@@ -196,7 +196,7 @@ public class SameCityCompanyAdapter extends BaseAdapter implements View.OnClickL
                 String avatarUrl = ImageUrlUtils.avatar(itemHolder.getLogo(), 45);
                 ImageDisplayUtil.display(ivAvatar, avatarUrl);
             }else{
-                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131166207");
+                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.icon_store);
             }
             // The label text and its background both follow isSign, so keep the two conditions in
             // step.

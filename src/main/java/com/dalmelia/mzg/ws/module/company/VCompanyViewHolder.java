@@ -62,7 +62,7 @@ public class VCompanyViewHolder extends BaseViewHolder<Company> implements View.
         if (!TextUtils.isEmpty(item.getLogo())) {
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(item.getLogo(), 45));
         } else {
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131166207");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.icon_store);
         }
         tvName.setText(item.getName());
 

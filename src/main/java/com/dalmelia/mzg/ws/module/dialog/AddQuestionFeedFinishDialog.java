@@ -143,7 +143,7 @@ public class AddQuestionFeedFinishDialog extends BaseDialogFragment {
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                 ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(userInfo.getAvatar(), 43));
             } else {
-                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
             }
             tvName.setText(userInfo.getNickname());
             String companyName = "";

@@ -103,7 +103,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             if(!TextUtils.isEmpty(dialog.getImg())){
                 ImageDisplayUtil.display(ivIcon, ImageUrlUtils.avatar(dialog.getImg(),70));
             }else{
-                ImageDisplayUtil.display(ivIcon,"res://com.dalmelia.mzg.ws/2131165937");
+                ImageDisplayUtil.display(ivIcon,"res://com.dalmelia.mzg.ws/" + R.drawable.bg_img_default);
             }
             tvTitle.setText(dialog.getTitle());
             tvContent.setText(dialog.getContent());

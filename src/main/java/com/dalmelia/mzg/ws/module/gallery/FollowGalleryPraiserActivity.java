@@ -249,7 +249,7 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
                     ImageDisplayUtil.display(viewHolder.avHeadImage, ImageUrlUtils.avatar(userInfo.getAvatar(), 48));  // 设置用户头像
                 } else {
                     // A null or empty avatar URL falls back to a fixed local resource.
-                    ImageDisplayUtil.display(viewHolder.avHeadImage, "res://com.dalmelia.mzg.ws/2131165948");
+                    ImageDisplayUtil.display(viewHolder.avHeadImage, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
                 }
                 viewHolder.avHeadImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -262,7 +262,7 @@ public class FollowGalleryPraiserActivity extends BaseActivity {
             } else {
                 // With no user info, the name is cleared and the same fallback avatar is shown.
                 viewHolder.tvName.setText("");
-                ImageDisplayUtil.display(viewHolder.avHeadImage, "res://com.dalmelia.mzg.ws/2131165948");
+                ImageDisplayUtil.display(viewHolder.avHeadImage, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
             }
 
         }

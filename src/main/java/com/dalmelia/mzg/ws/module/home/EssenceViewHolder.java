@@ -66,7 +66,7 @@ public class EssenceViewHolder extends BaseViewHolder<UIEssenceData> implements
 						ContextUtils.dip2px(114), ContextUtils.dip2px(75)));
 			} else {
                 // This local resource image is shown when the item has no image URL.
-                ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/2131165601");
+                ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
 			}
 		}
 		// An empty tip hides the tag with GONE, so it takes no space in the row.

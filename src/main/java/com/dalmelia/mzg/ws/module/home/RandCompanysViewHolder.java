@@ -194,7 +194,7 @@ public class RandCompanysViewHolder extends BaseViewHolder<UIData> implements Vi
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(company.getLogo(), 45));
         } else {
             // 显示默认图
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131166207");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.icon_store);
         }
         tvName.setText(company.getName());
         // Signed shops get the orange "签约保障" badge. All other verified shops get the blue "营业认证"

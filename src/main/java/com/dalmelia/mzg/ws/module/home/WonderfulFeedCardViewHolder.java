@@ -215,7 +215,7 @@ public class WonderfulFeedCardViewHolder extends BaseViewHolder<UIData> implemen
                         ImageDisplayUtil.display(viewHolder.ivAvatar, ImageUrlUtils.avatar(avatar, i == 0 ? 33 : 18));
                     } else {
                         // Without an avatar, a packaged resource image is shown in its place.
-                        ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
+                        ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
                     }
                     viewHolder.tvTitle.setText(feed.getUserInfo().getNickname());
                 }

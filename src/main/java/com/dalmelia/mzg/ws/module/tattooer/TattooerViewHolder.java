@@ -77,7 +77,7 @@ public class TattooerViewHolder extends BaseViewHolder<RecommendTattooer> implem
             ImageDisplayUtil.display(ivAvatar, url);
         } else {
             // bundled default avatar
-            String url = "res://com.dalmelia.mzg.ws/2131165948";
+            String url = "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default;
             ImageDisplayUtil.display(ivAvatar, url);
         }
         tvName.setText(userInfo.getNickname());

@@ -41,7 +41,7 @@ public class TopicViewHolder extends BaseViewHolder<Topic> implements View.OnCli
         if (!TextUtils.isEmpty(data.getImgUrlList().get(0))) {
             ImageDisplayUtil.display(ivPic, ImageUrlUtils.avatar(data.getImgUrlList().get(0),60));
         } else {
-            ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/2131165601");
+            ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
         }
         tvTitle.setText(data.getTitle());
         tvDesc.setText(data.getDesc());

@@ -91,7 +91,7 @@ public class FeedCommentViewHolder extends BaseViewHolder<Comment> implements Vi
                 ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(model
                         .getUserInfo().getAvatar(), 43));
             } else {
-                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
             }
 
             tvName.setText(model.getUserInfo().getNickname());

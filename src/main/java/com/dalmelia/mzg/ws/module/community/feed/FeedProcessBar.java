@@ -265,7 +265,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
                     switch (id) {
                         case R.string.clear_pic://清空照片
                             selectImageService.clear();
-                            setImageToView("res://com.dalmelia.mzg.ws/2131165911");
+                            setImageToView("res://com.dalmelia.mzg.ws/" + R.drawable.ease_pic_selector);
                             // Every sheet choice except the gallery goes back to EDIT_MODE here;
                             // the gallery does this in onActivityResult instead.
                             changeModeAndSoftInput();
@@ -352,7 +352,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
             etComment.setText("");
             selectImageService.clearTmp();
             selectImageService.clear();
-            setImageToView("res://com.dalmelia.mzg.ws/2131165911");
+            setImageToView("res://com.dalmelia.mzg.ws/" + R.drawable.ease_pic_selector);
             imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
             rlProcessRoot.setVisibility(View.VISIBLE);
             llCommentRoot.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class FeedProcessBar extends BaseMvpFragment<FeedPresenter> implements
                 if (selectImageService.getSelectedImagesPaths() != null && selectImageService.getSelectedImagesPaths().size() > 0){
                     setImageToView(selectImageService.getSelectedImagesPaths().get(0));
                 }else {
-                    setImageToView("res://com.dalmelia.mzg.ws/2131165911");
+                    setImageToView("res://com.dalmelia.mzg.ws/" + R.drawable.ease_pic_selector);
                 }
             }
         }

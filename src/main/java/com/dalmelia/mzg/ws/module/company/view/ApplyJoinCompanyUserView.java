@@ -102,7 +102,7 @@ public class ApplyJoinCompanyUserView extends RelativeLayout implements View.OnC
                 String url = ImageUrlUtils.avatar(user.getAvatar(), 43);
                 ImageDisplayUtil.display(ivAvatar, url);
             } else {
-                String url = "res://com.dalmelia.mzg.ws/2131165948";
+                String url = "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default;
                 ImageDisplayUtil.display(ivAvatar, url);
             }
             tvName.setText(user.getNickname());

@@ -56,7 +56,7 @@ public class CompanySaleTattooViewHolder extends BaseViewHolder<CompanySaleTatto
         if (imageUrls != null && !imageUrls.isEmpty() && !TextUtils.isEmpty(imageUrls.get(0))) {
             ImageDisplayUtil.display(ivPic, ImageUrlUtils.avatar(imageUrls.get(0), 85));
         }else
-            ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/2131165601");
+            ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
 
         tvTitle.setText(companySaleTattoo.getTitle());
         tvDesc.setText(companySaleTattoo.getDescription());

@@ -73,7 +73,7 @@ public class EssenceRecycleViewHolder extends BaseRecycleViewHolder<UIEssenceDat
                 ImageDisplayUtil.display(ivPic, ImageUrlUtils.avatar(essence.getImageUrl(),60));
             }else{
                 // Fallback resource image used when the item has no image URL.
-                ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/2131165601");
+                ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
             }
         }
         // The tag view is hidden when the tip is empty.

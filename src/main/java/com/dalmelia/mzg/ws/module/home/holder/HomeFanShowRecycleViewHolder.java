@@ -224,7 +224,7 @@ public class HomeFanShowRecycleViewHolder extends BaseRecycleViewHolder<UIData> 
                     ImageDisplayUtil.display(holder.ivAvatar, ImageUrlUtils.avatar(avatarUrl, size));
                 } else {
                     // Without an avatar URL, a fixed local resource URI is shown instead.
-                    ImageDisplayUtil.display(holder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
+                    ImageDisplayUtil.display(holder.ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
                 }
 
                 holder.tvTitle.setText(wonderfulFeed.getUserInfo().getNickname());

@@ -190,7 +190,7 @@ public class RandCompanysRecycleViewHolder extends BaseRecycleViewHolder<UIData>
         if (!TextUtils.isEmpty(company.getLogo())) {
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(company.getLogo(), 45));
         } else {
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131166207");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.icon_store);
         }
         tvName.setText(company.getName());
         tvApprove.setText(company.isSign() ? "签约保障" : "营业认证");

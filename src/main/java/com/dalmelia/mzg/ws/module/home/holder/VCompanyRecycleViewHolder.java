@@ -71,7 +71,7 @@ public class VCompanyRecycleViewHolder extends BaseRecycleViewHolder<Company>
         }
         else
         {
-            url = "res://com.dalmelia.mzg.ws/2131166207";
+            url = "res://com.dalmelia.mzg.ws/" + R.drawable.icon_store;
             ImageDisplayUtil.display(ivAvatar, url);
         }
         tvName.setText(info.getName());

@@ -181,7 +181,7 @@ public class WonderfulFeedCardRecycleViewHolder extends BaseRecycleViewHolder<UI
 							avatar= ImageUrlUtils.avatar(avatar,width);
 							ImageDisplayUtil.display(viewHolder.ivAvatar,avatar);
 						}else{
-							ImageDisplayUtil.display(viewHolder.ivAvatar,"res://com.dalmelia.mzg.ws/2131165303");
+							ImageDisplayUtil.display(viewHolder.ivAvatar,"res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
 						}
 						viewHolder.tvTitle.setText(feed.getUserInfo().getNickname());
 

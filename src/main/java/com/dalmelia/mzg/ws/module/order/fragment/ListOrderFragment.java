@@ -184,7 +184,7 @@ public class ListOrderFragment extends BaseFragment {
             if (!TextUtils.isEmpty(avatar)) {
                 ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(avatar, 28));
             } else {
-                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165600");
+                ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_avatar);
             }
             tvName.setText(designerName);
 

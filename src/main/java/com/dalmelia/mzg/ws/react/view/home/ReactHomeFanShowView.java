@@ -197,7 +197,7 @@ public class ReactHomeFanShowView extends LinearLayout implements View.OnClickLi
                     int w = i == 0 ? 24 : 20;
                     ImageDisplayUtil.display(holder.ivAvatar, ImageUrlUtils.avatar(avatarImageUrl, w));
                 } else {
-                    ImageDisplayUtil.display(holder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
+                    ImageDisplayUtil.display(holder.ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
                 }
 
                 holder.tvTitle.setText(wonderfulFeed.getUserInfo().getNickname());

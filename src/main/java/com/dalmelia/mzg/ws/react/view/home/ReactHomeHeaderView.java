@@ -266,7 +266,7 @@ public class ReactHomeHeaderView extends LinearLayout implements BannerLayout.On
                     }
                     ImageDisplayUtil.display(viewHolder.ivAvatar, ImageUrlUtils.avatar(avatar, size));
                 } else {
-                    ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/2131165303");
+                    ImageDisplayUtil.display(viewHolder.ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
                 }
                 viewHolder.tvTitle.setText(wonderfulFeed.getUserInfo().getNickname());
             }

@@ -94,7 +94,7 @@ public class AvatarsView  extends RelativeLayout {
             String avatarZoomUrl = ImageUrlUtils.avatar(avatarUrl, mDiameter);
             ImageDisplayUtil.display(iv, avatarZoomUrl);
         }else {
-            ImageDisplayUtil.display(iv,"res://com.dalmelia.mzg.ws/2131165303");
+            ImageDisplayUtil.display(iv,"res://com.dalmelia.mzg.ws/" + R.drawable.avatar_default);
         }
     }
 

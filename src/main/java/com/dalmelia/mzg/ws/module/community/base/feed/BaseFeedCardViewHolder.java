@@ -136,7 +136,7 @@ public class BaseFeedCardViewHolder extends BaseViewHolder<Feed> implements View
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(userInfo.getAvatar(), 50));
         } else {
             // Fallback resource used when the user has no avatar.
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
         }
         tvName.setText(userInfo.getNickname());
         setDataToApprove(userInfo);

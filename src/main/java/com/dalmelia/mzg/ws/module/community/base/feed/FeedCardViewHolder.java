@@ -269,7 +269,7 @@ public class FeedCardViewHolder extends MvpViewHolder<Feed, FeedPresenter> imple
                         .transform(new CircleTranslation(50 / 2))
                         .into(ivAvatar);
             }else{
-                ImageDisplayUtil.display(ivAvatar,"res://com.dalmelia.mzg.ws/2131165948");
+                ImageDisplayUtil.display(ivAvatar,"res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
             }
             tvName.setText(user.getNickname());
 

@@ -120,7 +120,7 @@ public class FeedWaterFlowHolder
         if (!TextUtils.isEmpty(item.getUserInfo().getAvatar())) {
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(item.getUserInfo().getAvatar(), 28));
         } else {
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
         }
         tvName.setText(item.getUserInfo().getNickname());
         User itemUser = item.getUserInfo();

@@ -135,7 +135,7 @@ public class BaseFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> i
         if (!TextUtils.isEmpty(user.getAvatar())) {
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(user.getAvatar(), 50));
         } else {
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
         }
         tvName.setText(user.getNickname());
         setDataToApprove(user);

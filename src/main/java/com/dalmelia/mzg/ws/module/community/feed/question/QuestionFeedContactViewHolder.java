@@ -49,7 +49,7 @@ public class QuestionFeedContactViewHolder extends BaseViewHolder<UIDataQuestion
             ImageDisplayUtil.display(ivAvatar, ImageUrlUtils.avatar(userInfo.getAvatar(), 38));
         } else {
             // Fallback to a bundled resource when the user has no avatar.
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
         }
         tvName.setText(userInfo.getNickname());
         setDataToApprove(userInfo);

@@ -83,7 +83,7 @@ public class FeedAtItemView extends LinearLayout implements View.OnClickListener
         } else {
 
             // default avatar from the app's drawable resources
-            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/2131165948");
+            ImageDisplayUtil.display(ivAvatar, "res://com.dalmelia.mzg.ws/" + R.drawable.headportrait_default);
         }
         // Nickname and duty are shown as given, with no fallback text.
         tvName.setText(user.getNickname());

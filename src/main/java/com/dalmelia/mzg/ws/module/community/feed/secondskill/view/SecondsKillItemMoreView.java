@@ -86,7 +86,7 @@ public class SecondsKillItemMoreView extends RelativeLayout implements View.OnCl
             String imgUrl = ImageUrlUtils.url(img, width);
             ImageDisplayUtil.display(ivPic, imgUrl);
         } else {
-            String imgUrl = "res://com.dalmelia.mzg.ws/2131165937";
+            String imgUrl = "res://com.dalmelia.mzg.ws/" + R.drawable.bg_img_default;
             ImageDisplayUtil.display(ivPic, imgUrl);
         }
     }

@@ -117,7 +117,7 @@ public class SecondsKillItemView extends RelativeLayout implements View.OnClickL
             imgUrl = ImageUrlUtils.url(imgUrl, width);
             ImageDisplayUtil.display(ivPic, imgUrl);
         } else {
-            imgUrl = "res://com.dalmelia.mzg.ws/2131165937";
+            imgUrl = "res://com.dalmelia.mzg.ws/" + R.drawable.bg_img_default;
             ImageDisplayUtil.display(ivPic, imgUrl);
         }
     }
