@@ -35,7 +35,8 @@ public abstract class BaseListRequest<Result> extends AbsHttpRequest<List<Result
     }
 
     /**
-     * These keys go into the shared params, so they stay on a reused request for later calls.
+     * These keys go into the shared params; PagerModel.goDynamicPage puts the earlier params back
+     * once the request is sent, so they do not stay on a reused request.
      */
     public void setDynamicUpdate(long latest_created, int limit) {
         params.put("latest_created", latest_created);

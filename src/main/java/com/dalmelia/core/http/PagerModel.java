@@ -3,6 +3,7 @@ package com.dalmelia.core.http;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.LibAdapter.LibAdapterCallback;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -54,6 +55,9 @@ public abstract class PagerModel<Result, R extends BaseListRequest> implements I
         // preProcessFirstPage runs after setDynamicUpdate, so anything it removes or sets on the
         // same key overrides the dynamic values.
         final R request = getRequest();
+        // The dynamic values are for this call only: the reused request gets its params back
+        // once this call is sent, so later first and next pages are not filtered by them.
+        final HashMap<String, Object> params = new HashMap<>(request.params);
 
         request.setDynamicUpdate(latestCreated, limit);
         preProcessFirstPage(request);
@@ -77,6 +81,7 @@ public abstract class PagerModel<Result, R extends BaseListRequest> implements I
                 callback.onFailure(true);
             }
         });
+        request.params = params;
     }
 
     @Override

@@ -14,7 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.dalmelia.core.http.ILatestId;
+import com.dalmelia.core.http.LatestProductPagerModel;
+import com.dalmelia.core.http.PagerModel;
 import com.dalmelia.mzg.base.AccountProvider;
+import com.dalmelia.mzg.core.http.product.ListProductRequest;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.County;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
@@ -57,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Shops / companies: the native screens and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,5 +284,22 @@ public class ShopTest extends JsTestBase {
         module(NavigatorModule.class).push("PreviewProduct", JavaOnlyMap.of("link_url", "http://m.test/works/7", "imageUrl", "http://img.test/7.jpg"));
         MicroSiteWebViewActivity page = open(shadowOf(js).getNextStartedActivity());
         assertEquals("http://m.test/works/7", ((X5WebView) page.findViewById(R.id.web_view)).getUrl());
+    }
+
+    @Test
+    public void aDynamicUpdateOfAShopsWorksLeavesTheFirstPageUnfiltered() throws Exception {
+        // the works list of a shop, as UserListProductFragment pages it
+        LatestProductPagerModel<ILatestId, ListProductRequest> works = new LatestProductPagerModel<>(new PagerModel.Callback<ILatestId>() {
+            public void onFirstPageSuccess(List<ILatestId> list) { }
+            public void onNextPageSuccess(List<ILatestId> list) { }
+            public void onFailure(boolean firstPage) { }
+        }, ListProductRequest.class);
+        works.getRequest().setId("c1");
+        works.goDynamicPage(100, 5, () -> { });
+        call("/php/V3.0.0/Product/list");
+        works.goFirstPage();
+        waitFor(() -> api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Product/list")).count() == 2);
+        ApiServer.Call first = api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Product/list")).skip(1).findFirst().get();
+        assertEquals("c1 10 null", first.params.get("storeId") + " " + first.params.get("limit") + " " + first.params.get("latest_created"));
     }
 }
