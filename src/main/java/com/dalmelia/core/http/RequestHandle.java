@@ -28,8 +28,9 @@ public class RequestHandle {
      */
     public boolean isFinished() {
         Call _request = request.get();
-        // A collected Call counts as finished.
-        return _request == null || _request.isExecuted();
+        // OkHttp holds a Call until its answer or failure is delivered, so only a collected Call
+        // counts as finished; isExecuted is true from the moment it is sent.
+        return _request == null;
     }
 
     /**

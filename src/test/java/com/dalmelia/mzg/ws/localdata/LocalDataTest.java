@@ -7,6 +7,8 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.dalmelia.core.http.AbsRequest;
+import com.dalmelia.core.http.AsyncHttpHelper;
+import com.dalmelia.core.http.RequestHandle;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.BaseAccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
@@ -20,11 +22,16 @@ import com.dalmelia.mzg.ws.datasource.database.dao.DBManager;
 import com.dalmelia.mzg.ws.datasource.database.dao.DynamicMessageDao;
 import com.dalmelia.mzg.ws.datasource.database.dao.OrderCallHistoryDao;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +108,17 @@ public class LocalDataTest extends AppTestBase {
         AppRuntime.loginInfo = null;
         BaseAccountProvider.account = null;
         assertEquals("Tester", AccountProvider.getInstance().getAccount().getNickname());
+    }
+
+    @Test
+    public void aRequestStillWaitingForItsAnswerIsNotFinished() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            RequestHandle handle = AsyncHttpHelper.getInstance().execute(AsyncHttpHelper.Method.get, "http://127.0.0.1:" + silent.getLocalPort(), "/a", null, new TextHttpResponseHandler() {
+                public void onSuccess(int code, Header[] headers, String body) { }
+                public void onFailure(int code, Header[] headers, String body, Throwable error) { }
+            });
+            assertEquals("false false", handle.isFinished() + " " + handle.shouldBeGarbageCollected());
+            handle.cancel();
+        }
     }
 }
