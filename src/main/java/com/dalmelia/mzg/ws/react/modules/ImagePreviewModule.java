@@ -41,8 +41,8 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
      */
     private Promise mPromise;
     /**
-     * Set only by the five-argument preview. The result listener uses it to turn a deleted id back
-     * into a position.
+     * Set only by previewCanDelete. The result listener uses it to turn a deleted id back into a
+     * position.
      */
     private List<String> mImages;
 
@@ -83,8 +83,9 @@ public class ImagePreviewModule extends ReactContextBaseJavaModule {
         FeedPicDetailActivity.startActivity(getCurrentActivity(), startPos, needSave);
     }
 
+    // React Native takes one method per name, so this one has its own.
     @ReactMethod
-    public void preview(ReadableArray list, Integer startPos, boolean needSave, boolean isCanDelete, Promise promise) {
+    public void previewCanDelete(ReadableArray list, Integer startPos, boolean needSave, boolean isCanDelete, Promise promise) {
         this.mPromise = promise;
         SelectImageService elect = SelectImageService.getInstance();
         elect.setMaxSelectNumber(9);
