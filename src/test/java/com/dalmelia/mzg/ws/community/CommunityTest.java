@@ -45,6 +45,7 @@ import com.dalmelia.mzg.ws.module.community.feed.listcityfeed.ListSecondHandCity
 import com.dalmelia.mzg.ws.module.topic.ListAttentionTopicActivity;
 import com.dalmelia.mzg.ws.module.topic.TopicActivity;
 import com.dalmelia.mzg.ws.module.community.feed.FeedLikedUsersActivity;
+import com.dalmelia.mzg.ws.module.community.feed.circle.ListBreakInRecycleFragment;
 import com.dalmelia.mzg.ws.module.community.feed.circle.ListLatestFeedRecycleFragment;
 import com.dalmelia.mzg.ws.module.community.feed.WonderfulFeedDetailActivity;
 import com.dalmelia.mzg.ws.react.activity.AccuseActivity;
@@ -233,6 +234,19 @@ public class CommunityTest extends AppTestBase {
         ApiServer.Call first = lastCall("GET", "/node/new/feeds/latest");
         assertEquals("0", first.params.get("time"));
         assertEquals("0", first.params.get("index"));
+    }
+
+    @Test
+    public void aWithdrawnFeedIsLeftOutOfTheHotListAndTheOthersStay() throws Exception {
+        signInAs("{\"userId\":\"1\",\"city\":\"440100\"}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListBreakInRecycleFragment list = new ListBreakInRecycleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView feeds = list.getView().findViewById(R.id.recycleView);
+        waitFor(() -> lastCall("GET", "/node/new/hotFeeds/feedsByCity") != null);
+        waitFor(() -> false);
+        assertEquals(4, feeds.getAdapter().getItemCount());
+        assertEquals("Koi in progress", ((TextView) feeds.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test

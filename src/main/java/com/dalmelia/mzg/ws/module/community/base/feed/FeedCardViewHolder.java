@@ -109,6 +109,9 @@ public class FeedCardViewHolder extends MvpViewHolder<Feed, FeedPresenter> imple
             }
             model.setContent(content);
             setDefaultData(model);
+            if (model.isDisable()) {
+                return;
+            }
             setData(model);
             changeLike(model);
             chatOrComment(model);

@@ -55,6 +55,9 @@ public class OwnFeedCardViewHolder extends MvpViewHolder<Feed, FeedPresenter> im
         // The date header and content are set before setData, which subclasses override. The like
         // and comment views are refreshed on every bind because the holder is reused.
         setDefaultData(position, feed);
+        if (feed.isDisable()) {
+            return;
+        }
         setData(feed);
         changeLike(feed);
         changeCommentCount(feed);

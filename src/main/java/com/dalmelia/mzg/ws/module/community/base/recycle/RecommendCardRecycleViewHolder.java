@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.Picasso;
+import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AvatarView;
@@ -55,10 +58,19 @@ public class RecommendCardRecycleViewHolder extends MvpRecycleViewHolder<Feed, F
     }
 
     protected void setData(Feed data) {
-        // Disabled feeds remove themselves on bind, and nothing else is set.
+        // Disabled feeds remove themselves, and nothing else is set. RecyclerView takes no change
+        // while it binds, so the removal runs after the bind; a holder invalidated or bound to
+        // another feed by then leaves it to that feed's own bind.
         if (data.isDisable()) {
-            adapter.removeAt(this.position);
-            adapter.notifyDataSetChanged();
+            ContextUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && getData().isDisable()) {
+                        adapter.removeAt(position);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
             return;
         }
         // If the author equals the current account, the account object replaces it and the feed is
