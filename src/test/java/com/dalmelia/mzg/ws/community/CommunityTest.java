@@ -236,17 +236,32 @@ public class CommunityTest extends AppTestBase {
         assertEquals("0", first.params.get("index"));
     }
 
-    @Test
-    public void aWithdrawnFeedIsLeftOutOfTheHotListAndTheOthersStay() throws Exception {
-        signInAs("{\"userId\":\"1\",\"city\":\"440100\"}");
+    /** Opens the circle's hot list (with its topics header when the sign-in gave topics). */
+    private RecyclerView openHotList() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ListBreakInRecycleFragment list = new ListBreakInRecycleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView feeds = list.getView().findViewById(R.id.recycleView);
         waitFor(() -> lastCall("GET", "/node/new/hotFeeds/feedsByCity") != null);
         waitFor(() -> false);
+        return list.getView().findViewById(R.id.recycleView);
+    }
+
+    @Test
+    public void aWithdrawnFeedIsLeftOutOfTheHotListAndTheOthersStay() throws Exception {
+        signInAs("{\"userId\":\"1\",\"city\":\"440100\"}");
+        RecyclerView feeds = openHotList();
         assertEquals(4, feeds.getAdapter().getItemCount());
         assertEquals("Koi in progress", ((TextView) feeds.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+    }
+
+    @Test
+    public void theHotListsTopicsHeaderLeavesTheSignInsTopicsAsTheyCame() throws Exception {
+        JSONObject login = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataDir(), "php/new/login.json")), StandardCharsets.UTF_8)).getJSONObject("data");
+        login.put("topics", JSON.parseArray("[{\"topicId\":\"t7\",\"title\":\"Fine line\",\"imgUrlList\":[]},{\"topicId\":\"t8\",\"title\":\"Koi\",\"imgUrlList\":[]}]"));
+        AppRuntime.init(login);
+        openHotList();
+        openHotList();
+        assertEquals(2, AppRuntime.getTopicList().size());
     }
 
     @Test

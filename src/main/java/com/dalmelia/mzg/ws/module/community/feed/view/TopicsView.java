@@ -98,15 +98,15 @@ public class TopicsView extends LinearLayout implements View.OnClickListener {
 
     public void setData(List<Topic> topicList) {
 
-        this.topicList = topicList;
+        this.topicList = new ArrayList<>(topicList);
 
         setDataToView();
     }
 
     private void setDataToView() {
 
-        // Appends an empty Topic so the trailing "more" slot is counted. The caller's list grows
-        // by one on every call.
+        // Appends an empty Topic so the trailing "more" slot is counted. It goes into this view's
+        // own copy, so the caller's list stays as it was.
         topicList.add(new Topic());
 
         // Count is the smaller of the list size (with the extra entry) and the three slots. For
