@@ -19,6 +19,18 @@ public class SpecialSudokuImageView extends SudokuImageView {
         super(context, attributeset, i);
     }
 
+    /**
+     * Cells enlarged by an earlier two- or four-picture load go back to the grid size first, once
+     * the view has been measured.
+     */
+    @Override
+    public void load() {
+        if (viewWidth > 0) {
+            initSideLen((viewWidth - edge * 2) / 3);
+        }
+        super.load();
+    }
+
     @Override
     protected void resetTwoImagesSize() {
         resetImageSize(cache.get(0));

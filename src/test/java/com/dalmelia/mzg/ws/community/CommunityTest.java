@@ -25,6 +25,7 @@ import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
 import com.dalmelia.mzg.core.service.SelectImageService;
+import com.dalmelia.mzg.core.ui.SpecialSudokuImageView;
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.R;
@@ -262,6 +263,17 @@ public class CommunityTest extends AppTestBase {
         openHotList();
         openHotList();
         assertEquals(2, AppRuntime.getTopicList().size());
+    }
+
+    @Test
+    public void aPictureGridUsedForFourPicturesShowsThreeAtTheGridSize() {
+        SpecialSudokuImageView grid = new SpecialSudokuImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        int cell = grid.getImageView(0).getLayoutParams().width;
+        grid.setPaths(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg", "d.jpg")).load();
+        grid.setPaths(java.util.Arrays.asList("a.jpg", "b.jpg", "c.jpg")).load();
+        assertEquals(cell, grid.getImageView(0).getLayoutParams().width);
+        assertEquals(cell, grid.getImageView(1).getLayoutParams().height);
     }
 
     @Test
