@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalmelia.core.utils.ContextUtils;
+
 /**
  * Holder for RecyclerView rows. setupData and createView are final, so subclasses hook in through
  * onSetupData, onCreateView and handleView.
@@ -38,6 +40,24 @@ public abstract class BaseRecycleViewHolder<DATA_TYPE> extends RecyclerView.View
 
     public DATA_TYPE getData() {
         return data;
+    }
+
+    /**
+     * Drops this row's item from the adapter once the current bind is done, as RecyclerView takes
+     * no change while it binds. A holder invalidated or bound to another item by then leaves it to
+     * that item's own bind.
+     */
+    protected void removeAfterBind() {
+        final DATA_TYPE bound = data;
+        ContextUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && data == bound) {
+                    adapter.removeAt(position);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     public void onSetupData(int position, DATA_TYPE data) {

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
 import com.dalmelia.core.utils.ContextUtils;
@@ -101,19 +99,9 @@ public class BaseFeedCardRecycleViewHolder extends BaseRecycleViewHolder<Feed> i
             // The trimmed text is written back to the model, so later reads such as in
             // onClickAllBtn see it trimmed.
             data.setContent(!TextUtils.isEmpty(content) ? content.trim() : content);
-            // Disabled feeds are dropped from the adapter instead of being shown. RecyclerView takes
-            // no change while it binds, so the removal runs after the bind; a holder invalidated or
-            // bound to another feed by then leaves it to that feed's own bind.
+            // Disabled feeds are dropped from the adapter after the bind instead of being shown.
             if (data.isDisable()) {
-                ContextUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (getAdapterPosition() != RecyclerView.NO_POSITION && getData().isDisable()) {
-                            adapter.removeAt(BaseFeedCardRecycleViewHolder.this.position);
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-                });
+                removeAfterBind();
                 return;
             }
             if (!data.isCheckedUserInfo()) {

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.picasso.Picasso;
 import com.dalmelia.core.utils.ContextUtils;
@@ -360,22 +358,13 @@ public class FeedCardRecycleViewHolder extends
     }
 
     /**
-     * Disabled feeds are dropped from the adapter. RecyclerView takes no change while it binds, so
-     * the removal runs after the bind; a holder invalidated or bound to another feed by then leaves
-     * it to that feed's own bind. When the author equals the current account, the feed takes the
-     * account object instead. The checked flag makes this swap happen once per feed.
+     * Disabled feeds are dropped from the adapter after the bind. When the author equals the current
+     * account, the feed takes the account object instead. The checked flag makes this swap happen
+     * once per feed.
      */
     private void setDefaultData(Feed data) {
         if (data.isDisable()) {
-            ContextUtils.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION && getData().isDisable()) {
-                        adapter.removeAt(position);
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            });
+            removeAfterBind();
             return;
         }
         if (!data.isCheckedUserInfo() && data.getUserInfo().equals(AccountProvider.getInstance().getAccount())) {

@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.squareup.picasso.Picasso;
-import com.dalmelia.core.utils.ContextUtils;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.base.widget.AvatarView;
@@ -58,19 +55,9 @@ public class RecommendCardRecycleViewHolder extends MvpRecycleViewHolder<Feed, F
     }
 
     protected void setData(Feed data) {
-        // Disabled feeds remove themselves, and nothing else is set. RecyclerView takes no change
-        // while it binds, so the removal runs after the bind; a holder invalidated or bound to
-        // another feed by then leaves it to that feed's own bind.
+        // Disabled feeds remove themselves after the bind, and nothing else is set.
         if (data.isDisable()) {
-            ContextUtils.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION && getData().isDisable()) {
-                        adapter.removeAt(position);
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            });
+            removeAfterBind();
             return;
         }
         // If the author equals the current account, the account object replaces it and the feed is
