@@ -103,8 +103,9 @@ public class ImageProcessor {
         if (BitmapUtils.isCachePath(dir)) {
             return originalImgPath;
         }
-        // The name encodes the settings, so changed settings give a different file. For example,
-        // "/sdcard/DCIM/IMG_1.jpg" at 1080x1920 becomes "/IMG_1_1080X1920.png".
+        // The name encodes the folder and the settings, so another folder or changed settings give
+        // a different file. For example, "/sdcard/DCIM/IMG_1.jpg" at 1080x1920 becomes
+        // "/<hex hash of /sdcard/DCIM>_IMG_1_1080X1920.png".
         String savePath = preProcess(originalImgPath);
         savePath = getSavePath(savePath);
         File destSave = new File(savePath);
@@ -124,9 +125,9 @@ public class ImageProcessor {
     protected String preProcess(String originalImgPath) {
         String savePath = originalImgPath;
         int lastIndexSlash = originalImgPath.lastIndexOf("/");
-        // The slash is kept, so the name still starts with "/".
+        // The folder's hash goes before the file name, and the name still starts with "/".
         if (lastIndexSlash != -1) {
-            savePath = savePath.substring(lastIndexSlash);
+            savePath = "/" + Integer.toHexString(savePath.substring(0, lastIndexSlash).hashCode()) + "_" + savePath.substring(lastIndexSlash + 1);
         }
         int lastIndexDot = savePath.lastIndexOf(".");
         if (lastIndexDot != -1) {

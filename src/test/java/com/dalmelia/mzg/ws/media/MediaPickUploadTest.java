@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.dalmelia.mzg.core.image.CommonUploadProcessor;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
 import com.dalmelia.mzg.ws.JsTestBase;
@@ -144,5 +146,21 @@ public class MediaPickUploadTest extends JsTestBase {
         waitFor(() -> uploaded.settled);
         assertEquals(-1, uploaded.value);
         assertTrue(api.calls().stream().noneMatch(c -> c.path.equals("/qiniu")));
+    }
+
+    @Test
+    public void sameNamedImagesFromTwoFoldersGetTheirOwnUploadCopies() throws Exception {
+        File folder = Files.createTempDirectory("pick").toFile();
+        String[] copies = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File image = new File(folder, i + "/IMG_1.jpg");
+            image.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            copies[i] = new CommonUploadProcessor().loadToSave(image.getPath());
+        }
+        assertNotEquals(copies[0], copies[1]);
+        assertTrue(new File(copies[1]).isFile());
     }
 }
