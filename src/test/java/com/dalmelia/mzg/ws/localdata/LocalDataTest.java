@@ -17,6 +17,8 @@ import com.dalmelia.mzg.core.http.order.CreateOrderRequest;
 import com.dalmelia.mzg.core.http.order.ListHistoryOrderRequest;
 import com.dalmelia.mzg.core.old.model.dao.Message;
 import com.dalmelia.mzg.core.old.model.dao.Order;
+import com.dalmelia.mzg.core.old.model.dao.Record;
+import com.dalmelia.mzg.core.old.model.dao.RecordDao;
 import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.datasource.database.dao.DBManager;
 import com.dalmelia.mzg.ws.datasource.database.dao.DynamicMessageDao;
@@ -79,6 +81,23 @@ public class LocalDataTest extends AppTestBase {
         account("11");
         assertEquals("[o1]", historyOrderIds().toString());
         assertTrue(app.getDatabasePath("account_11.db").exists() && app.getDatabasePath("account_12.db").exists());
+    }
+
+    @Test
+    public void consumptionRecordsComeBackNewestFirst() throws Exception {
+        account("13");
+        RecordDao records = AppRuntime.getDao(Record.class);
+        List<Record> kept = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Record record = new Record();
+            record.setId("r" + i);
+            record.setCreatedTime(i);
+            kept.add(record);
+        }
+        records.createListLocal(kept);
+        List<String> ids = new ArrayList<>();
+        records.queryAllRecordLocal().forEach(r -> ids.add(r.getId()));
+        assertEquals("[r2, r1]", ids.toString());
     }
 
     @Test

@@ -67,8 +67,7 @@ public class RecordDao extends BaseDaoImpl<Record, String> {
      */
     public List<Record> queryAllRecordLocal() throws SQLException {
         QueryBuilder<Record, String> builder = queryBuilder();
-        QueryBuilder<Record, String> builder2 = queryBuilder();
-        builder2.orderBy("createTime", false);
+        builder.orderBy("createdTime", false);
         return builder.query();
     }
 
