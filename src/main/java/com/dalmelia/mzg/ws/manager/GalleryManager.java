@@ -101,9 +101,9 @@ public class GalleryManager {
     }
 
     /**
-     * to must be non-null, because getDiffCode dereferences it. start is the count stored so far.
-     * The callback is passed straight through, so next pages never advance that count. For
-     * example, after a first page of 20 items, every later call sends start 20.
+     * to must be non-null, because getDiffCode dereferences it. start is the count stored so far,
+     * and each page adds its size to it. For example, after a first page of 20 items and a next
+     * page of 10, the following call sends start 30.
      */
     public void getFeedLikedUsersNextPage(Object to, Feed feed, final DataSourceCallback<List<GalleryPraiser>> dataSourceCallback) {
         final PageService pageService = PageService.getPageService(getDiffCode(to));
@@ -113,7 +113,7 @@ public class GalleryManager {
         if (feed != null) {
             cond.getParams().put("_id", feed.getId());
         }
-        FeedLikedUsersDataSource.getInstance().getAsyncDatas(cond, dataSourceCallback, GalleryPraiser.class);
+        FeedLikedUsersDataSource.getInstance().getAsyncDatas(cond, counting(pageService, dataSourceCallback), GalleryPraiser.class);
     }
 
     public void getGalleryPraisersNextPage(Object to, Feed feed, final DataSourceCallback<List<GalleryPraiser>> dataSourceCallback) {
@@ -125,7 +125,31 @@ public class GalleryManager {
             // This request sends the id as feed_id, where the matching first page sends it as _id.
             cond.getParams().put("feed_id", feed.getId());
         }
-        GalleryPraiserDataSource.getInstance().getAsyncDatas(cond, dataSourceCallback, GalleryPraiser.class);
+        GalleryPraiserDataSource.getInstance().getAsyncDatas(cond, counting(pageService, dataSourceCallback), GalleryPraiser.class);
+    }
+
+    /**
+     * Adds each page's size to the caller's count before passing the page on.
+     */
+    private DataSourceCallback<List<GalleryPraiser>> counting(final PageService pageService, final DataSourceCallback<List<GalleryPraiser>> dataSourceCallback) {
+        return new DataSourceCallback<List<GalleryPraiser>>() {
+            @Override
+            public void onSuccess(List<GalleryPraiser> datas) {
+                if (datas != null) {
+                    pageService.addCurrentDataCout(datas.size());
+                }
+                if (dataSourceCallback != null) {
+                    dataSourceCallback.onSuccess(datas);
+                }
+            }
+
+            @Override
+            public void onFailure(String errMsg, int responseCode) {
+                if (dataSourceCallback != null) {
+                    dataSourceCallback.onFailure(errMsg, responseCode);
+                }
+            }
+        };
     }
 
     /**

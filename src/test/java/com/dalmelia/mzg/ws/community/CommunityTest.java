@@ -29,6 +29,9 @@ import com.dalmelia.mzg.core.ui.SpecialSudokuImageView;
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.ws.AppTestBase;
 import com.dalmelia.mzg.ws.R;
+import com.dalmelia.mzg.ws.datasource.DataSourceCallback;
+import com.dalmelia.mzg.ws.manager.GalleryManager;
+import com.dalmelia.mzg.ws.models.gallery.GalleryPraiser;
 import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.FeedDetailActivity;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
@@ -64,7 +67,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import apistub.ApiServer;
 
@@ -291,6 +296,26 @@ public class CommunityTest extends AppTestBase {
         row.findViewById(R.id.btAttention).performClick();
         waitFor(() -> "取消关注".contentEquals(((TextView) row.findViewById(R.id.btAttention)).getText()));
         assertEquals("u4", lastCall("POST", "/node/new/followers").params.get("userId"));
+    }
+
+    @Test
+    public void eachNextPageOfLikersStartsAfterTheLikersAlreadyLoaded() throws Exception {
+        Feed feed = feed(5);
+        FeedLikedUsersActivity likers = open(FeedLikedUsersActivity.class, from -> FeedLikedUsersActivity.startActivity(from, feed));
+        ListView list = likers.findViewById(R.id.praiserListView);
+        waitFor(() -> list.getCount() > 0);
+        int[] pages = {0};
+        DataSourceCallback<List<GalleryPraiser>> loaded = new DataSourceCallback<List<GalleryPraiser>>() {
+            public void onSuccess(List<GalleryPraiser> result) { pages[0]++; }
+            public void onFailure(String msg, int code) { }
+        };
+        for (int page = 1; page <= 2; page++) {
+            GalleryManager.getInstance().getFeedLikedUsersNextPage(likers, feed, loaded);
+            int done = page;
+            waitFor(() -> pages[0] == done);
+        }
+        assertEquals("[null, 1, 2]", api.calls().stream().filter(c -> c.path.equals("/php/new/wonderfulFeeds/likeUsers"))
+                .map(c -> c.params.get("start")).collect(Collectors.toList()).toString());
     }
 
     @Test
