@@ -30,7 +30,7 @@ public class GalleryManager {
 
     /**
      * Returns without calling the callback when to or feed is null. No limit or start is sent. The
-     * count is not reset here, so each success adds to whatever is already stored for this caller.
+     * count restarts here, so a refresh counts only the page it loads.
      */
     public void getFeedLikedUsersFirstPage(Object to, Feed feed, final DataSourceCallback<List<GalleryPraiser>> dataSourceCallback) {
         if (to == null) {
@@ -40,6 +40,7 @@ public class GalleryManager {
             return;
         }
         final PageService pageService = PageService.getPageService(getDiffCode(to));
+        pageService.resetCurrentDataCount();
         DataCondition cond = new DataCondition();
         if (feed != null) {
             cond.getParams().put("_id", feed.getId());
@@ -76,6 +77,7 @@ public class GalleryManager {
             return;
         }
         final PageService pageService = PageService.getPageService(getDiffCode(to));
+        pageService.resetCurrentDataCount();
         DataCondition cond = new DataCondition();
         if (feed != null) {
             cond.getParams().put("_id", feed.getId());

@@ -309,12 +309,15 @@ public class CommunityTest extends AppTestBase {
             public void onSuccess(List<GalleryPraiser> result) { pages[0]++; }
             public void onFailure(String msg, int code) { }
         };
-        for (int page = 1; page <= 2; page++) {
+        // a refresh, as a pull does, then two next pages
+        GalleryManager.getInstance().getFeedLikedUsersFirstPage(likers, feed, loaded);
+        waitFor(() -> pages[0] == 1);
+        for (int page = 2; page <= 3; page++) {
             GalleryManager.getInstance().getFeedLikedUsersNextPage(likers, feed, loaded);
             int done = page;
             waitFor(() -> pages[0] == done);
         }
-        assertEquals("[null, 1, 2]", api.calls().stream().filter(c -> c.path.equals("/php/new/wonderfulFeeds/likeUsers"))
+        assertEquals("[null, null, 1, 2]", api.calls().stream().filter(c -> c.path.equals("/php/new/wonderfulFeeds/likeUsers"))
                 .map(c -> c.params.get("start")).collect(Collectors.toList()).toString());
     }
 
