@@ -197,6 +197,7 @@ public class GalleryManager {
         final UpadteTimePageService pageService = UpadteTimePageService.getPageService(getDiffCode(to));
         DataCondition cond = new DataCondition();
         cond.getParams().put("limit", pageService.getNextPageCout());
+        cond.getParams().put("time", pageService.getUpdateTime());
         getCollectedFeedInternal(cond, pageService, dataSourceCallback);
     }
 
@@ -207,6 +208,7 @@ public class GalleryManager {
         final UpadteTimePageService pageService = UpadteTimePageService.getPageService(getDiffCode(to));
         DataCondition cond = new DataCondition();
         cond.getParams().put("limit", pageService.getNextPageCout());
+        cond.getParams().put("time", pageService.getUpdateTime());
         getMyCollectedGalleryInternal(cond, pageService, dataSourceCallback);
     }
 
@@ -222,8 +224,8 @@ public class GalleryManager {
             public void onSuccess(List<Feed> objs) {
                 // A null or empty page leaves the cursor unchanged.
                 if (objs != null && objs.size() > 0) {
-                    // Keeps the created time of the last item as the cursor; this method puts no
-                    // cursor into cond itself.
+                    // Keeps the created time of the last item as the cursor that the next-page
+                    // calls send as time; this method puts no cursor into cond itself.
                     pageService.setUpdateTime(objs.get(objs.size() - 1).getCreated());
                 }
                 if (dataSource != null) {

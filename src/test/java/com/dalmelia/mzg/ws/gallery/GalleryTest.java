@@ -14,10 +14,12 @@ import android.widget.ListView;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
+import com.dalmelia.mzg.ws.manager.GalleryManager;
 import com.dalmelia.mzg.ws.module.advertisement.GalleryAdDetailActivity;
 import com.dalmelia.mzg.ws.module.category.TagsActivity;
 import com.dalmelia.mzg.ws.module.collect.ListCollectActivity;
 import com.dalmelia.mzg.ws.module.collect.ListCollectFeedFragment;
+import com.dalmelia.mzg.ws.module.collect.ListCollectGalleryFragment;
 import com.dalmelia.mzg.ws.module.community.feed.FeedPicDetailActivity;
 import com.dalmelia.mzg.ws.module.community.feed.SelectGalleryCategoryActivity;
 import com.dalmelia.mzg.ws.module.gallery.ListGalleryActivity;
@@ -30,6 +32,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +146,19 @@ public class GalleryTest extends JsTestBase {
         ListCollectActivity screen = open(shadowOf(from).getNextStartedActivity());
         waitFor(() -> findText(screen.getWindow().getDecorView(), "Rin Oda") != null);
         assertNotNull(findText(screen.getWindow().getDecorView(), "Rin Oda"));
+    }
+
+    @Test
+    public void theNextPageOfCollectedPicturesStartsAfterTheLastOneShown() throws Exception {
+        ListCollectActivity.startActivity(from);
+        ListCollectActivity screen = open(shadowOf(from).getNextStartedActivity());
+        waitFor(() -> findText(screen.getWindow().getDecorView(), "Rin Oda") != null);
+        Object pictures = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ListCollectGalleryFragment).findFirst().get();
+        GalleryManager.getInstance().getMyCollectedGalleryNextPage(pictures, null);
+        waitFor(() -> api.calls().stream().filter(c -> c.path.equals("/node/new/gallery/favorites")).count() == 2);
+        assertEquals("[null, 2024-03-04 09:00:00]", api.calls().stream().filter(c -> c.path.equals("/node/new/gallery/favorites"))
+                .map(c -> c.params.get("time")).collect(Collectors.toList()).toString());
     }
 
     @Test
