@@ -10,11 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +48,7 @@ import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
 import com.dalmelia.mzg.ws.react.modules.SelectCityModule;
 import com.dalmelia.mzg.ws.react.modules.SelectCountryModule;
 import com.dalmelia.mzg.ws.react.modules.SelectYearModule;
+import com.dalmelia.mzg.ws.service.FunctionService.LocationService;
 import com.facebook.react.bridge.Promise;
 
 import org.junit.Before;
@@ -186,6 +193,30 @@ public class CityTest extends JsTestBase {
         View row = shops.getAdapter().getView(0, null, shops);
         assertEquals("West Lake Ink", ((TextView) row.findViewById(R.id.sameCityCompanyName)).getText().toString());
         assertEquals("杭州市 · 西湖区", ((TextView) row.findViewById(R.id.sameCityCompanyDistance)).getText().toString());
+    }
+
+    /** The nearby screen opened with location allowed and its first fix not yet in. */
+    private NearbyActivity nearbyWhileLocating() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) shadowOf(manager).setProviderEnabled(provider, true);
+        NearbyActivity.startActivity(host);
+        return Robolectric.buildActivity(NearbyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static void fixArrives() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        LocationService.getInstance().onLocationChanged(fix);
+    }
+
+    @Test
+    public void theTattooerTabTappedWhileLocatingIsShownOnceTheFixArrives() {
+        NearbyActivity nearby = nearbyWhileLocating();
+        ((ViewGroup) nearby.findViewById(R.id.tabsLinear)).getChildAt(1).performClick();
+        fixArrives();
+        assertEquals(1, ((ViewPager) nearby.findViewById(R.id.viewpagerNearby)).getCurrentItem());
     }
 
     @Test

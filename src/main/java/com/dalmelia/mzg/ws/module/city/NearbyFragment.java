@@ -143,6 +143,8 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         // Page index equals tab index, so onClickTab can pass the tab straight to setCurrentItem.
         customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(customFragmentPagerAdapter);
+        // A tab tapped while the location was pending is shown once the pager exists.
+        viewPager.setCurrentItem(current);
 
         rlSignNumberTip = view.findViewById(R.id.rlSignNumberTip);
         tvSignNumber = view.findViewById(R.id.tvSignNumber);
@@ -418,7 +420,10 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         current = tab;
-        viewPager.setCurrentItem(current);
+        // Before init (location still pending) there is no pager yet; init shows this tab.
+        if (viewPager != null) {
+            viewPager.setCurrentItem(current);
+        }
         // The sort label switches to the newly shown tab's own selection.
         setSortToView(current == 0 ? companySelectedSortItem : tattooerSelectedSortItem);
     }
