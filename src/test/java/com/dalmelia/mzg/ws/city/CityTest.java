@@ -195,6 +195,20 @@ public class CityTest extends JsTestBase {
         assertEquals("杭州市 · 西湖区", ((TextView) row.findViewById(R.id.sameCityCompanyDistance)).getText().toString());
     }
 
+    @Test
+    public void afterASwipeToTheTattooersTheSortMenuSortsTheTattooers() throws Exception {
+        NearbyActivity.startActivity(host);
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // a swipe ends by selecting the page
+        ((ViewPager) nearby.findViewById(R.id.viewpagerNearby)).setCurrentItem(1);
+        nearby.findViewById(R.id.reSort).performClick();
+        ListView sorts = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sortListView);
+        // the sixth row, "粉丝最多", is on the tattooers' menu only
+        sorts.performItemClick(null, 5, 0);
+        waitFor(() -> api.calls().stream().anyMatch(c -> "6".equals(c.params.get("type"))));
+        assertTrue(api.calls().stream().anyMatch(c -> c.path.endsWith("/tattooers/filter/list") && "6".equals(c.params.get("type"))));
+    }
+
     /** The nearby screen opened with location allowed and its first fix not yet in. */
     private NearbyActivity nearbyWhileLocating() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -143,6 +143,13 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         // Page index equals tab index, so onClickTab can pass the tab straight to setCurrentItem.
         customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(customFragmentPagerAdapter);
+        // A swipe selects the matching tab, which updates current and the sort label.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabsLinear.setSelected(position);
+            }
+        });
         // A tab tapped while the location was pending is shown once the pager exists.
         viewPager.setCurrentItem(current);
 

@@ -71,6 +71,13 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         // uses the tab index as the page index.
         customFragmentPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), getFragments());
         viewPager.setAdapter(customFragmentPagerAdapter);
+        // A swipe selects the matching tab, which updates current.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabsLinear.setSelected(position);
+            }
+        });
 
         tabsLinear.setSelected(0);
 
