@@ -27,8 +27,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.Constants;
+import com.dalmelia.mzg.core.SharePrefrenceManager;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.CustomLocation;
+import com.dalmelia.mzg.core.model.Province;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.city.ListCompanyFragment;
@@ -231,6 +233,24 @@ public class CityTest extends JsTestBase {
         ((ViewGroup) nearby.findViewById(R.id.tabsLinear)).getChildAt(1).performClick();
         fixArrives();
         assertEquals(1, ((ViewPager) nearby.findViewById(R.id.viewpagerNearby)).getCurrentItem());
+    }
+
+    @Test
+    public void aProvincePickedWhileLocatingIsListedOnceTheFixArrives() throws Exception {
+        NearbyActivity nearby = nearbyWhileLocating();
+        nearby.findViewById(R.id.reChooseCity).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView provinces = menu.findViewById(R.id.provinceListView);
+        for (int i = 0; i < provinces.getCount(); i++) {
+            if ("浙江省".equals(((Province) provinces.getItemAtPosition(i)).getName())) provinces.performItemClick(null, i, 0);
+        }
+        // the first row is the whole province
+        ((ListView) menu.findViewById(R.id.cityListView)).performItemClick(null, 0, 0);
+        fixArrives();
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.endsWith("/company/filter/list")));
+        assertEquals("330000", api.calls().stream().filter(c -> c.path.endsWith("/company/filter/list")).findFirst().get().params.get("province"));
+        // the pick is kept for the next visit; the other tests start from the account's city
+        SharePrefrenceManager.getInstance().remove("province");
     }
 
     @Test

@@ -328,6 +328,11 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         }
         this.city = city;
         setCityToView();
+        // Before init (location still pending) there are no list fragments yet; initData hands
+        // them this city.
+        if (fragments == null) {
+            return;
+        }
         // Existing list fragments are updated in place rather than recreated.
         for (Fragment f : fragments) {
             if (f instanceof ListTattooerFragment) {
