@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -212,12 +213,12 @@ public class CityTest extends JsTestBase {
     }
 
     /** The nearby screen opened with location allowed and its first fix not yet in. */
-    private NearbyActivity nearbyWhileLocating() {
+    private ActivityController<NearbyActivity> nearbyWhileLocating() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : manager.getAllProviders()) shadowOf(manager).setProviderEnabled(provider, true);
         NearbyActivity.startActivity(host);
-        return Robolectric.buildActivity(NearbyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(NearbyActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     private static void fixArrives() {
@@ -229,15 +230,22 @@ public class CityTest extends JsTestBase {
 
     @Test
     public void theTattooerTabTappedWhileLocatingIsShownOnceTheFixArrives() {
-        NearbyActivity nearby = nearbyWhileLocating();
+        NearbyActivity nearby = nearbyWhileLocating().get();
         ((ViewGroup) nearby.findViewById(R.id.tabsLinear)).getChildAt(1).performClick();
         fixArrives();
         assertEquals(1, ((ViewPager) nearby.findViewById(R.id.viewpagerNearby)).getCurrentItem());
     }
 
     @Test
+    public void aFixArrivingAfterTheNearbyScreenClosedIsIgnored() {
+        nearbyWhileLocating().pause().stop().destroy();
+        fixArrives();
+        assertFalse(api.calls().stream().anyMatch(c -> c.path.endsWith("/filter/list")));
+    }
+
+    @Test
     public void aProvincePickedWhileLocatingIsListedOnceTheFixArrives() throws Exception {
-        NearbyActivity nearby = nearbyWhileLocating();
+        NearbyActivity nearby = nearbyWhileLocating().get();
         nearby.findViewById(R.id.reChooseCity).performClick();
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
         ListView provinces = menu.findViewById(R.id.provinceListView);

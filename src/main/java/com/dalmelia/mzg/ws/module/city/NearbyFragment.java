@@ -136,6 +136,10 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void init(View view) {
+        // A fix that arrives after the screen was closed finds no host to build the pages in.
+        if (!isAdded()) {
+            return;
+        }
         // initData must come first, since it creates the fragments list the adapter is built from.
         initData();
         tvSort.setSelected(true);
