@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.mzg.core.AppRuntime;
+import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Feed;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
@@ -44,6 +46,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.dalmelia.mzg.ws.module.community.feed.question.QuestionFeedDetailActivity;
 import com.dalmelia.mzg.ws.module.community.feed.job.AddDiscountTattooActivity;
 import com.dalmelia.mzg.ws.module.community.feed.job.AddApplyFeedActivity;
+import com.dalmelia.mzg.ws.module.community.feed.job.BaseInviteApplyFeedActivity;
 import com.dalmelia.mzg.ws.module.community.feed.listcityfeed.ListApplyCityActivity;
 import com.dalmelia.mzg.ws.module.community.feed.listcityfeed.ListSecondHandCityActivity;
 import com.dalmelia.mzg.ws.module.topic.ListAttentionTopicActivity;
@@ -423,6 +426,16 @@ public class CommunityTest extends AppTestBase {
         waitFor(form::isFinishing);
         waitFor(() -> false);
         assertEquals(1, api.calls().stream().filter(c -> c.method.equals("PUT") && c.path.equals("/node/new/feeds")).count());
+    }
+
+    @Test
+    public void thePublishFormsBaseStarterOpensAFormThatShows() throws Exception {
+        signInAs("{\"userId\":\"1\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseInviteApplyFeedActivity.startActivityForResult(from, Constants.RequestCode.ADD_FEED);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        assertNotNull(form.findViewById(R.id.etPhone));
     }
 
     @Test

@@ -51,8 +51,12 @@ public abstract class BaseInviteApplyFeedActivity extends BaseActivity implement
     private SelectImageService selectImageService;
     private boolean submitting;
 
+    /**
+     * This class is abstract, so the form opened is its one concrete screen, the discount-tattoo
+     * form.
+     */
     public static void startActivityForResult(Activity activity, int resultCode) {
-        Intent intent = new Intent(activity, BaseInviteApplyFeedActivity.class);
+        Intent intent = new Intent(activity, AddDiscountTattooActivity.class);
         activity.startActivityForResult(intent, resultCode);
     }
 
