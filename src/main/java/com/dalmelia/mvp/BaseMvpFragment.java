@@ -37,6 +37,8 @@ public abstract class BaseMvpFragment<P extends BaseMvpPresenter> extends BaseFr
 
     @Override
     public void onDestroyView() {
+        // Answers that arrive after this no longer reach the destroyed view.
+        presenter.onDetachView(this);
         super.onDestroyView();
     }
 

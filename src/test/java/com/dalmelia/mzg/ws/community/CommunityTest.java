@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,24 @@ public class CommunityTest extends AppTestBase {
         ApiServer.Call call = lastCall("PUT", "/node/new/feeds/comments");
         assertEquals("f1", call.params.get("feed_id"));
         assertEquals("Nice work", call.params.get("content"));
+    }
+
+    @Test
+    public void aCommentAnsweredAfterTheFeedWasClosedIsNotAddedToIt() throws Exception {
+        signInAs("{\"userId\":\"1\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedDetailActivity.startActivity(from, feed(3));
+        ActivityController<FeedDetailActivity> screen = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        FeedDetailActivity activity = screen.get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvContent)).length() > 0);
+        ListAdapter comments = ((ListView) activity.findViewById(R.id.listView)).getAdapter();
+        int before = comments.getCount();
+        ((EditText) activity.findViewById(R.id.etComment)).setText("Nice work");
+        activity.findViewById(R.id.tvSend).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> lastCall("PUT", "/node/new/feeds/comments") != null);
+        waitFor(() -> false);
+        assertEquals(before, comments.getCount());
     }
 
     @Test
