@@ -352,6 +352,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener, Obse
         super.onDestroy();
         MineAlarmManager.getInstance().unRegister(apMine);
         EventBus.getDefault().unregister(this);
+        ObserverManager.getInstance().unregist(this);
     }
 
     /**
