@@ -45,25 +45,7 @@ public class GalleryManager {
         if (feed != null) {
             cond.getParams().put("_id", feed.getId());
         }
-        FeedLikedUsersDataSource.getInstance().getAsyncDatas(cond, new DataSourceCallback<List<GalleryPraiser>>() {
-            @Override
-            public void onSuccess(List<GalleryPraiser> datas) {
-                // An empty list adds 0; a null list adds nothing.
-                if (datas != null) {
-                    pageService.addCurrentDataCout(datas.size());
-                }
-                if (dataSourceCallback != null) {
-                    dataSourceCallback.onSuccess(datas);
-                }
-            }
-
-            @Override
-            public void onFailure(String errMsg, int responseCode) {
-                if (dataSourceCallback != null) {
-                    dataSourceCallback.onFailure(errMsg, responseCode);
-                }
-            }
-        }, GalleryPraiser.class);
+        FeedLikedUsersDataSource.getInstance().getAsyncDatas(cond, counting(pageService, dataSourceCallback), GalleryPraiser.class);
     }
 
     /**
@@ -82,24 +64,7 @@ public class GalleryManager {
         if (feed != null) {
             cond.getParams().put("_id", feed.getId());
         }
-        GalleryPraiserDataSource.getInstance().getAsyncDatas(cond, new DataSourceCallback<List<GalleryPraiser>>() {
-            @Override
-            public void onSuccess(List<GalleryPraiser> datas) {
-                if (datas != null) {
-                    pageService.addCurrentDataCout(datas.size());
-                }
-                if (dataSourceCallback != null) {
-                    dataSourceCallback.onSuccess(datas);
-                }
-            }
-
-            @Override
-            public void onFailure(String errMsg, int responseCode) {
-                if (dataSourceCallback != null) {
-                    dataSourceCallback.onFailure(errMsg, responseCode);
-                }
-            }
-        }, GalleryPraiser.class);
+        GalleryPraiserDataSource.getInstance().getAsyncDatas(cond, counting(pageService, dataSourceCallback), GalleryPraiser.class);
     }
 
     /**
@@ -131,7 +96,8 @@ public class GalleryManager {
     }
 
     /**
-     * Adds each page's size to the caller's count before passing the page on.
+     * Adds each page's size to the caller's count before passing the page on; an empty list adds
+     * 0, a null list adds nothing.
      */
     private DataSourceCallback<List<GalleryPraiser>> counting(final PageService pageService, final DataSourceCallback<List<GalleryPraiser>> dataSourceCallback) {
         return new DataSourceCallback<List<GalleryPraiser>>() {
