@@ -26,6 +26,7 @@ import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.Constants;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.Feed;
+import com.dalmelia.mzg.core.model.Topic;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
 import com.dalmelia.mzg.core.service.SelectImageService;
 import com.dalmelia.mzg.core.ui.SpecialSudokuImageView;
@@ -56,6 +57,7 @@ import com.dalmelia.mzg.ws.module.community.feed.FeedLikedUsersActivity;
 import com.dalmelia.mzg.ws.module.community.feed.circle.ListBreakInRecycleFragment;
 import com.dalmelia.mzg.ws.module.community.feed.circle.ListLatestFeedRecycleFragment;
 import com.dalmelia.mzg.ws.module.community.feed.WonderfulFeedDetailActivity;
+import com.dalmelia.mzg.ws.module.community.feed.view.TopicsView;
 import com.dalmelia.mzg.ws.react.activity.AccuseActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -291,6 +293,17 @@ public class CommunityTest extends AppTestBase {
         openHotList();
         openHotList();
         assertEquals(2, AppRuntime.getTopicList().size());
+    }
+
+    @Test
+    public void theTopicsHeaderShowsOneTopicBesideMoreAndBothSlotsOnALaterBindWithTwo() {
+        TopicsView topics = new TopicsView(Robolectric.buildActivity(Activity.class).setup().get());
+        topics.setData(JSON.parseArray("[{\"topicId\":\"t7\",\"title\":\"Fine line\",\"imgUrlList\":[]}]", Topic.class));
+        assertEquals(View.INVISIBLE, topics.findViewById(R.id.ivImage1).getVisibility());
+        assertEquals(View.VISIBLE, topics.findViewById(R.id.ivImage2).getVisibility());
+        topics.setData(JSON.parseArray("[{\"topicId\":\"t7\",\"imgUrlList\":[]},{\"topicId\":\"t8\",\"title\":\"Koi\",\"imgUrlList\":[]}]", Topic.class));
+        assertEquals(View.VISIBLE, topics.findViewById(R.id.ivImage1).getVisibility());
+        assertEquals("Koi", ((TextView) topics.findViewById(R.id.tvTitle1)).getText().toString());
     }
 
     @Test

@@ -117,9 +117,12 @@ public class TopicsView extends LinearLayout implements View.OnClickListener {
             SimpleDraweeView imageView = imageViewList.get(i);
             TextView titleView = titleViewList.get(i);
 
-            if (i < count) {
+            // Real topics fill the slots before the last one; the last slot always shows "more".
+            if (i < count - 1 || i == imageViewList.size() - 1) {
+                imageView.setVisibility(VISIBLE);
+                titleView.setVisibility(VISIBLE);
 
-                Topic topic = topicList.get(i);
+                Topic topic = topicList.get(Math.min(i, count - 1));
                 List<String> imgUrlList = topic.getImgUrlList();
 
                 // The last slot always shows bg_more and no title, whatever Topic sits at that
@@ -136,8 +139,8 @@ public class TopicsView extends LinearLayout implements View.OnClickListener {
                 titleView.setText(i == imageViewList.size() - 1 ? "" : topic.getTitle());
 
             } else {
-                // Unused slots become INVISIBLE, not GONE, so the row keeps its spacing. Nothing
-                // here makes them visible again.
+                // Unused slots become INVISIBLE, not GONE, so the row keeps its spacing. A later
+                // bind with more topics shows them again.
                 imageView.setVisibility(INVISIBLE);
                 titleView.setVisibility(INVISIBLE);
             }
