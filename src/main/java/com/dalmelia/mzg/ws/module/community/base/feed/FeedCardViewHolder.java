@@ -139,7 +139,7 @@ public class FeedCardViewHolder extends MvpViewHolder<Feed, FeedPresenter> imple
         // The hot marker appears only for type 7 feeds that have a non-null topped value.
         if (model.getType() == 7 && model.getTopped()!=null && apple_hot!=null){
             apple_hot.setVisibility(View.VISIBLE);
-        }else{
+        }else if (apple_hot!=null){
             apple_hot.setVisibility(View.GONE);
         }
     }

@@ -131,7 +131,7 @@ public class FeedCardRecycleViewHolder extends
         // hides it, so a recycled view does not keep a stale badge.
         if (data.getType() == 7 && data.getTopped() != null && apple_hot != null) {
             apple_hot.setVisibility(View.VISIBLE);
-        } else {
+        } else if (apple_hot != null) {
             apple_hot.setVisibility(View.GONE);
         }
     }
