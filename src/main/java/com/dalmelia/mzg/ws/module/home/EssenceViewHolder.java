@@ -68,16 +68,16 @@ public class EssenceViewHolder extends BaseViewHolder<UIEssenceData> implements
                 // This local resource image is shown when the item has no image URL.
                 ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
 			}
+			// An empty tip hides the tag with GONE, so it takes no space in the row.
+			if (TextUtils.isEmpty(data.getTip())) {
+				tvTag.setVisibility(View.GONE);
+			} else {
+				tvTag.setVisibility(View.VISIBLE);
+				tvTag.setText(data.getTip());
+			}
+			tvTitle.setText(data.getTitle());
+			tvScanCount.setText(data.getVisitCountStr() + " 阅读");
 		}
-		// An empty tip hides the tag with GONE, so it takes no space in the row.
-		if (TextUtils.isEmpty(data.getTip())) {
-			tvTag.setVisibility(View.GONE);
-		} else {
-			tvTag.setVisibility(View.VISIBLE);
-			tvTag.setText(data.getTip());
-		}
-		tvTitle.setText(data.getTitle());
-		tvScanCount.setText(data.getVisitCountStr() + " 阅读");
 
         // Every bind starts with the line hidden. Subclasses can turn it back on after calling
         // this.

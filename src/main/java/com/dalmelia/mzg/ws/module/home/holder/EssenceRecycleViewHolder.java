@@ -75,16 +75,16 @@ public class EssenceRecycleViewHolder extends BaseRecycleViewHolder<UIEssenceDat
                 // Fallback resource image used when the item has no image URL.
                 ImageDisplayUtil.display(ivPic, "res://com.dalmelia.mzg.ws/" + R.drawable.ease_default_image);
             }
+            // The tag view is hidden when the tip is empty.
+            if (TextUtils.isEmpty(essence.getTip())) {
+                tvTag.setVisibility(View.GONE);
+            } else {
+                tvTag.setVisibility(View.VISIBLE);
+                tvTag.setText(essence.getTip());
+            }
+            tvTitle.setText(essence.getTitle());
+            tvScanCount.setText(essence.getVisitCountStr());
         }
-        // The tag view is hidden when the tip is empty.
-        if (TextUtils.isEmpty(essence.getTip())) {
-            tvTag.setVisibility(View.GONE);
-        } else {
-            tvTag.setVisibility(View.VISIBLE);
-            tvTag.setText(essence.getTip());
-        }
-        tvTitle.setText(essence.getTitle());
-        tvScanCount.setText(essence.getVisitCountStr());
     }
 
     /**
