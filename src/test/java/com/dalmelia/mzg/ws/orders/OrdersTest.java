@@ -25,6 +25,7 @@ import com.dalmelia.mzg.core.old.model.dao.Order;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.appointment.AppointmentTattooActivity;
+import com.dalmelia.mzg.ws.module.appointment.CancelReasonActivity;
 import com.dalmelia.mzg.ws.module.appointment.OrderVer3Activity;
 import com.dalmelia.mzg.ws.module.appointment.PayActivity;
 import com.dalmelia.mzg.ws.module.appointment.PayResultActivity;
@@ -218,6 +219,18 @@ public class OrdersTest extends JsTestBase {
         cancel.findViewById(R.id.tvFinish).performClick();
         assertEquals("请选择或者填写一个理由", ShadowToast.getTextOfLatestToast());
         assertTrue(api.calls().stream().noneMatch(c -> c.path.endsWith("/Order/cancel")));
+    }
+
+    @Test
+    public void aCancelTheServerCannotTakeIsReportedAndTheReasonScreenStays() throws Exception {
+        Order order = new Order();
+        order.setId("o1");
+        Intent intent = new Intent(app, CancelReasonActivity.class).putExtra("order", order);
+        CancelReasonActivity cancel = Robolectric.buildActivity(CancelReasonActivity.class, intent).setup().get();
+        api.stop();
+        cancel.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(cancel.isFinishing());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.dalmelia.mzg.ws.module.appointment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalmelia.mzg.base.BaseActivity;
 import com.dalmelia.mzg.core.old.model.dao.Order;
@@ -48,8 +50,8 @@ public class CancelReasonActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submit() {
-        // The screen closes whether the cancel succeeds or fails, and no result code is set, so
-        // the caller cannot tell the two apart.
+        // The screen closes once the cancel succeeds; a failure shows its message and the screen
+        // stays open for another try.
         OrderManager.getInstance().cancelOrder(order, new DataSourceCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -58,7 +60,7 @@ public class CancelReasonActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String msg, int errorCode) {
-                finish();
+                Toast.makeText(context, TextUtils.isEmpty(msg) ? "取消失败" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
