@@ -175,6 +175,11 @@ public class MineFragment extends FansMineFragment implements View.OnClickListen
                         initOrderInfo(store.getIntValue("orderNum"), store.getIntValue("amount"));
                         ptrFrame.refreshComplete();
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, JSONObject json, String msg) {
+                        ptrFrame.refreshComplete();
+                    }
                 });
             }
         });

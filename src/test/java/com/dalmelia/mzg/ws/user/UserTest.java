@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.dalmelia.mzg.ws.utils.HuanxinUtil;
 import com.dalmelia.mzg.base.AccountProvider;
@@ -20,6 +23,7 @@ import com.dalmelia.mzg.core.AppRuntime;
 import com.dalmelia.mzg.core.model.User;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
+import com.dalmelia.mzg.ws.module.MineFragment;
 import com.dalmelia.mzg.ws.module.community.base.approve.ApproveActivity;
 import com.dalmelia.mzg.ws.module.community.base.approve.AuditActivity;
 import com.dalmelia.mzg.ws.module.community.follow.FollowingActivity;
@@ -31,6 +35,8 @@ import com.dalmelia.mzg.ws.react.activity.user.NameApproveActivity;
 import com.dalmelia.mzg.ws.react.activity.user.UserSettingRNActivity;
 import com.dalmelia.mzg.ws.react.modules.HXUtilsModule;
 import com.dalmelia.mzg.ws.react.modules.NativeDialogModule;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +69,17 @@ public class UserTest extends JsTestBase {
         assertEquals("1", call("/php/V3.0.0/Store/info").params.get("storeId"));
         waitFor(() -> text(me, R.id.tvFaith).equals("Ink is life"));
         assertEquals("Tester \u7eb9\u8eab\u5e08 Ink House", text(me, R.id.tvName) + " " + text(me, R.id.tvSector) + " " + text(me, R.id.tvCompanyName));
+    }
+
+    @Test
+    public void aFailedRefreshOfMyShopPageLetsTheRefreshHeaderGo() throws Exception {
+        AppRuntime.init(JSON.parseObject("{\"userInfo\":{\"id\":\"1\",\"tattooer\":1},\"storeInfo\":{},\"setting\":{}}"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        PtrFrameLayout ptr = host.findViewById(R.id.load_more_list_view_ptr_frame);
+        ptr.autoRefresh(true);
+        waitFor(() -> api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Store/details")).count() == 2 && !ptr.isRefreshing());
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test
