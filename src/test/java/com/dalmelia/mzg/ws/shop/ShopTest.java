@@ -21,6 +21,7 @@ import com.dalmelia.mzg.base.AccountProvider;
 import com.dalmelia.mzg.core.http.product.ListProductRequest;
 import com.dalmelia.mzg.core.model.City;
 import com.dalmelia.mzg.core.model.County;
+import com.dalmelia.mzg.core.old.model.dao.Product;
 import com.dalmelia.mzg.core.upload.UpLoadCenter;
 import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
@@ -41,6 +42,7 @@ import com.dalmelia.mzg.ws.module.company.ShopApproveActivity;
 import com.dalmelia.mzg.ws.module.qrcode.MyQrCodeActivity;
 import com.dalmelia.mzg.ws.module.h5.X5WebView;
 import com.dalmelia.mzg.ws.module.micro.MicroSiteWebViewActivity;
+import com.dalmelia.mzg.ws.module.product.ProductsActivity;
 import com.dalmelia.mzg.ws.react.activity.shop.ManageTeamActivity;
 import com.dalmelia.mzg.ws.react.modules.AtTattooersModule;
 import com.dalmelia.mzg.ws.react.modules.NavigatorModule;
@@ -284,6 +286,16 @@ public class ShopTest extends JsTestBase {
         module(NavigatorModule.class).push("PreviewProduct", JavaOnlyMap.of("link_url", "http://m.test/works/7", "imageUrl", "http://img.test/7.jpg"));
         MicroSiteWebViewActivity page = open(shadowOf(js).getNextStartedActivity());
         assertEquals("http://m.test/works/7", ((X5WebView) page.findViewById(R.id.web_view)).getUrl());
+    }
+
+    @Test
+    public void aShopsWorksAreListedAgainAfterTheScreenIsRecreated() throws Exception {
+        ProductsActivity.startActivity(from, "c1");
+        ProductsActivity works = Robolectric.buildActivity(ProductsActivity.class, shadowOf(from).getNextStartedActivity()).setup().recreate().get();
+        ListView list = find(works.getWindow().getDecorView(), ListView.class, l -> true);
+        waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        assertEquals("Fine rose", ((Product) list.getAdapter().getItem(0)).getDescription());
+        assertEquals("c1", api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Product/list")).reduce((a, b) -> b).get().params.get("storeId"));
     }
 
     @Test

@@ -54,20 +54,10 @@ public class ProductsActivity extends ViewPagerActivity {
     protected ArrayList<Fragment> getFragments() {
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        // Anonymous subclasses so each fragment pulls the id from this activity rather than from
-        // arguments.
-        UserListCommodityFragment fragment1 = new UserListCommodityFragment() {
-            @Override
-            protected String getStoreId() {
-                return ProductsActivity.this.userId;
-            }
-        };
-        UserListProductFragment fragment2 = new UserListProductFragment() {
-            @Override
-            protected String getStoreId() {
-                return ProductsActivity.this.userId;
-            }
-        };
+        // Named static subclasses, so the fragment manager can create them again on restore; each
+        // fragment pulls the id from this activity rather than from arguments.
+        UserListCommodityFragment fragment1 = new CommodityFragment();
+        UserListProductFragment fragment2 = new ProductFragment();
 
         // Both lists are positional: keep this order in step with the tab views in getTabViews.
         fragments.add(fragment1);
@@ -101,6 +91,20 @@ public class ProductsActivity extends ViewPagerActivity {
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_products;
+    }
+
+    public static class CommodityFragment extends UserListCommodityFragment {
+        @Override
+        protected String getStoreId() {
+            return ((ProductsActivity) getActivity()).userId;
+        }
+    }
+
+    public static class ProductFragment extends UserListProductFragment {
+        @Override
+        protected String getStoreId() {
+            return ((ProductsActivity) getActivity()).userId;
+        }
     }
 
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.dalmelia.core.http.ILatestId;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -17,7 +18,7 @@ import java.util.List;
  * deleted time marks one deleted. share is 1 once it was shared to the community.
  */
 @DatabaseTable(tableName = "tb_product", daoClass = ProductDao.class)
-public class Product implements Serializable {
+public class Product implements Serializable, ILatestId {
 
     @JSONField(name = "_id")
     @DatabaseField(id = true, columnName = "_id")
@@ -70,6 +71,15 @@ public class Product implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /**
+     * The last work's id is the cursor of the next page.
+     */
+    @JSONField(serialize = false)
+    @Override
+    public String getLatestId() {
+        return id;
     }
 
     public String getTitle() {
