@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -110,10 +111,11 @@ public class MediaPickUploadTest extends JsTestBase {
         Activity js = open(AddFeedActivity.class);
         JsPromise photo = new JsPromise();
         module(SelectImagesModule.class).onClickCamera(photo);
-        // without the camera permission it is asked for first
-        assertEquals(Manifest.permission.CAMERA, shadowOf(js).getLastRequestedPermission().requestedPermissions[0]);
+        // without the camera permission it is asked for first; the grant opens the camera
+        ShadowActivity.PermissionsRequest asked = shadowOf(js).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        module(SelectImagesModule.class).onClickCamera(photo);
+        js.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult camera = shadowOf(js).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

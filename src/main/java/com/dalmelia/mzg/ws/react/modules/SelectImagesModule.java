@@ -9,7 +9,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -225,15 +226,19 @@ public class SelectImagesModule extends ReactContextBaseJavaModule {
      }
 
     private void requestCameraPermission() {
-        // Without camera permission, the camera is not opened in this call. The permission request
-        // uses request code 1.
+        // Without camera permission, the camera opens once the user grants it; a refusal opens
+        // nothing. The answer comes back through the activity's result registry.
         if (ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest
                 .permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             DialogUtil.showSingleAlertDialogCamera(getCurrentActivity());
-            ActivityCompat.requestPermissions(getCurrentActivity(), new String[]{Manifest
-                    .permission.CAMERA}, 1);
+            ((ComponentActivity) getCurrentActivity()).getActivityResultRegistry().register("SelectImages.camera",
+                    new ActivityResultContracts.RequestPermission(), granted -> {
+                        if (granted) {
+                            startCamera();
+                        }
+                    }).launch(Manifest.permission.CAMERA);
         }
     }
 
