@@ -601,7 +601,7 @@ public class SelectVideoActivity extends BaseActivity implements
     }
 
     private void startCamera() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // The file name is the current time in milliseconds, with no extension, in the "picture"
         // directory.
         imageFilePath = FileUtils.getDir("picture")

@@ -105,6 +105,18 @@ public class ShortVideoTest extends JsTestBase {
     }
 
     @Test
+    public void cameraTileOfTheVideoPickerRecordsAVideo() throws Exception {
+        agreementAccepted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity js = open(CameraVideoActivity.class);
+        module(SelectImagesModule.class).selectVideo(1, new JsPromise());
+        SelectVideoActivity picker = open(shadowOf(js).getNextStartedActivityForResult().intent);
+        android.widget.GridView grid = picker.findViewById(com.dalmelia.mzg.ws.R.id.gridView_select_pic);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void allVideosRowWithoutStorageAccessClosesTheAlbumList() throws Exception {
         agreementAccepted();
         Activity js = open(CameraVideoActivity.class);
