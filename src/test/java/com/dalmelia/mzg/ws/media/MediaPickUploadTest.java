@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -22,17 +23,22 @@ import com.dalmelia.mzg.ws.JsTestBase;
 import com.dalmelia.mzg.ws.R;
 import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.react.modules.SelectImagesModule;
+import com.dalmelia.mzg.ws.service.FunctionService.CommodityUploadService;
+import com.dalmelia.mzg.ws.ui.utilactivity.GridCutImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.stream.Collectors;
 
 /**
@@ -104,6 +110,24 @@ public class MediaPickUploadTest extends JsTestBase {
         shadowOf(js).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String path = (String) picked.value;
         assertTrue(path, path.startsWith("file://") && new File(path.substring("file://".length())).isFile());
+    }
+
+    @Test
+    public void gridCutScreenKeepsItsCutsWhenRotated() throws Exception {
+        File image = File.createTempFile("grid", ".jpg");
+        try (OutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CommodityUploadService cuts = CommodityUploadService.getInstance();
+        cuts.clearAll();
+        SelectImageService.getInstance().clearAndAddImageList(Arrays.asList("file://" + image.getPath(), "file://" + image.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridCutImageActivity.class).putExtra("cutType", 2);
+        ActivityController<GridCutImageActivity> screen = Robolectric.buildActivity(GridCutImageActivity.class, intent).setup();
+        click(screen.get(), "下一步");
+        screen.recreate();
+        assertEquals(1, cuts.getCurrentCutImage());
+        assertEquals(1, cuts.getCuttedImages().size());
+        cuts.clearAll();
     }
 
     @Test

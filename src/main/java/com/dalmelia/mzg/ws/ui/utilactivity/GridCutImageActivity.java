@@ -165,8 +165,12 @@ public class GridCutImageActivity extends
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The shared upload service is cleared whenever this screen is destroyed.
-        CommodityUploadService.getInstance().clearAll();
+        // The shared upload service is cleared when this screen goes, not when it is only
+        // recreated for a configuration change (e.g. rotation), so the cuts made so far and the
+        // current index stay.
+        if (!isChangingConfigurations()) {
+            CommodityUploadService.getInstance().clearAll();
+        }
     }
 
     /**
