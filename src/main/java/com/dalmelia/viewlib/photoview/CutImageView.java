@@ -186,6 +186,10 @@ public class CutImageView extends RelativeLayout {
      */
     public void setType(int type) {
         this.type = type;
+        // The strip sizes are set again when type 3 is drawn, so an earlier strip no longer
+        // decides the crop of a circle or square.
+        rectAblePhotoView.setRectWidth(0);
+        rectAblePhotoView.setRectHeight(0);
         invalidate();
     }
 

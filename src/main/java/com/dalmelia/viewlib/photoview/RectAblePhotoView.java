@@ -69,9 +69,10 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView {
     public Bitmap getRectedBitmap() {
         initV();
         Bitmap bitmap = null;
-        // Strip mode applies only when both rect sizes are positive, which CutImageView sets for
-        // type 3. Otherwise the square crop is used. The halves use integer division, so an odd
-        // rectWidth of 1081 gives a 1080-wide src scaled into a 1081-wide dst.
+        // Strip mode applies only when both rect sizes are positive, which CutImageView sets when
+        // it draws type 3 and clears in setType. Otherwise the square crop is used. The halves use
+        // integer division, so an odd rectWidth of 1081 gives a 1080-wide src scaled into a
+        // 1081-wide dst.
         if(rectHeight>0 && rectWidth>0){
            bitmap = Bitmap.createBitmap(rectWidth, rectHeight, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);

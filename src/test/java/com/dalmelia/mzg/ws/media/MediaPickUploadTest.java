@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.dalmelia.mzg.core.image.CommonUploadProcessor;
@@ -25,6 +27,7 @@ import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.react.modules.SelectImagesModule;
 import com.dalmelia.mzg.ws.service.FunctionService.CommodityUploadService;
 import com.dalmelia.mzg.ws.ui.utilactivity.GridCutImageActivity;
+import com.dalmelia.viewlib.photoview.CutImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +113,27 @@ public class MediaPickUploadTest extends JsTestBase {
         shadowOf(js).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String path = (String) picked.value;
         assertTrue(path, path.startsWith("file://") && new File(path.substring("file://".length())).isFile());
+    }
+
+    /** Lays the view out at 320x470 and draws it once into a new bitmap. */
+    private static Bitmap drawn(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 470);
+        Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
+    public void cutViewCropsASquareAgainAfterTheStripType() {
+        CutImageView view = new CutImageView(RuntimeEnvironment.getApplication());
+        view.setCutHeight(100);
+        view.setType(3);
+        drawn(view);
+        view.setType(1);
+        drawn(view);
+        Bitmap cut = view.getCutedBitmap();
+        assertEquals(cut.getWidth(), cut.getHeight());
     }
 
     @Test

@@ -213,6 +213,8 @@ public class GridCutImageView extends RelativeLayout {
 	 */
 	public void setType(int type) {
 		this.type = type;
+		rectAblePhotoView.setRectWidth(0);
+		rectAblePhotoView.setRectHeight(0);
 		invalidate();
 	}
 }
