@@ -27,6 +27,7 @@ import com.dalmelia.mzg.ws.module.community.feed.AddFeedActivity;
 import com.dalmelia.mzg.ws.react.modules.SelectImagesModule;
 import com.dalmelia.mzg.ws.service.FunctionService.CommodityUploadService;
 import com.dalmelia.mzg.ws.ui.utilactivity.GridCutImageActivity;
+import com.dalmelia.mzg.ws.ui.widget.GridCutImageView;
 import com.dalmelia.viewlib.photoview.CutImageView;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -134,6 +136,16 @@ public class MediaPickUploadTest extends JsTestBase {
         drawn(view);
         Bitmap cut = view.getCutedBitmap();
         assertEquals(cut.getWidth(), cut.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gridCutViewDimsAlikeOnEachDrawAndKeepsOnePhotoViewOnReset() {
+        GridCutImageView view = new GridCutImageView(RuntimeEnvironment.getApplication());
+        int corner = drawn(view).getPixel(2, 2);
+        assertEquals(corner, drawn(view).getPixel(2, 2));
+        view.reset();
+        assertEquals(1, view.getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalmelia.mzg.ws.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -69,6 +70,7 @@ public class GridCutImageView extends RelativeLayout {
 	 * 重置图像
 	 */
 	public void reset() {
+		removeView(rectAblePhotoView);
 		init();
 	}
 
@@ -128,6 +130,7 @@ public class GridCutImageView extends RelativeLayout {
 		// The children are drawn first, so the photo sits underneath the mask and the outline.
 		super.dispatchDraw(canvas);
 
+		mFgCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		if (type == Constants.CutType.CUT_CIRCLE) {// 圆形
 			mFgCanvas.drawCircle(mCenterPoint.x, mCenterPoint.y, mRadius, mRoundPaint);
 			mFgCanvas.drawRect(mRect, mFgroundPaint);
