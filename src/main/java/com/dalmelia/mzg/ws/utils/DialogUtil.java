@@ -384,9 +384,9 @@ public class DialogUtil {
         myDialog.getWindow().setContentView(R.layout.dialog_order_store_confirm);
         Button button = (Button) myDialog.getWindow().findViewById(R.id.storeCallFans);
         // The call button works in two steps per order. The first press opens the phone dialog and
-        // records the flag through OrderService, leaving this dialog open. Once the flag is set, a
-        // press confirms the order. A dialog built after the flag is set shows "确认" from the
-        // start.
+        // records the flag through OrderService, leaving this dialog open with the button now
+        // labelled "确认". Once the flag is set, a press confirms the order. A dialog built after
+        // the flag is set shows "确认" from the start.
         if (OrderService.getInstance().getHaveClickCallFansBtn(order)) {
             button.setText("确认");
         }
@@ -402,6 +402,7 @@ public class DialogUtil {
                 if (!OrderService.getInstance().getHaveClickCallFansBtn(order)) {
                     DialogUtil.getPhoneCallDialog(context, order.getPhonenum()).show();
                     OrderService.getInstance().setHaveClickCallFansBtn(order, true);
+                    button.setText("确认");
                 } else {
                     // The account id is written into the order as its store id before confirming.
                     order.setStoreId(AccountProvider.getInstance().getAccount().getId());
