@@ -262,6 +262,17 @@ public class CityTest extends JsTestBase {
     }
 
     @Test
+    public void aSortPickedWhileLocatingListsTheShopsOnceTheFixArrives() throws Exception {
+        NearbyActivity nearby = nearbyWhileLocating().get();
+        nearby.findViewById(R.id.reSort).performClick();
+        // the fourth row, "人气最高"
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sortListView)).performItemClick(null, 3, 0);
+        fixArrives();
+        waitFor(() -> api.calls().stream().anyMatch(c -> c.path.endsWith("/company/filter/list")));
+        assertEquals("4", api.calls().stream().filter(c -> c.path.endsWith("/company/filter/list")).findFirst().get().params.get("type"));
+    }
+
+    @Test
     public void theOpenLocationPromptAsksForLocationPermissionOnConfirm() {
         module(NativeSameCityDialogModule.class).showOpenLocation();
         Dialog prompt = ShadowDialog.getLatestDialog();

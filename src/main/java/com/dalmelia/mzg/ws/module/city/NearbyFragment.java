@@ -195,15 +195,18 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initData() {
-        // Both list fragments share this one Bundle, a snapshot of city and location at creation.
-        // location is still null here if no fix has arrived yet.
+        // Each list fragment gets a snapshot of city, location and its tab's sort (picked while
+        // the location was pending, or the initial type 1) at creation. location is still null
+        // here if no fix has arrived yet.
         Bundle bundle = new Bundle();
         bundle.putSerializable("city", city);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", companySelectedSortItem.type);
         bundle.putString("location", location);
 
         listCompanyFragment = new ListCompanyFragment();
         listCompanyFragment.setArguments(bundle);
+        bundle = new Bundle(bundle);
+        bundle.putInt("type", tattooerSelectedSortItem.type);
         listTattooerFragment = new ListTattooerFragment();
         listTattooerFragment.setArguments(bundle);
 
@@ -348,6 +351,11 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void changeSort() {
+        // Before init (location still pending) there are no list fragments yet; initData hands
+        // them the picked sort.
+        if (fragments == null) {
+            return;
+        }
         if (current == 0) {
             // For shops, types 1 and 3 need a location. For tattooers, only type 3 does.
             if (companySelectedSortItem.type == 3 || companySelectedSortItem.type == 1) { // 离我最近，智能排序，需要地理位置
