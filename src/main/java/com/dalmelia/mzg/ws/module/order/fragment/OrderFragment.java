@@ -58,6 +58,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     private List<BaseSimpleAdapter<Order>> listAdapter = new ArrayList<>();
     private List<AdapterView.OnItemClickListener> listItemClickListener = new ArrayList<>();
     private List<List<Order>> listOrders = new ArrayList<>();
+    private AlarmAble newOrderAlarmAble;
 
     @Override
     public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -75,6 +76,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         viewPager.setCurrentItem(currIndex);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NewOrderAlarmManager.getInstance().unregister(newOrderAlarmAble);
+    }
+
     private void initView() {
         rootView.findViewById(R.id.tvInCome).setOnClickListener(this);
         rootView.findViewById(R.id.ivRecycle).setOnClickListener(this);
@@ -86,7 +93,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         initImageView();
         initViewPager();
         initTabsView();
-        NewOrderAlarmManager.getInstance().register(new AlarmAble() {
+        // Paired with unregister in onDestroyView, so the manager keeps no listener of a destroyed
+        // view.
+        newOrderAlarmAble = new AlarmAble() {
             @Override
             public void updateAlarm(Alarm alarm) {
                 // Tab 0 reloads only when the alarm carries a positive count.
@@ -94,7 +103,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     initTab0Data();
                 }
             }
-        });
+        };
+        NewOrderAlarmManager.getInstance().register(newOrderAlarmAble);
     }
 
     private void initTextView() {
