@@ -80,6 +80,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
         NewOrderAlarmManager.getInstance().unregister(newOrderAlarmAble);
+        // The next view appends its own titles, lists, adapters and listeners and reads them back
+        // from index 0, so this view's ones go.
+        listTitles.clear();
+        listViews.clear();
+        listAdapter.clear();
+        listItemClickListener.clear();
+        listOrders.clear();
     }
 
     private void initView() {
