@@ -1,6 +1,7 @@
 package com.dalmelia.mzg.ws.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -296,6 +299,16 @@ public class ShopTest extends JsTestBase {
         waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
         assertEquals("Fine rose", ((Product) list.getAdapter().getItem(0)).getDescription());
         assertEquals("c1", api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Product/list")).reduce((a, b) -> b).get().params.get("storeId"));
+    }
+
+    @Test
+    public void aFailedRefreshOfAShopsCommoditiesLetsTheRefreshHeaderGo() throws Exception {
+        ProductsActivity.startActivity(from, "c1");
+        ProductsActivity works = Robolectric.buildActivity(ProductsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        PtrFrameLayout ptr = find(works.getWindow().getDecorView(), PtrFrameLayout.class, p -> true);
+        ptr.autoRefresh(true);
+        waitFor(() -> api.calls().stream().filter(c -> c.path.equals("/php/V3.0.0/Commodity/list")).count() == 2 && !ptr.isRefreshing());
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test

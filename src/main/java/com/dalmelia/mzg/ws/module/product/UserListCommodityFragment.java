@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalmelia.core.http.AbsRequest;
 import com.dalmelia.core.utils.ResourcesUtils;
 import com.dalmelia.frame.base.BaseFragment;
@@ -94,6 +95,12 @@ public abstract class UserListCommodityFragment extends BaseFragment {
                         // Arguments are (empty = false, hasMore = true), so load-more is re-armed
                         // after every first-page load.
                         loadMoreGridViewContainer.loadMoreFinish(false, true);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, JSONObject error, String msg) {
+                        // A failed refresh only stops the header. The items already shown are kept.
+                        mPtrFrameLayout.refreshComplete();
                     }
                 });
     }
